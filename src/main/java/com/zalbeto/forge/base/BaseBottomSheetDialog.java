@@ -1,0 +1,11 @@
+package com.zalbeto.forge.base;
+
+import com.zalbeto.forge.util.AnalyticsTracker;
+
+/**
+ * Subclasses must supply a label for screen tracking.
+ */
+public abstract class BaseBottomSheetDialog
+        extends com.google.android.material.bottomsheet.b_2
+        implements AnalyticsTracker.LabelProvider {
+}

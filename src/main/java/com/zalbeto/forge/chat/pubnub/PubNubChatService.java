@@ -1,0 +1,167 @@
+package com.zalbeto.forge.chat.pubnub;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.zalbeto.forge.base.ForgeApplication;
+import com.zalbeto.forge.data.recipient.Recipient;
+import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.CrashlyticsUtils;
+import com.zalbeto.forge.util.NotificationHelper;
+import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.callbacks.PNCallback;
+import com.pubnub.api.enums.PNLogVerbosity;
+import com.pubnub.api.enums.PNPushType;
+import com.pubnub.api.models.consumer.PNPublishResult;
+import com.pubnub.api.models.consumer.PNStatus;
+import com.pubnub.api.models.consumer.history.PNFetchMessagesResult;
+import com.pubnub.api.models.consumer.history.PNHistoryResult;
+import com.pubnub.api.models.consumer.push.PNPushAddChannelResult;
+import com.pubnub.api.models.consumer.push.PNPushRemoveAllChannelsResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class PubNubChatService {
+
+  public static final String TAG = "com.zalbeto.forge.chat.a.c";
+
+  @Inject
+  NotificationHelper session;
+
+  private PubNub pubnub;
+  private ChatSubscribeCallback subscribeCallback;
+
+  public PubNubChatService() {
+    ForgeApplication.getAppComponent().inject(this);
+
+    PNConfiguration configuration = new PNConfiguration();
+    configuration.setSecure(true);
+    configuration.setLogVerbosity(PNLogVerbosity.NONE);
+    configuration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
+    configuration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
+    pubnub = new PubNub(configuration);
+    subscribeCallback = new ChatSubscribeCallback();
+    pubnub.addListener(subscribeCallback);
+  }
+
+  public void setUuid2(long uuid) {
+    PNConfiguration config = pubnub.getConfiguration();
+    config.setUuid(String.valueOf(uuid));
+  }
+
+  public void subscribeToRecipients(List<Recipient> recipients) {
+    pubnub.unsubscribeAll();
+
+    final String deviceToken = FirebaseInstanceId.getInstance().getToken();
+    pubnub
+        .removeAllPushNotificationsFromDeviceWithPushToken()
+        .deviceId(deviceToken)
+        .pushType(PNPushType.GCM);
+
+    List<String> deviceIds = new ArrayList<>();
+    for (Recipient recipient :
+        recipients) {
+      deviceIds.add(recipient.getId());
+    }
+    pubnub
+        .subscribe()
+        .channels(deviceIds)
+        .execute();
+    // subscribe push notifications to recipients
+    if (deviceToken != null) {
+      pubnub
+          .addPushNotificationsOnChannels()
+          .pushType(PNPushType.GCM)
+          .channels(deviceIds)
+          .deviceId(FirebaseInstanceId.getInstance().getToken())
+          .async(new PNCallback<PNPushAddChannelResult>() {
+            @Override
+            public void onResponse(PNPushAddChannelResult pnPushAddChannelResult, PNStatus pnStatus) {
+              onPushSubscribeResult(pnPushAddChannelResult, pnStatus);
+            }
+
+            public void onPushSubscribeResult(PNPushAddChannelResult result, PNStatus status) {
+              if (status.isError()) {
+                Log.d(TAG, "Failed to subscribe to PubNub Push Notifications");
+              }
+            }
+          });
+    }
+    else {
+      CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.WARN, TAG, "Device Id was null and thus we were unable to even attempt to register for PubNub Push Notifications");
+    }
+  }
+
+  public void addMessageListener(ChatMessageListener listener) {
+    subscribeCallback.addListener(listener);
+  }
+
+  public void removeMessageListener(ChatMessageListener listener) {
+    subscribeCallback.removeListener(listener);
+  }
+
+  public void fetchMessages(List<String> recipients, PNCallback<PNFetchMessagesResult> callback) {
+    pubnub.fetchMessages()
+        .channels(recipients)
+        .maximumPerChannel(1)
+        .async(callback);
+  }
+
+  public void fetchHistory(String recipientId, PNCallback<PNHistoryResult> callback) {
+    pubnub.history()
+        .channel(recipientId)
+        .includeTimetoken(true)
+        .count(10)
+        .async(callback);
+  }
+
+  public void fetchHistoryFrom(String recipientId, Long pageToken, PNCallback<PNHistoryResult> callback) {
+    pubnub.history()
+        .channel(recipientId)
+        .includeTimetoken(true)
+        .start(pageToken)
+        .count(10)
+        .async(callback);
+  }
+
+  public void publishMessage(String recipientId, String text, PreferenceStore preferenceStore, PNCallback<PNPublishResult> callback) {
+    String userAuthToken = preferenceStore.isLoggedIn() ? preferenceStore.getActorToken() : preferenceStore.getAuthToken();
+    ChatMessage2 message = new ChatMessage2(userAuthToken, text);
+    pubnub.publish()
+        .channel(recipientId)
+        .message(message)
+        .async(callback);
+  }
+
+  public void logout(final PNCallback<PNPushRemoveAllChannelsResult> callback) {
+    pubnub.unsubscribeAll();
+
+    pubnub
+        .removeAllPushNotificationsFromDeviceWithPushToken()
+        .deviceId(FirebaseInstanceId.getInstance().getToken())
+        .pushType(PNPushType.GCM)
+        .async(new PNCallback<PNPushRemoveAllChannelsResult>() {
+          @Override
+          public void onResponse(PNPushRemoveAllChannelsResult pnPushRemoveAllChannelsResult, PNStatus pnStatus) {
+            onLogoutResult(pnPushRemoveAllChannelsResult, pnStatus);
+          }
+
+          public void onLogoutResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
+            if (!status.isError()) {
+              pubnub.getConfiguration().setUuid(null);
+              session.cancelAllNotifications();
+
+              if (callback != null) {
+                callback.onResponse(result, status);
+              }
+            } else {
+              CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.ERROR, TAG, "Failed to unsubscribe from notifications on logout");
+            }
+          }
+        });
+  }
+}

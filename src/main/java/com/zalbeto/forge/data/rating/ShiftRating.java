@@ -1,0 +1,39 @@
+package com.zalbeto.forge.data.rating;
+
+import com.google.gson.a.c_2;
+import com.zalbeto.forge.data.shift.Shift;
+import com.zalbeto.forge.data.user.User;
+
+public class ShiftRating extends Rating {
+    /**
+     * Package-visible so ShiftRatingRequestBody reuses this key instead of repeating the literal.
+     */
+    static final String SHIFT = "shift";
+
+    @c_2(a = SHIFT)
+    private Shift shift;
+
+    /**
+     * Shared the same way as SHIFT, which keeps the creator key identical in model and request
+     * body.
+     */
+    static final String CREATOR = "creator";
+
+    @c_2(a = CREATOR)
+    private User creator;
+
+    /**
+     * Creates a shallow {@code ShiftRating} object. This constructor
+     * is used for deserialization.
+     */
+    ShiftRating() {
+    }
+
+    public Shift getShift() {
+        return shift;
+    }
+
+    public User getCreator() {
+        return creator;
+    }
+}

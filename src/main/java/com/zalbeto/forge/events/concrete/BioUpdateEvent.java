@@ -1,0 +1,14 @@
+package com.zalbeto.forge.events.concrete;
+
+import com.zalbeto.forge.data.error.ErrorContainer;
+import com.zalbeto.forge.data.user.User;
+import com.zalbeto.forge.events.base.PagelessApiEvent;
+
+public class BioUpdateEvent extends PagelessApiEvent<User> {
+    /**
+     * Carries the user after a bio update. No resource id is passed, so it reads -1.
+     */
+    public BioUpdateEvent(User data, boolean hasErrors, ErrorContainer errorContainer) {
+        super(data, hasErrors, errorContainer);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalbeto.forge.events.concrete;
+
+import com.zalbeto.forge.data.error.ErrorContainer;
+import com.zalbeto.forge.events.base.PagelessApiEvent;
+
+/**
+ * SMS code request result; Void data is always null, so only success and errors matter.
+ */
+public class RequestPhoneOtpSmsEvent extends PagelessApiEvent<Void> {
+    public RequestPhoneOtpSmsEvent(final Void data,
+                               final boolean success,
+                               final ErrorContainer errorContainer) {
+        super(data, success, errorContainer);
+    }
+}

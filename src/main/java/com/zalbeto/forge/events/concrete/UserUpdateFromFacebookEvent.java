@@ -1,0 +1,16 @@
+package com.zalbeto.forge.events.concrete;
+
+import com.zalbeto.forge.data.error.ErrorContainer;
+import com.zalbeto.forge.data.user.User;
+import com.zalbeto.forge.events.base.PagelessApiEvent;
+
+/**
+ * Result of updating the user from Facebook; carries the returned User, success flag and errors.
+ */
+public class UserUpdateFromFacebookEvent extends PagelessApiEvent<User> {
+    public UserUpdateFromFacebookEvent(final User data,
+                                final boolean success,
+                                final ErrorContainer errorContainer) {
+        super(data, success, errorContainer);
+    }
+}

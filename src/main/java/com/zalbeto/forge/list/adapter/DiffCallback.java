@@ -1,0 +1,45 @@
+package com.zalbeto.forge.list.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.List;
+
+/**
+ * a() and b() return the old and new list sizes. Both two-position checks compare items with
+ * equals.
+ */
+public class DiffCallback<T> extends DiffUtil.Callback {
+
+    private List<T> oldItems;
+    private List<T> newItems;
+
+    /**
+     * Both lists are held by reference, so neither may change until the diff has been computed.
+     */
+    DiffCallback(List<T> olds, List<T> news){
+        super();
+        this.oldItems = olds;
+        this.newItems = news;
+    }
+
+    @Override
+    public int a() {
+        return this.oldItems.size();
+    }
+
+    @Override
+    public int b() {
+        return this.newItems.size();
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
+    }
+
+}

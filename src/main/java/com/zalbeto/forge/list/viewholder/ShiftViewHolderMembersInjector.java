@@ -1,0 +1,72 @@
+package com.zalbeto.forge.list.viewholder;
+
+import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.DateUtils;
+import com.zalbeto.forge.util.ResourceUtils;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the four injected fields of a ShiftViewHolder from the providers passed to create.
+ */
+public final class ShiftViewHolderMembersInjector implements MembersInjector<ShiftViewHolder> {
+  @Override
+  public void injectMembers(ShiftViewHolder instance) {
+    // Each provider is asked again on every call, so each holder gets whatever instance its
+    // provider returns at injection time.
+    injectDateUtils(instance, dateUtilsProvider.get());
+    injectResourceUtils(instance, resourceUtilsProvider.get());
+    injectAccountInfo(instance, featureSetProvider.get());
+    injectDatabase(instance, userSessionProvider.get());
+  }
+
+  /**
+   * The only way to build an injector, because the constructor is private.
+   */
+  public static MembersInjector<ShiftViewHolder> create(
+      Provider<DateUtils> dateUtilsProvider,
+      Provider<ResourceUtils> resourceUtilsProvider,
+      Provider<AnalyticsTracker> featureSetProvider,
+      Provider<PreferenceStore> userSessionProvider) {
+    return new ShiftViewHolderMembersInjector(
+        dateUtilsProvider, resourceUtilsProvider, featureSetProvider, userSessionProvider);
+  }
+
+  /**
+   * The static setters let a caller assign one field directly, without going through a provider.
+   */
+  public static void injectDateUtils(ShiftViewHolder instance, DateUtils dateUtils) {
+    instance.dateUtils = dateUtils;
+  }
+
+  public static void injectResourceUtils(ShiftViewHolder instance, ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+
+  public static void injectAccountInfo(ShiftViewHolder instance, AnalyticsTracker featureSet) {
+    instance.featureSet = featureSet;
+  }
+
+  public static void injectDatabase(ShiftViewHolder instance, PreferenceStore userSession) {
+    instance.userSession = userSession;
+  }
+
+  private final Provider<DateUtils> dateUtilsProvider;
+  private final Provider<ResourceUtils> resourceUtilsProvider;
+  private final Provider<AnalyticsTracker> featureSetProvider;
+  private final Provider<PreferenceStore> userSessionProvider;
+
+  private ShiftViewHolderMembersInjector(
+      Provider<DateUtils> dateUtilsProvider,
+      Provider<ResourceUtils> resourceUtilsProvider,
+      Provider<AnalyticsTracker> featureSetProvider,
+      Provider<PreferenceStore> userSessionProvider) {
+    this.dateUtilsProvider = dateUtilsProvider;
+    this.resourceUtilsProvider = resourceUtilsProvider;
+    this.featureSetProvider = featureSetProvider;
+    this.userSessionProvider = userSessionProvider;
+  }
+}

@@ -1,0 +1,17 @@
+package com.zalbeto.forge.main;
+
+import com.zalbeto.forge.util.ResourceUtils;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes ResourceUtils into the non-private field that the state picker uses to turn an index into
+ * display text.
+ */
+public final class AbstractStateEditFragmentInjector
+    implements MembersInjector<AbstractStateEditFragment> {
+  public static void injectResourceUtils(AbstractStateEditFragment instance,
+                                         ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+}

@@ -1,0 +1,732 @@
+package com.zalbeto.forge.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.material.snackbar.Snackbar;
+import com.zalbeto.forge.R;
+import com.zalbeto.forge.api.helper.PageLinks;
+import com.zalbeto.forge.base.ForgeApplication;
+import com.zalbeto.forge.data.coordinate.Coordinate;
+import com.zalbeto.forge.data.position.Position;
+import com.zalbeto.forge.data.user.User;
+import com.zalbeto.forge.events.concrete.LoadPositionsEvent;
+import com.zalbeto.forge.events.concrete.LoadUserForProfileEvent;
+import com.zalbeto.forge.list.adapter.BaseListAdapter;
+import com.zalbeto.forge.list.adapter.PositionAdapter;
+import com.zalbeto.forge.list.scroll.EndlessScrollListener;
+import com.zalbeto.forge.util.IntentUtils;
+import com.zalbeto.forge.util.LocationHelper;
+import com.zalbeto.forge.util.MenuTinter;
+import com.zalbeto.forge.util.PermissionDialogs;
+import com.zalbeto.forge.util.ResourceUtils;
+import com.zalbeto.forge.util.SwipeRefreshHelper;
+import com.zalbeto.forge.view.PositionsBottomSheetDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Lists job positions with endless paging and swipe-to-refresh. It offers brand and title search
+ * dialogs, a filter sheet and a switch to the map. The host context must implement ToolbarHost.
+ */
+@com.hokolinks.deeplinking.a.f(a = "link/positions/list")
+public class FindWorkListFragment extends LayoutReadyFragment implements
+        SwipeRefreshLayout.b_2,
+        GoogleApiClient.ConnectionCallbacks,
+        BaseListAdapter.OnItemClickListener,
+        LocationHelper.LocationListener,
+        PositionsBottomSheetDialog.PositionsSheetListener {
+
+    public static final String TAG = FindWorkListFragment.class.getName();
+
+    @BindView(R.id.find_work_list_fragment_empty_state)
+    LinearLayout emptyState;
+
+    @BindView(R.id.find_work_list_fragment_positions_recycler_view)
+    RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    /**
+     * Asks for the next page only after a successful load has stored page links with a next link.
+     * Before the first load pageLinks is null and scrolling does nothing.
+     */
+    private EndlessScrollListener loadMoreListener = new EndlessScrollListener() {
+        @Override
+        public void loadMore() {
+            if (pageLinks != null && pageLinks.getNext() != null) {
+                applicationNavigator.loadNextPage(pageLinks);
+            }
+        }
+    };
+    private PageLinks pageLinks;
+    private PositionAdapter adapter;
+    private List<List<String>> searchFilters;
+    private PositionsBottomSheetDialog bottomSheet;
+    /**
+     * True while the next LoadPositionsEvent is a fresh load that replaces the list. False means
+     * the event is a further page to append.
+     */
+    private boolean locationPending;
+    private int imeAction = EditorInfo.IME_ACTION_SEARCH;
+    private String searchQuery;
+    private Snackbar snackbar;
+
+    @BindView(R.id.find_work_list_fragment_container)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @Inject
+    SwipeRefreshHelper refreshHelper;
+
+    @Inject
+    PermissionDialogs permissionHelper;
+
+    @Inject
+    ResourceUtils resourceUtils;
+
+    @Inject
+    LocationHelper locationHelper;
+
+    private User user;
+    private ToolbarHost drawerHost;
+
+    public static FindWorkListFragment newInstance() {
+        return new FindWorkListFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+        // Injection fills the helpers that onViewCreated and onActivityCreated use, so it has to
+        // run before the view is created.
+        ForgeApplication.getAppComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.find_work_list_fragment, container, false);
+        ButterKnife.a(this, view);
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fails at attach time, since every toolbar and drawer call below goes through drawerHost.
+        if (!(context instanceof ToolbarHost)) {
+            throw new ClassCastException(
+                    context.getClass().getCanonicalName() + " must implement " + ToolbarHost.class.getCanonicalName());
+        }
+        this.drawerHost = (ToolbarHost) context;
+    }
+
+    private void initBottomSheet() {
+        bottomSheet = PositionsBottomSheetDialog.newInstance(getContext(), this);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.find_work_list_fragment_menu, menu);
+        MenuTinter.tintMenuIcon(getContext(), menu, R.id.find_work_list_fragment_menu_map, R.color.white);
+        MenuTinter.tintMenuIcon(getContext(), menu, R.id.find_work_list_fragment_menu_search_brand, R.color.white);
+        MenuTinter.tintMenuIcon(getContext(), menu, R.id.find_work_list_fragment_menu_search_position, R.color.white);
+        MenuTinter.tintMenuIcon(getContext(), menu, R.id.find_work_list_fragment_menu_filter, R.color.white);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onLayoutReady() {
+        // onboard only if not done yet
+        if (!educationHelper.isCompleted(User.AppEducationStatus.FIND_WORK_LIST)) {
+            // A menu item whose view is not found in the toolbar gets no target of its own. Any
+            // such miss appends one generic overflow target at the end instead.
+            boolean addAppBarItems = false;
+            List<com.a.a.c_2> tapTargets = new ArrayList<>();
+
+            if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_search) != null) {
+                com.a.a.c_2 searchTarget = com.a.a.c_2
+                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_search,
+                                getString(R.string.tap_target_view_find_work_list_search_title),
+                                getString(R.string.tap_target_view_find_work_list_search_description))
+                        .b(R.color.white)
+                        .c(R.color.black_10)
+                        .a(R.color.purple);
+
+                tapTargets.add(searchTarget);
+            } else {
+                addAppBarItems = true;
+            }
+
+            if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_map) != null) {
+                com.a.a.c_2 mapTarget = com.a.a.c_2
+                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_map,
+                                getString(R.string.tap_target_view_find_work_list_map_title),
+                                getString(R.string.tap_target_view_find_work_list_map_description))
+                        .b(R.color.white)
+                        .c(R.color.black_10)
+                        .a(R.color.purple);
+                tapTargets.add(mapTarget);
+            } else {
+                addAppBarItems = true;
+            }
+
+            if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_filter) != null) {
+                com.a.a.c_2 filterTarget = com.a.a.c_2
+                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_filter,
+                                getString(R.string.tap_target_view_find_work_list_filter_title),
+                                getString(R.string.tap_target_view_find_work_list_filter_description))
+                        .b(R.color.white)
+                        .c(R.color.black_10)
+                        .a(R.color.purple);
+                tapTargets.add(filterTarget);
+            } else {
+                addAppBarItems = true;
+            }
+
+            if (addAppBarItems) {
+                // overflow button the last target
+                com.a.a.c_2 menuTarget = com.a.a.c_2
+                        .a(drawerHost.getToolbar(),
+                                getString(R.string.tap_target_view_generic_overflow_title),
+                                getString(R.string.tap_target_view_generic_overflow_description))
+                        .b(R.color.white)
+                        .c(R.color.black_10)
+                        .a(R.color.purple);
+                tapTargets.add(menuTarget);
+            }
+
+            // Both completion callbacks mark FIND_WORK_LIST done, so the isCompleted check above
+            // skips the sequence afterwards.
+            new com.a.a.d_2(getActivity())
+                    .a(tapTargets)
+                    .a(new com.a.a.d_2.a_2() {
+                        @Override
+                        public void a(com.a.a.c_2 view, boolean inner) {
+                        }
+
+                        @Override
+                        public void a() {
+                            educationHelper.markCompleted(User.AppEducationStatus.FIND_WORK_LIST);
+                        }
+
+                        @Override
+                        public void a(com.a.a.c_2 view) {
+                            educationHelper.markCompleted(User.AppEducationStatus.FIND_WORK_LIST);
+                        }
+                    }).a(true).a();
+        }
+    }
+
+    /**
+     * Builds a single-line field whose IME action is the one held in imeAction. Margins are set on
+     * every side except the bottom.
+     */
+    private EditText createSearchEditText() {
+        EditText searchEditText = new EditText(getContext());
+        searchEditText.setSingleLine();
+        searchEditText.setImeOptions(imeAction);
+
+        int paddingPx = (int) ResourceUtils.convertDpToPx(getResources().getDimension(R.dimen.view_spacing_small));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(paddingPx, paddingPx, paddingPx, 0);
+        searchEditText.setLayoutParams(params);
+        return searchEditText;
+    }
+
+    private FrameLayout wrapInFrameLayout(EditText searchEditText) {
+        FrameLayout frameLayout = new FrameLayout(getContext());
+        frameLayout.addView(searchEditText);
+        return frameLayout;
+    }
+
+    private androidx.appcompat.app.d_2 createBrandSearchDialog() {
+        final EditText searchEditText = createSearchEditText();
+        FrameLayout frameLayout = wrapInFrameLayout(searchEditText);
+
+        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(getContext())
+                .b(frameLayout)
+                .a(R.string.find_work_list_fragment_menu_search_brand_title)
+                .a(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onBrandSearchConfirmed(searchEditText, dialog1, which))
+                .b(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onBrandSearchCancelled(searchEditText, dialog1, which))
+                .b();
+
+        // Attached only after the dialog is built, because the listener needs the dialog
+        // reference.
+        searchEditText.setOnEditorActionListener((v, actionId, event) -> onBrandEditorAction(dialog, v, actionId, event));
+
+        dialog.setOnShowListener(dialog1 -> onBrandDialogShown(dialog1));
+        return dialog;
+    }
+
+    /**
+     * The brand dialog pairs the query with storeBrandNamePath and the position dialog pairs it
+     * with titlePath. Both stay set until clearSearch, feed analytics and searchNearby, and then
+     * a() reloads.
+     */
+    private void onBrandSearchConfirmed(EditText searchEditText, DialogInterface dialog, int which) {
+        searchQuery = searchEditText.getText().toString();
+        searchFilters = PositionsBottomSheetDialog.storeBrandNamePath;
+        // The keyboard was opened with SHOW_FORCED, which stays up until hidden explicitly, so
+        // confirm and cancel both hide it.
+        hideKeyboard(searchEditText);
+        a();
+    }
+
+    private void onBrandSearchCancelled(EditText searchEditText, DialogInterface dialog, int which) {
+        hideKeyboard(searchEditText);
+    }
+
+    private boolean onBrandEditorAction(androidx.appcompat.app.d_2 dialog, TextView v, int actionId, KeyEvent event) {
+        // IME_NULL is what the Enter key reports. It and the search action both click the
+        // BUTTON_POSITIVE view, so they share the confirm path. Returning true consumes every
+        // editor action, handled or not.
+        if (actionId == EditorInfo.IME_NULL || actionId == imeAction) {
+            dialog.a(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return true;
+    }
+
+    private void onBrandDialogShown(DialogInterface dialog1) {
+        analyticsTracker.trackScreen("Company Search");
+    }
+
+    private androidx.appcompat.app.d_2 createPositionSearchDialog() {
+        final EditText searchEditText = createSearchEditText();
+        FrameLayout frameLayout = wrapInFrameLayout(searchEditText);
+
+        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(getContext())
+                .b(frameLayout)
+                .a(R.string.find_work_list_fragment_menu_search_position_title)
+                .a(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onPositionSearchConfirmed(searchEditText, dialog1, which))
+                .b(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onPositionSearchCancelled(searchEditText, dialog1, which))
+                .b();
+
+        searchEditText.setOnEditorActionListener((v, actionId, event) -> onPositionEditorAction(dialog, v, actionId, event));
+
+        dialog.setOnShowListener(dialog1 -> onPositionDialogShown(dialog1));
+        return dialog;
+    }
+
+    private void onPositionSearchConfirmed(EditText searchEditText, DialogInterface dialog, int which) {
+        searchQuery = searchEditText.getText().toString();
+        searchFilters = PositionsBottomSheetDialog.titlePath;
+        hideKeyboard(searchEditText);
+        a();
+    }
+
+    private void onPositionSearchCancelled(EditText searchEditText, DialogInterface dialog, int which) {
+        hideKeyboard(searchEditText);
+    }
+
+    /**
+     * Same handling as onBrandEditorAction, ending in onPositionSearchConfirmed.
+     */
+    private boolean onPositionEditorAction(androidx.appcompat.app.d_2 dialog, TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_NULL || actionId == imeAction) {
+            dialog.a(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return true;
+    }
+
+    private void onPositionDialogShown(DialogInterface dialog) {
+        analyticsTracker.trackScreen("Position Search");
+    }
+
+    private void showKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    private void hideKeyboard(EditText searchEditText) {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.find_work_list_fragment_menu_filter:
+                // Prevents adding the sheet a second time when the item is tapped while it is
+                // already attached.
+                if (!bottomSheet.isAdded()) {
+                    bottomSheet.a(getActivity().getSupportFragmentManager(), PositionsBottomSheetDialog.TAG);
+                }
+                return true;
+            case R.id.find_work_list_fragment_menu_map:
+                FindWorkMapFragment fragment = FindWorkMapFragment.newInstance();
+                // A replace transaction destroys this view, so onDestroyView restores the drawer
+                // before the map takes over.
+                IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), fragment, FindWorkMapFragment.TAG);
+                return true;
+            case R.id.find_work_list_fragment_menu_search_brand:
+                androidx.appcompat.app.d_2 brandSearchDialog = createBrandSearchDialog();
+                brandSearchDialog.show();
+                showKeyboard();
+                return true;
+            case R.id.find_work_list_fragment_menu_search_position:
+                androidx.appcompat.app.d_2 positionSearchDialog = createPositionSearchDialog();
+                positionSearchDialog.show();
+                showKeyboard();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Log.d(TAG, "on view created");
+
+        refreshDrawerState();
+        // The sheet must exist before the permission check, because startLocating sets its order
+        // path.
+        initBottomSheet();
+        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Adapter and layout manager are created here, after onViewCreated has started locating.
+        // loadMoreListener must share this layout manager to track the scroll position.
+        adapter = new PositionAdapter(PositionAdapter.ViewMode.FULL, this);
+        recyclerView.setAdapter(adapter);
+        layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        loadMoreListener.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(loadMoreListener);
+        refreshHelper.setupSwipeRefresh(getContext(), this, swipeRefreshLayout);
+    }
+
+    /**
+     * Entered on permission grant, or directly from a(). Marks the next result as fresh and loads
+     * at once with the stored current location. It then listens for a live fix.
+     */
+    protected void startLocating() {
+        locationPending = true;
+        bottomSheet.setOrderPath(PositionsBottomSheetDialog.distancePath);
+        applicationNavigator.loadPositions(educationHelper.getCurrentLocation());
+        locationHelper.addListener(this);
+        locationHelper.startLocationUpdates(getContext());
+    }
+
+    @Override
+    public void onDestroyView() {
+        restoreDrawerState();
+        // Without this, location updates would still reach a fragment whose views are gone.
+        locationHelper.removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe
+    public void onLoadPositionsEvent(LoadPositionsEvent event) {
+        Log.d(TAG, " on Load position event called" + event);
+        // On error, page links and items stay as they were. The refresh spinner is stopped on
+        // either path.
+        if (event.hasErrors()) {
+            snackbarHandler.showErrors(event);
+        } else {
+            pageLinks = event.getPageLinks();
+            // A null payload counts as an empty page.
+            List<Position> result = event.data() == null ? new ArrayList<Position>() : event.data();
+            Log.d(TAG, " positions data" + result.size());
+
+            if (locationPending) {
+                locationPending = false;
+                // Smallest distance among positions whose store, address and coordinate are all
+                // set. For distances 120, 75 and 300 it is 75. It stays at MAX_VALUE when none
+                // qualify.
+                double minDistance = Double.MAX_VALUE;
+                for (Position position : result) {
+                    if (position.getStore() != null && position.getStore().getAddress() != null
+                            && position.getStore().getAddress().getCoordinate() != null) {
+                        double distance = position.getStore().getAddress().getCoordinate().getDistance();
+                        if (distance < minDistance) {
+                            minDistance = distance;
+                        }
+                    }
+                }
+
+                // The empty state replaces the list when the check on ACCESS_FINE_LOCATION passes
+                // and the nearest position is farther than 50 as getDistance measures it. The
+                // MAX_VALUE test keeps a page without coordinates in the list.
+                if (d.a.b_2.a(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}) && minDistance > 50 && minDistance != Double.MAX_VALUE) {
+                    recyclerView.setVisibility(View.GONE);
+                    emptyState.setVisibility(View.VISIBLE);
+                } else {
+                    emptyState.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+
+                    // With an active search, a notice carrying the query stays on screen with a
+                    // clear action. The first search creates the snackbar, and later ones reuse it
+                    // and re-show it through updateSnackbar.
+                    if (searchQuery != null) {
+                        analyticsTracker.trackSearch(bottomSheet.getOrderPath(), searchQuery, searchFilters);
+                        String searchNoticeText = String.format(getString(R.string.find_work_list_fragment_search_notice_format), searchQuery);
+                        if (snackbar == null) {
+                            snackbar = snackbarHandler.showSnackbar(searchNoticeText, Snackbar.LENGTH_INDEFINITE);
+                        } else {
+                            snackbar.a(searchNoticeText);
+                            updateSnackbar(true);
+                        }
+
+                        snackbar.e(androidx.core.content.a_2.c(getContext(), R.color.red_light));
+                        snackbar.a(R.string.find_work_list_fragment_clear_action_button_text, this::clearSearch);
+                    }
+                }
+                // A fresh result resets the paging state and replaces the items rather than
+                // appending them.
+                loadMoreListener.reset();
+                adapter.setItems(result);
+                layoutManager.e(0);
+            } else {
+                adapter.addItems(result);
+            }
+
+            // An empty list after either path shows the empty state and stops further load-more
+            // requests.
+            if (adapter.getItemCount() == 0) {
+                recyclerView.setVisibility(View.GONE);
+                emptyState.setVisibility(View.VISIBLE);
+                loadMoreListener.setEnabled(false);
+            }
+        }
+        refreshHelper.setRefreshing(false, swipeRefreshLayout);
+    }
+
+    /**
+     * Drops both query and filters before reloading, which also keeps updateSnackbar from showing
+     * the old notice again.
+     */
+    private void clearSearch(View view) {
+        searchFilters = null;
+        searchQuery = null;
+        a();
+    }
+
+    /**
+     * Keeps the indefinite notice in step with visibility. It is shown only while both a query and
+     * filters are set.
+     */
+    private void updateSnackbar(boolean shouldShow) {
+        if (snackbar != null) {
+            if (shouldShow) {
+                if (!snackbar.g() && searchFilters != null && searchQuery != null) {
+                    snackbar.e();
+                }
+            } else {
+                if (snackbar.g()) {
+                    snackbar.f();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Hide/show keeps this fragment and its loaded list alive. Returning fires onHiddenChanged
+        // rather than recreating the view.
+        PositionDetailsFragment detailsFragment = PositionDetailsFragment
+                .newInstance(adapter.getItem(position).getId());
+        IntentUtils.executeMainActivityFragmentHideShowTransaction(
+                getActivity(),
+                detailsFragment,
+                PositionDetailsFragment.CANONICAL_CLASS_NAME);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateSnackbar(true);
+    }
+
+    @Override
+    public void onPause() {
+        updateSnackbar(false);
+        super.onPause();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // A hidden fragment is not paused, so the toolbar and notice are updated here as well as
+        // in onResume and onPause.
+        super.onHiddenChanged(hidden);
+        refreshDrawerState();
+        updateSnackbar(!hidden);
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return "Position List";
+    }
+
+    public void refreshDrawerState() {
+        drawerHost.resetToolbar();
+        drawerHost.setTitle(getString(R.string.forge_drawer_menu_find_work));
+        drawerHost.setHomeButtonVisible(true);
+        drawerHost.showToolbar();
+    }
+
+    public void restoreDrawerState() {
+        drawerHost.setHomeButtonVisible(true);
+        drawerHost.clearMenu();
+    }
+
+    // Reloads the positions; also called on swipe-to-refresh.
+    @Override
+    public void a() {
+        // Marks the reload as fresh. Under distance order it goes through the permission check in
+        // startLocatingWithCheck; under any other order it calls startLocating directly.
+        locationPending = true;
+        if (PositionsBottomSheetDialog.distancePath.equals(bottomSheet.getOrderPath())) {
+            FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+        } else {
+            startLocating();
+        }
+    }
+
+    @Override
+    public void onSheetDismissed() {
+        a();
+    }
+
+    protected void showRationaleForLocation(d.a.a_2 request) {
+        permissionHelper.showLocationPermissionDialog(getContext(), getActivity().getSupportFragmentManager(), request);
+        // Switching to title order before a() sends that call down the direct branch instead of
+        // back into the permission check.
+        bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
+        a();
+    }
+
+    /**
+     * Same fallback as the rationale path: title order, then a reload that does not ask again.
+     */
+    protected void onPermissionDenied() {
+        bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
+        a();
+    }
+
+    protected void onPermissionPermanentlyDenied() {
+        permissionHelper.openLocationSettings(getActivity(), getActivity().getSupportFragmentManager());
+        bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
+        a();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarding lets the dispatcher finish a pending startLocatingWithCheck.
+        FindWorkListPermissionsPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        Log.d(TAG, " location update" + location);
+        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+        // Removal runs after startLocatingWithCheck, which can re-add this listener through
+        // startLocating. Removing first would leave that new registration active.
+        locationHelper.removeListener(this);
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        Log.d(TAG, " on Connected");
+        // Reloads through the permission check once the Google API client connects.
+        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        Log.d(TAG, "Google API Client Connection Suspended");
+    }
+
+    @Subscribe
+    public void onLoadUserForProfileEvent(LoadUserForProfileEvent event) {
+        if (event.hasErrors()) {
+            snackbarHandler.showErrors(event);
+        } else {
+            user = event.data();
+            geocodeUserAddress();
+        }
+    }
+
+    /**
+     * Needs user, set by the caller, to have an address. Searches near the first geocoder match
+     * for the formatted address. If geocoding finds nothing or throws IOException, it falls back
+     * to the coordinate held by locationHelper, and with none it shows the failure snackbar.
+     */
+    private void geocodeUserAddress() {
+
+        Geocoder coder = new Geocoder(getContext());
+        List<Address> address = null;
+        Address location = null;
+        String fullAddress = user.getAddress().formatFullAddress(getContext(), resourceUtils);
+
+        if (fullAddress != "") {
+            try {
+                address = coder.getFromLocationName(fullAddress, 1);
+                if (!address.isEmpty()) {
+                    location = address.get(0);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+        Coordinate coordinate;
+        if (location != null) {
+            analyticsTracker.trackAddressSearch(fullAddress);
+            coordinate = new Coordinate(location.getLatitude(), location.getLongitude());
+            // The search uses the sheet's order and wage together with the current filters and
+            // query.
+            applicationNavigator.searchNearby(coordinate, bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
+            snackbarHandler.showSnackbar(String.format(getString(R.string.find_work_map_fragment_result_success), fullAddress), Snackbar.LENGTH_LONG);
+        } else {
+            locationHelper.startLocationUpdates(getContext());
+            coordinate = locationHelper.getCoordinate();
+            Log.d(TAG, " coordinate" + coordinate);
+            if (coordinate == null) {
+                snackbarHandler.showSnackbar(getString(R.string.find_work_map_fragment_result_fail), Snackbar.LENGTH_LONG);
+            } else {
+                applicationNavigator.searchNearby(locationHelper.getCoordinate(), bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalbeto.forge.main.interview;
+
+import com.zalbeto.forge.util.ResourceUtils;
+
+import dagger.MembersInjector;
+
+public final class InterviewViewHolder_MembersInjector implements MembersInjector<InterviewViewHolder> {
+  /**
+   * Direct field assignment; resourceUtils must not become private.
+   */
+  public static void injectResourceUtils(InterviewViewHolder instance, ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+}

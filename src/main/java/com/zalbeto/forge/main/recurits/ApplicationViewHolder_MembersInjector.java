@@ -1,0 +1,23 @@
+package com.zalbeto.forge.main.recurits;
+
+import com.zalbeto.forge.util.ResourceUtils;
+import com.zalbeto.forge.util.ResourceUtils_Factory;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets ResourceUtils on an ApplicationViewHolder by direct field assignment, so that field cannot
+ * be private.
+ */
+public final class ApplicationViewHolder_MembersInjector
+    implements MembersInjector<ApplicationViewHolder> {
+  @Override
+  public void injectMembers(ApplicationViewHolder instance) {
+    injectResourceUtils(instance, ResourceUtils_Factory.newInstance());
+  }
+
+  public static void injectResourceUtils(ApplicationViewHolder instance,
+      ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+}

@@ -1,0 +1,116 @@
+package com.zalbeto.forge.registration;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.zalbeto.forge.R;
+import com.zalbeto.forge.base.CollapsingToolbarActivity;
+import com.zalbeto.forge.main.FindWorkListFragment;
+import com.zalbeto.forge.main.PositionDetailsFragment;
+import com.zalbeto.forge.main.ProfileActions;
+import com.zalbeto.forge.util.IntentUtils;
+import com.zalbeto.forge.util.LocationHelper;
+
+@com.hokolinks.deeplinking.a.b_2(a = R.id.forge_fragment_container, b = {
+        FindWorkListFragment.class,
+        PositionDetailsFragment.class,
+})
+public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
+        implements GoogleApiClient.OnConnectionFailedListener, ProfileActions {
+
+    public static final String CLASS_NAME = LoggedOutFindWorkActivity.class.getCanonicalName();
+
+    @BindView
+    LinearLayout positionHeader;
+
+    @BindView
+    SimpleDraweeView positionHeaderImage;
+
+    private GoogleApiClient googleApiClient;
+
+    // Pass -1 as applyingPositionId to open only the job list. Any other value also opens that
+    // position's details.
+    public static Intent newIntent(final Context context, final long applyingPositionId) {
+        Intent intent = new Intent(context, LoggedOutFindWorkActivity.class);
+        intent.putExtra("APPLYING_POSITION_ID", applyingPositionId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The layout is set before super.onCreate, so it is already in place while the base
+        // class's onCreate runs.
+        setContentView(R.layout.logged_out_find_work_activity);
+        super.onCreate(bundle);
+        toolbar.setNavigationIcon(null);
+
+        // The result decides whether this activity builds its own fragments below. When it is
+        // true, nothing is added here.
+        boolean deeplinkSuccess = com.hokolinks.a_2.a().a(this);
+
+        // The returned client is kept so that onDestroy can hand the same one back for
+        // disconnecting.
+        googleApiClient = LocationHelper.connectGoogleApi(this, googleApiClient, this);
+
+        if (!deeplinkSuccess) {
+            // If the Back Stack has any fragments, we need to pop it before adding the search fragment
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            IntentUtils.executeMainActivityFragmentReplaceTransaction(LoggedOutFindWorkActivity.this,
+                    FindWorkListFragment.newInstance(),
+                    FindWorkListFragment.TAG);
+            // Bundle.getLong yields 0 when the key is absent. Only an explicit -1 in the extras
+            // skips the details screen.
+            if (getIntent() != null && getIntent().getExtras() != null
+                    && getIntent().getExtras().getLong("APPLYING_POSITION_ID") != -1) {
+                // This runs after the list transaction, so the details fragment is the one left in
+                // the container.
+                IntentUtils.executeMainActivityFragmentReplaceTransaction(LoggedOutFindWorkActivity.this,
+                        PositionDetailsFragment.newInstance(getIntent().getExtras().getLong("APPLYING_POSITION_ID")),
+                        FindWorkListFragment.TAG);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The disconnect happens before super.onDestroy, and the field takes the returned value.
+        googleApiClient = LocationHelper.disconnectGoogleApi(this, googleApiClient);
+        super.onDestroy();
+    }
+
+    @Override
+    public void showLoading() {
+        // The header stays hidden while loading and is shown again in hideLoading.
+        positionHeader.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLoading() {
+        positionHeader.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onConnectionFailed(@android.support.annotation.NonNull ConnectionResult connectionResult) {
+        LocationHelper.onConnectionFailed(this, connectionResult);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        positionHeaderImage.setImageURI(title);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+
+    }
+}

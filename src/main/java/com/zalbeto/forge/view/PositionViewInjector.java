@@ -1,0 +1,15 @@
+package com.zalbeto.forge.view;
+
+import com.zalbeto.forge.persistence.PreferenceStore;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the field directly, so it must stay visible within this package.
+ */
+public final class PositionViewInjector implements MembersInjector<PositionView> {
+  public static void injectStore(PositionView instance, PreferenceStore store) {
+    // The PreferenceStore is stored in session.
+    instance.session = store;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalbeto.forge.view;
+
+import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.ResourceUtils;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the fields directly, so they must stay visible within this package.
+ */
+public final class ShiftDetailsStatusViewInjector implements MembersInjector<ShiftDetailsStatusView> {
+  public static void injectResourceUtils(ShiftDetailsStatusView instance, ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+
+  public static void injectStore(ShiftDetailsStatusView instance, PreferenceStore store) {
+    // The PreferenceStore is stored in the field named clock.
+    instance.clock = store;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalbeto.forge.view;
+
+import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.ResourceUtils;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the fields directly, so they must stay visible within this package.
+ */
+public final class ShiftStatusViewInjector implements MembersInjector<ShiftStatusView> {
+  public static void injectResourceUtils(ShiftStatusView instance, ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+
+  public static void injectStore(ShiftStatusView instance, PreferenceStore store) {
+    // The PreferenceStore is stored in the field named clock.
+    instance.clock = store;
+  }
+}

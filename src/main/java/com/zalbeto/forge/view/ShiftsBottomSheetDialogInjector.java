@@ -1,0 +1,21 @@
+package com.zalbeto.forge.view;
+
+import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.persistence.PreferenceStore;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the fields directly, so they must stay visible within this package.
+ */
+public final class ShiftsBottomSheetDialogInjector implements MembersInjector<ShiftsBottomSheetDialog> {
+  public static void injectRepository(ShiftsBottomSheetDialog instance, AnalyticsTracker repository) {
+    // The AnalyticsTracker passed in is stored in the field named presenter.
+    instance.presenter = repository;
+  }
+
+  public static void injectStore(ShiftsBottomSheetDialog instance, PreferenceStore store) {
+    // The PreferenceStore is stored in the field named clock.
+    instance.clock = store;
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalbeto.forge.view;
+
+import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.DateUtils;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the fields directly, so they must stay visible within this package.
+ */
+public final class UpcomingShiftViewInjector implements MembersInjector<UpcomingShiftView> {
+  public static void injectDateUtils(UpcomingShiftView instance, DateUtils dateUtils) {
+    instance.dateUtils = dateUtils;
+  }
+
+  public static void injectStore(UpcomingShiftView instance, PreferenceStore store) {
+    // The PreferenceStore is stored in sessionStore.
+    instance.sessionStore = store;
+  }
+}
