@@ -26,7 +26,6 @@ import com.zalbeto.forge.persistence.AppDetailsFragment;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.push.UrlAllowlistFilter;
 import com.zalbeto.forge.registration.LandingActivity;
-import com.zalbeto.forge.settings.AppSettings;
 import com.zalbeto.forge.util.AnalyticsTracker;
 import com.zalbeto.forge.util.IntentUtils;
 
@@ -47,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     EventBus eventBus;
     protected ForgeApiClient apiClient;
     protected AnalyticsTracker screenTracker;
-    protected AppSettings appSettings;
+    protected AnalyticsTracker appSettings;
     protected PreferenceStore preferences;
     UrlAllowlistFilter deepLinkListener;
     Button actorNoticeButton;
@@ -61,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ForgeApplication.getAppComponent().inject(this);
         ButterKnife.bind(this);
 
-        com.hokolinks.a_2.a().a(deepLinkListener);
+        com.hokolinks.Hoko.deeplinking().addFilter(deepLinkListener);
         updateActorNotice();
     }
 
@@ -166,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         // Uses the same listener that was registered in onCreate.
-        com.hokolinks.a_2.a().b(deepLinkListener);
+        com.hokolinks.Hoko.deeplinking().removeFilter(deepLinkListener);
         super.onDestroy();
     }
 
@@ -211,14 +210,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public Snackbar showSnackbar(int textResId, int duration) {
         // The snackbar is anchored on the first child of the content view.
         final Snackbar snackbar = Snackbar.make(((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0), textResId, duration);
-        snackbar.e();
+        snackbar.show();
         return snackbar;
     }
 
     @Override
     public Snackbar showSnackbar(String text, int duration) {
         final Snackbar snackbar = Snackbar.make(((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0), text, duration);
-        snackbar.e();
+        snackbar.show();
         return snackbar;
     }
 
@@ -226,13 +225,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public Snackbar showSnackbarWithAction(String text, String actionText, int actionTextColor, int duration, View.OnClickListener actionListener) {
         final Snackbar snackbar = Snackbar.make(((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0), text, duration)
                 .setAction(actionText, actionListener)
-                .e(actionTextColor);
-        snackbar.e();
+                .setActionTextColor(actionTextColor);
+        snackbar.show();
         return snackbar;
     }
 
     @Override
-    public void handleApiErrors(BaseApiEvent event) {
+    public void onApiEvent(BaseApiEvent event) {
         if (event.hasErrors()) {
             if (event.errorContainer().errors() != null && !event.errorContainer().errors().isEmpty()) {
                 if ("UnauthorizedError".equals(event.errorContainer().type())) {

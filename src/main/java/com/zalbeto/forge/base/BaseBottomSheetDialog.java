@@ -6,6 +6,6 @@ import com.zalbeto.forge.util.AnalyticsTracker;
  * Subclasses must supply a label for screen tracking.
  */
 public abstract class BaseBottomSheetDialog
-        extends com.google.android.material.bottomsheet.b_2
+        extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
         implements AnalyticsTracker.LabelProvider {
 }

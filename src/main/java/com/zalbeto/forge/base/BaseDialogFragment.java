@@ -78,12 +78,12 @@ public abstract class BaseDialogFragment extends DialogFragment
      * Needs the dialog's window to exist. Makes it full width, with height wrapping the content.
      */
     protected void fitDialogToWidth() {
-        final Window window = this.b().getWindow();
+        final Window window = this.getDialog().getWindow();
         assert window != null;
         final WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.b().getWindow().setAttributes(lp);
+        this.getDialog().getWindow().setAttributes(lp);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         // getView() is only non-null between onCreateView and onDestroyView.
         assert getView() != null;
         final Snackbar snackbar = Snackbar.make(getView(), textResId, duration);
-        snackbar.e();
+        snackbar.show();
         return snackbar;
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment extends DialogFragment
     public Snackbar showSnackbar(String text, int duration) {
         assert getView() != null;
         final Snackbar snackbar = Snackbar.make(getView(), text, duration);
-        snackbar.e();
+        snackbar.show();
         return snackbar;
     }
 
@@ -108,13 +108,13 @@ public abstract class BaseDialogFragment extends DialogFragment
         assert getView() != null;
         final Snackbar snackbar = Snackbar.make(getView(), text, duration)
                 .setAction(actionText, actionListener)
-                .e(actionTextColor);
-        snackbar.e();
+                .setActionTextColor(actionTextColor);
+        snackbar.show();
         return snackbar;
     }
 
     @Override
-    public void handleApiErrors(BaseApiEvent event) {
+    public void onApiEvent(BaseApiEvent event) {
         // Same branches as BaseActivity: unauthorized causes a logout, a typed error shows its
         // first message, and otherwise the generic message is shown.
         if (event.hasErrors()) {

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.zalbeto.forge.api.notification.ForgeApiClient;
 import com.zalbeto.forge.main.MainEventHandler;
 import com.zalbeto.forge.persistence.PreferenceStore;
-import com.zalbeto.forge.settings.AppSettings;
 import com.zalbeto.forge.util.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements AnalyticsTracker.
     protected Handler handler;
     protected ForgeApiClient apiClient;
     protected AnalyticsTracker screenTracker;
-    protected AppSettings appSettings;
+    protected AnalyticsTracker appSettings;
     protected PreferenceStore preferences;
 
     protected MainEventHandler callbackHost;

@@ -26,7 +26,7 @@ import com.zalbeto.forge.util.MediaIntentHelper;
  * icon. Its layout must contain all the ids looked up here.
  */
 public abstract class CollapsingToolbarActivity extends BaseActivity
-        implements AppBarLayout.c_2, ToolbarHost {
+        implements AppBarLayout.OnOffsetChangedListener, ToolbarHost {
     private static final String TAG = CollapsingToolbarActivity.class.getCanonicalName();
     protected Toolbar toolbar;
     protected TextView titleView;
@@ -61,13 +61,13 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        appBarLayout.b(this);
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override
@@ -96,8 +96,8 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
      */
     private void showEmptyState() {
         DrawerArrowDrawable arrowDrawable = new DrawerArrowDrawable(this);
-        arrowDrawable.a(true);
-        arrowDrawable.a(Color.WHITE);
+        arrowDrawable.setSpinEnabled(true);
+        arrowDrawable.setColor(Color.WHITE);
         toolbar.setNavigationIcon(arrowDrawable);
 
     }
@@ -140,7 +140,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     public void animateBackArrow(float value) {
         DrawerArrowDrawable arrowDrawable = showLoading();
         if (arrowDrawable != null) {
-            ValueAnimator anim = ValueAnimator.ofFloat(arrowDrawable.a(), value);
+            ValueAnimator anim = ValueAnimator.ofFloat(arrowDrawable.getProgress(), value);
             anim.setDuration(300);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.addUpdateListener(valueAnimator -> CollapsingToolbarActivity.applyArrowProgress(arrowDrawable, valueAnimator));
@@ -152,7 +152,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     private static void applyArrowProgress(DrawerArrowDrawable drawable, ValueAnimator valueAnimator) {
 
         float progress = (Float) valueAnimator.getAnimatedValue();
-        drawable.c(progress);
+        drawable.setProgress(progress);
 
     }
 
@@ -181,7 +181,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
         collapsingToolbar.setTitle(null);
         collapsingToolbar.setTitleEnabled(false);
         assert getSupportActionBar() != null;
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titlesContainer.setVisibility(View.GONE);
         titleView.setText(null);
         subtitleView.setText(null);
@@ -226,21 +226,21 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
         // Only acts while the bar is not fully expanded. setHomeButtonVisible only acts while it
         // is expanded.
         if (!appBarExpanded) {
-            appBarLayout.a(true, visible);
+            appBarLayout.setExpanded(true, visible);
         }
     }
 
     @Override
     public void setHomeButtonVisible(final boolean visible) {
         if (appBarExpanded) {
-            appBarLayout.a(false, visible);
+            appBarLayout.setExpanded(false, visible);
 
         }
     }
 
     // offset listener: the app bar counts as expanded at offset 0
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Any nonzero offset, for example -120 while partly collapsed, counts as not expanded.
         appBarExpanded = verticalOffset == 0;
     }

@@ -48,7 +48,7 @@ public class ForgeApplication extends Application {
         config = resolveConfig();
 
         // initialize Hoko SDK
-        if (!isDisabled()) com.hokolinks.a_2.a(this, "YOUR_HOKO_APP_TOKEN");
+        if (!isDisabled()) com.hokolinks.Hoko.setup(this, "YOUR_HOKO_APP_TOKEN");
 
         // initialize the singleton Analytics instance for easy access
         if (!isDisabled()) Analytics.setSingletonInstance(new Analytics.Builder(this, "YOUR_SEGMENT_WRITE_KEY").trackApplicationLifecycleEvents().build());
@@ -68,7 +68,7 @@ public class ForgeApplication extends Application {
 
         // Facebook SDK, skipped inside LeakCanary's analyzer process
         if (!isDisabled() && !LeakCanary.isInAnalyzerProcess(this)) {
-            com.facebook.a.g.a(this);
+            com.facebook.appevents.AppEventsLogger.activateApp(this);
         }
 
         // Runs even when isDisabled() is true, since every base activity, fragment and dialog
@@ -157,10 +157,10 @@ public class ForgeApplication extends Application {
         OneSignal.LOG_LEVEL visualLevel = OneSignal.LOG_LEVEL.NONE;
         OneSignal.setLogLevel(logcatLevel, visualLevel);
         OneSignal.startInit(this)
-                .b(true)
-                .a(true)
+                .autoPromptLocation(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(new OneSignalNotificationHandler())
+                .setNotificationOpenedHandler(new OneSignalNotificationHandler())
                 .init();
 
     }

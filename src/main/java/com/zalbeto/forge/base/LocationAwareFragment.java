@@ -13,6 +13,8 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Base for dialog fragments that track location. Attaching starts the permission flow, which
  * starts tracking once permission is granted. Detaching stops the tracker and the clock.
@@ -42,7 +44,7 @@ public abstract class LocationAwareFragment extends BaseDialogFragment {
     protected static final String SHIFT_ID_KEY = CLASS_NAME + "SHIFT_ID_KEY";
     boolean rationalePending;
     boolean settingsPending;
-    d.a.a_2 pendingCallback;
+    PermissionRequest pendingCallback;
 
     @Override
     public void onAttach(Context context) {
@@ -94,7 +96,7 @@ public abstract class LocationAwareFragment extends BaseDialogFragment {
      * Shows the dialog only while resumed. Otherwise the callback is kept for onResume, and a
      * later call replaces it.
      */
-    protected void showPermissionRationale(d.a.a_2 callback) {
+    protected void showPermissionRationale(PermissionRequest callback) {
         if (isResumed()) {
             dialogManager.showLocationPermissionDialog(
                     this.getContext(),
@@ -108,7 +110,7 @@ public abstract class LocationAwareFragment extends BaseDialogFragment {
 
     protected void showSettingsDialog() {
         if (isResumed()) {
-            dialogManager.showLocationSettingsDialog(
+            dialogManager.openLocationSettings(
                     this.getActivity(),
                     this.getActivity().getSupportFragmentManager());
         } else {

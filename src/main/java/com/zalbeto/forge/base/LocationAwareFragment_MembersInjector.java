@@ -5,13 +5,11 @@ import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.LocationHelper;
 import com.zalbeto.forge.util.PermissionDialogs;
 
-import dagger.MembersInjector;
-
 /**
  * Assigns the four injected fields directly, so those fields must stay visible to this class in
  * the same package.
  */
-public final class LocationAwareFragment_MembersInjector implements MembersInjector<LocationAwareFragment> {
+public final class LocationAwareFragment_MembersInjector {
   public static void injectApiService(LocationAwareFragment instance, ForgeApiClient apiService) {
     instance.apiService = apiService;
   }

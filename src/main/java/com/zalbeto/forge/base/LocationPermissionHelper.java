@@ -2,6 +2,9 @@ package com.zalbeto.forge.base;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Drives the location permission flow for LocationAwareFragment. Request code 5 is used both when
  * asking and when matching the result.
@@ -18,10 +21,10 @@ final class LocationPermissionHelper {
      * permission is requested.
      */
     static void requestLocationPermission(LocationAwareFragment fragment) {
-        if (d.a.b_2.a(fragment.requireActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), LOCATION_PERMISSIONS)) {
             fragment.startLocationTracking();
         } else {
-            if (d.a.b_2.a(fragment, LOCATION_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
                 fragment.showPermissionRationale(new PermissionCallback(fragment));
             } else {
                 fragment.requestPermissions(LOCATION_PERMISSIONS, 5);
@@ -33,19 +36,19 @@ final class LocationPermissionHelper {
             LocationAwareFragment fragment, int requestCode, int[] grantResults) {
         // Results for any other request code are ignored.
         if (requestCode == 5) {
-            if (d.a.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.startLocationTracking();
-            } else if (!d.a.b_2.a(fragment, LOCATION_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
                 fragment.showSettingsDialog();
             }
         }
     }
 
     // This is static so it doesn't keep a reference to the fragment containing it
-    private static final class PermissionCallback implements d.a.a_2 {
+    private static final class PermissionCallback implements PermissionRequest {
         /**
-         * Held weakly: a() does nothing once the fragment has been collected. b() does nothing at
-         * all.
+         * Held weakly: proceed() does nothing once the fragment has been collected. cancel() does
+         * nothing at all.
          */
         private final WeakReference<LocationAwareFragment> activityRef;
 
@@ -53,13 +56,13 @@ final class LocationPermissionHelper {
             activityRef = new WeakReference<>(fragment);
         }
 
-        @Override public void a() {
+        @Override public void proceed() {
             LocationAwareFragment fragment = activityRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(LOCATION_PERMISSIONS, 5);
         }
 
-        @Override public void b() {
+        @Override public void cancel() {
         }
     }
 }

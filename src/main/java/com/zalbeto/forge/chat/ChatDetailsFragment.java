@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.hokolinks.deeplinking.a.e;
-import com.hokolinks.deeplinking.a.f;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
+import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.base.BackPressDispatcher;
+import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.chat.pubnub.ChatMessageListener;
 import com.zalbeto.forge.chat.pubnub.ChatMessage2;
@@ -47,8 +47,8 @@ import javax.inject.Inject;
 /**
  * This route is one of those UrlAllowlistFilter lets through only when an auth token is stored.
  */
-@f(a = "link/messages/view")
-public class ChatDetailsFragment extends HostActivityFragment implements BackPressDispatcher.BackPressHandler, ChatMessageListener {
+@DeeplinkRoute("link/messages/view")
+public class ChatDetailsFragment extends HostActivityFragment implements BaseFragment.BackPressHandler, ChatMessageListener {
 
     @Inject Gson gson;
     @Inject DateUtils dateUtils;
@@ -74,9 +74,9 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
      * Filled from the deep link's parameters. Used only when onActivityCreated finds the link
      * handled.
      */
-    @e(a = "channel_id") String deepLinkChannelId;
-    @e(a = "channel_name") String deepLinkChannelName;
-    @e(a = "channel_context") String deepLinkChannelContext;
+    @DeeplinkRouteParameter("channel_id") String deepLinkChannelId;
+    @DeeplinkRouteParameter("channel_name") String deepLinkChannelName;
+    @DeeplinkRouteParameter("channel_context") String deepLinkChannelContext;
     private boolean deepLinkHandled;
 
     /**
@@ -94,8 +94,8 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
         ChatDetailsFragment fragment = new ChatDetailsFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ARG_CHANNEL_ID, dialog.getId());
-        arguments.putString(ARG_CHANNEL_NAME, dialog.getChannelName());
-        arguments.putString(ARG_CHANNEL_CONTEXT, dialog.getChannelContext());
+        arguments.putString(ARG_CHANNEL_NAME, dialog.getDialogName());
+        arguments.putString(ARG_CHANNEL_CONTEXT, dialog.getSubtitle());
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -118,7 +118,7 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
 
         // Deep-link values replace the arguments only when the link was handled. This runs before
         // the history load and the toolbar update so both use the final channel.
-        deepLinkHandled = com.hokolinks.a_2.a().a(this);
+        deepLinkHandled = com.hokolinks.Hoko.deeplinking().inject(this);
         if (deepLinkHandled) {
             channelId = deepLinkChannelId;
             channelName = deepLinkChannelName;
@@ -187,7 +187,7 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
                     host.showSnackbar(R.string.chat_error_sending_message, Snackbar.LENGTH_SHORT);
                 } else {
                     // Records the trimmed length. For example, "  hi " records 2.
-                    screenTracker.trackMessageSent(channelId, text.length());
+                    screenTracker.trackChatMessageSent(channelId, text.length());
                 }
             }
         });
@@ -277,7 +277,7 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
         }
 
         host.resetToolbar();
-        host.setBackEnabled(true);
+        host.setHomeButtonVisible(true);
         host.showToolbar();
     }
 
@@ -326,7 +326,7 @@ public class ChatDetailsFragment extends HostActivityFragment implements BackPre
     }
 
     @Override
-    public String getScreenName() {
+    public String getLabel() {
         return "Chat Details";
     }
 }

@@ -118,7 +118,7 @@ public class ChatMessagesFragment extends HostActivityFragment implements
         dialogsAdapter.updateItemById(dialog);
 
         ChatDetailsFragment fragment = ChatDetailsFragment.newInstance(dialog);
-        screenTracker.trackChatOpened(dialog.getId());
+        screenTracker.trackChatConversationSelected(dialog.getId());
         // A hide/show transaction keeps this fragment, so onHiddenChanged(false) runs when it is
         // shown again.
         IntentUtils.executeMainActivityFragmentHideShowTransaction(getActivity(), fragment, ChatDetailsFragment.FRAGMENT_CLASS_NAME);
@@ -140,7 +140,7 @@ public class ChatMessagesFragment extends HostActivityFragment implements
 
     private void updateToolbar() {
         host.resetToolbar();
-        host.setBackEnabled(true);
+        host.setHomeButtonVisible(true);
         host.showToolbar();
         host.setTitle(getString(R.string.forge_drawer_menu_chat));
     }
@@ -150,7 +150,7 @@ public class ChatMessagesFragment extends HostActivityFragment implements
         if (event.hasErrors()) {
             dialogsList.setVisibility(View.GONE);
             emptyState.setVisibility(View.VISIBLE);
-            host.showEventError(event);
+            host.onApiEvent(event);
         } else {
             emptyState.setVisibility(View.GONE);
             dialogsList.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ChatMessagesFragment extends HostActivityFragment implements
     }
 
     @Override
-    public String getScreenName() {
+    public String getLabel() {
         return "Chat";
     }
 }

@@ -105,12 +105,12 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
         setupToolbar();
         refreshHelper.setupSwipeRefresh(this.getContext(), this, swipeRefreshLayout);
         // The first load of the dashboard. Each later load goes through onRefresh, with the
-        // current time passed in the same way.
-        apiClient.fetchDashboard(timeProvider.now());
+        // user id passed in the same way.
+        apiClient.loadUserForDashboard(preferences.getUserId());
     }
 
     private void setupToolbar() {
-        host.setToolbarTitle(getString(R.string.forge_drawer_menu_dashboard));
+        host.setTitle(getString(R.string.forge_drawer_menu_dashboard));
         host.showNavigationIcon();
         host.setDrawerEnabled(true);
         host.showToolbarActions();
@@ -135,12 +135,12 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
             int subtitleId;
             int buttonTextId = 0;
             if (!user.hasBeenApprovedForAPosition()) {
-                screenTracker.trackFindWorkShown();
+                screenTracker.trackAskManagerInviteStateViewed();
                 imageId = R.drawable.find_work_list_illustration;
                 titleId = R.string.dashboard_ask_manager_to_add_you_title;
                 subtitleId = R.string.dashboard_ask_manager_to_add_you_subtitle;
             } else {
-                screenTracker.trackManageScheduleShown();
+                screenTracker.trackManageScheduleStateViewed();
                 imageId = R.drawable.manage_schedule_illustration;
                 titleId = R.string.dashboard_book_title;
                 subtitleId = R.string.dashboard_book_subtitle;
@@ -191,9 +191,9 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
             Shift shift = booking.getShift();
             assert (shift != null);
 
-            long now = timeProvider.now();
+            long userId = preferences.getUserId();
             // Started shifts are always listed; booked, worked or ratified ones only within the next week
-            if (shift.isStarted(now) || ((shift.isBooked(now) || shift.isWorked(now) || shift.isRatified(now))
+            if (shift.isStarted(userId) || ((shift.isBooked(userId) || shift.isWorked(userId) || shift.isRatified(userId))
                     && shift.occursWithinXDays(7) && !shifts.contains(shift))) {
                 shifts.add(shift);
             }
@@ -254,7 +254,7 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
      * While clocked in, a shift that has started shows an error instead of opening details.
      */
     private void onShiftClicked(Shift shift, View view) {
-        if (host.isClockedIn() && shift.isStarted(timeProvider.now())) {
+        if (host.isClockedIn() && shift.isStarted(preferences.getUserId())) {
             host.showClockedInError();
         } else {
             ShiftDetailsFragment fragment;
@@ -313,7 +313,7 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
     public void onLoadUserForDashboardEvent(LoadUserForDashboardEvent event) {
         // On error the current content is left as it was and user is not replaced.
         if (event.hasErrors()) {
-            host.handleErrors(event);
+            host.onApiEvent(event);
         } else {
             Log.d(TAG, " on load user for dashboard called");
             user = event.data();
@@ -341,7 +341,7 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        apiClient.fetchDashboard(timeProvider.now());
+        apiClient.loadUserForDashboard(preferences.getUserId());
     }
 
     @Override

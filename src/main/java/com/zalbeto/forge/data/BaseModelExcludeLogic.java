@@ -1,11 +1,11 @@
 package com.zalbeto.forge.data;
 
-import c.b.b.g;
+import io.gsonfire.gson.ExclusionByValueStrategy;
 
 /**
- * Implements g for request bodies.
+ * Implements ExclusionByValueStrategy for request bodies.
  */
-public class BaseModelExcludeLogic implements g<BaseModelRequestBody> {
+public class BaseModelExcludeLogic implements ExclusionByValueStrategy<BaseModelRequestBody> {
 
     @Override
     public boolean shouldSkipField(BaseModelRequestBody f) {

@@ -87,8 +87,8 @@ public interface AppComponent {
      */
     public static final class Factory {
         public static AppComponent create(final ForgeApplication application) {
-            return DaggerAppComponent.builder()
-                    .forgeModule(new ForgeModule(application))
+            return AppComponentImpl.builder()
+                    .setModule(new ForgeModule(application))
                     .build();
         }
     }

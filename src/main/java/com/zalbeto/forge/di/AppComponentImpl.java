@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.google.gson.Gson;
-import com.zalbeto.forge.analytics.AnalyticsManager;
 import com.zalbeto.forge.api.notification.ForgeApiClient;
 import com.zalbeto.forge.base.BaseActivity;
 import com.zalbeto.forge.base.BaseActivity_MembersInjector;
@@ -221,7 +220,7 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Holds the AnalyticsManager binding.
      */
-    private Provider<AnalyticsManager> authProvider;
+    private Provider<AnalyticsTracker> authProvider;
 
     private Provider<ResourceUtils> resourceUtilsProvider;
 
@@ -301,7 +300,7 @@ public final class AppComponentImpl implements AppComponent {
 
         // Depends on applicationHelperProvider, so the LocationHelper binding has to be assigned
         // before this one, along with the application, Gson and DateUtils bindings.
-        this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(forgeModuleParam,
+        this.analyticsTrackerProvider = DoubleCheck.provider(ProvideApiRequesterFactory.create(forgeModuleParam,
                         provideApplicationProvider, provideGsonProvider, dateUtilsProvider, applicationHelperProvider));
 
         this.chatServiceProvider = DoubleCheck.provider(ChatServiceFactory.create(forgeModuleParam));

@@ -29,7 +29,7 @@ public final class ApplicationFactory implements Factory<ForgeApplication> {
    * Throws NullPointerException if the module returns null.
    */
   public static ForgeApplication provideApplication(ForgeModule module) {
-    return Preconditions.checkNotNull(module.provideApplication(),
+    return Preconditions.checkNotNull(module.getApplication(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.di;
 
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.util.AnalyticsTracker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.zalbeto.forge.analytics.AnalyticsClient;
 import com.zalbeto.forge.api.notification.ForgeApiClient;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.chat.pubnub.PubNubChatService;
@@ -62,9 +61,9 @@ public class ForgeModule {
      * shiftTemplateId is written as shift_template_id in both.
      */
     private static Gson gson = new GsonFireBuilder()
-            .a()
+            .enableExclusionByValue()
             .createGsonBuilder()
-            .a()
+            .serializeNulls()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create();
@@ -334,12 +333,12 @@ public class ForgeModule {
             public void postSerialize(JsonElement src, Shift result, Gson gson) {}
         });
 
-        gsonBuilder.a();
+        gsonBuilder.enableExclusionByValue();
         final GsonBuilder builder = gsonBuilder.createGsonBuilder()
-                .a().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+                .serializeNulls().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
 
-        return builder.a(BaseModelRequestBody.class, serializer).create();
+        return builder.registerTypeHierarchyAdapter(BaseModelRequestBody.class, serializer).create();
     }
 
     SharedPreferences provideSharedPreferences(ForgeApplication application) {
@@ -358,7 +357,7 @@ public class ForgeModule {
 
     MediaIntentHelper provideColorHelper(ResourceUtils resourceUtils) { return new MediaIntentHelper(resourceUtils); }
 
-    AnalyticsClient provideAnalyticsTracker() { return new AnalyticsClient(); }
+    AnalyticsTracker provideAnalyticsTracker() { return provideApiRequester(application, provideGson(), provideDateUtils(), provideLocationHelper(application)); }
 
     AnalyticsTracker provideApiRequester(ForgeApplication application, Gson gson, DateUtils dateUtils, LocationHelper locationHelper) {
         return new AnalyticsTracker(application, gson, dateUtils, locationHelper);

@@ -10,7 +10,7 @@ import com.zalbeto.forge.util.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.zalbeto.forge.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -6,7 +6,7 @@ import com.zalbeto.forge.util.AnalyticsTracker;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.LocationHelper;
 
-import com.zalbeto.forge.di.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -10,10 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 
-@com.hokolinks.deeplinking.a.f(a = "link/shifts/add-shift")
+@DeeplinkRoute("link/shifts/add-shift")
 public class AddShiftFragment extends Fragment {
 
     private static final String ARG_TEAM_MEMBER_NAME = "param1";

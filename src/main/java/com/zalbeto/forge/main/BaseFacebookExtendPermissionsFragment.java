@@ -15,10 +15,10 @@ import com.zalbeto.forge.view.ForgeButton;
 import java.util.Arrays;
 
 /**
- * Base dialog that shows the Facebook import button only while the session has no Facebook
+ * Base fragment that shows the Facebook import button only while the session has no Facebook
  * connection.
  */
-public abstract class BaseFacebookExtendPermissionsFragment extends BaseDialogFragment{
+public abstract class BaseFacebookExtendPermissionsFragment extends HostActivityFragment{
 
 
   public static final String TAG = BaseFacebookExtendPermissionsFragment.class.getCanonicalName();
@@ -38,16 +38,16 @@ public abstract class BaseFacebookExtendPermissionsFragment extends BaseDialogFr
 
     // Both branches set visibility, so each newly created view matches the current connection
     // state.
-    if (session.isFacebookConnected()) {
+    if (preferences.isFacebookImported()) {
       facebookImportButton.setVisibility(View.GONE);
     } else {
       facebookImportButton.setVisibility(View.VISIBLE);
     }
   }
 
-  @OnClick protected void importFromFacebookClicked() {
+  @OnClick(R.id.import_from_facebook_button) protected void importFromFacebookClicked() {
     LoginManager.getInstance()
-        .a(this, Arrays.asList("user_about_me", "user_birthday", "user_work_history", "user_education_history"));
+        .logInWithReadPermissions(this, Arrays.asList("user_about_me", "user_birthday", "user_work_history", "user_education_history"));
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

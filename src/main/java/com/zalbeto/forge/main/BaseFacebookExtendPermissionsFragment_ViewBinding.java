@@ -25,7 +25,7 @@ public class BaseFacebookExtendPermissionsFragment_ViewBinding implements Unbind
     // This view is required because the field and the click method both depend on it, and the
     // message names both.
     view = Utils.findRequiredView(source, R.id.import_from_facebook_button, "field 'facebookImportButton' and method 'importFromFacebookClicked'");
-    target.facebookImportButton = Utils.b(view, R.id.import_from_facebook_button, "field 'facebookImportButton'", ForgeButton.class);
+    target.facebookImportButton = Utils.castView(view, R.id.import_from_facebook_button, "field 'facebookImportButton'", ForgeButton.class);
     // Kept so that unbind can remove the click listener after the field is cleared.
     importButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,7 +17,7 @@ public class BaseForgeWebViewFragment_ViewBinding implements Unbinder {
   public BaseForgeWebViewFragment_ViewBinding(BaseForgeWebViewFragment target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.forge_web_view_fragment_web_view, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.forge_web_view_fragment_web_view, "field 'webview'", WebView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class CityStateEditFragment_ViewBinding implements Unbinder {
   public CityStateEditFragment_ViewBinding(CityStateEditFragment target, View source) {
     this.target = target;
 
-    target.city = Utils.a(source, R.id.city_state_form_city, "field 'city'", ForgeEditText.class);
-    target.state = Utils.a(source, R.id.city_state_form_state, "field 'state'", ForgeEditText.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city_state_form_city, "field 'city'", ForgeEditText.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.city_state_form_state, "field 'state'", ForgeEditText.class);
   }
 
   @Override

@@ -78,21 +78,21 @@ public class EditEducationFragment extends StartDateEndDateEditFragment
     } else host.setTitle(getString(R.string.edit_education_fragment_toolbar_title_edit));
   }
 
-  @OnClick protected void cancelButtonClicked() {
+  @OnClick(R.id.action_buttons_cancel_button) protected void cancelButtonClicked() {
     super.confirmLeave(false);
   }
 
-  @OnClick protected void deleteClicked() {
+  @OnClick(R.id.action_buttons_delete_button) protected void deleteClicked() {
     super.confirmDelete(this);
   }
 
   @Override public void onConfirm() {
     // Deletes by the id of the entry being edited; the outcome arrives as an EducationDeleteEvent.
-    ShiftEventController.deleteEducation(requestBody.getId());
+    apiClient.deleteEducation(requestBody.getId());
   }
   
   @Override
-  @OnClick
+  @OnClick(R.id.action_buttons_save_button)
   protected void saveClicked() {
     super.saveClicked();
   }
@@ -102,7 +102,7 @@ public class EditEducationFragment extends StartDateEndDateEditFragment
     // On success the fragment leaves by popping the back stack; on error it stays open so the user
     // can try again.
     if (e.hasErrors()) {
-      host.showError(e);
+      host.onApiEvent(e);
     } else {
       getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -112,7 +112,7 @@ public class EditEducationFragment extends StartDateEndDateEditFragment
   @Subscribe
   public void onEducationDeleteEvent(EducationDeleteEvent e) {
     if (e.hasErrors()) {
-      host.showError(e);
+      host.onApiEvent(e);
     } else {
       getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -168,7 +168,7 @@ public class EditEducationFragment extends StartDateEndDateEditFragment
     super.onValidationSucceeded();
     // Runs only after validation passes: institution must be non-empty, while specialization is
     // optional.
-    ShiftEventController.saveEducation(requestBody);
+    apiClient.updateEducation(requestBody);
   }
 
   @Override public String getLabel() {

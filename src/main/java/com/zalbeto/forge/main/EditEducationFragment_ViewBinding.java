@@ -25,8 +25,8 @@ public class EditEducationFragment_ViewBinding extends StartDateEndDateEditFragm
     this.target = target;
 
     View view;
-    target.specialization = Utils.a(source, R.id.edit_education_fragment_specialization, "field 'specialization'", ForgeEditText.class);
-    target.institution = Utils.a(source, R.id.edit_education_fragment_institution_name, "field 'institution'", ForgeEditText.class);
+    target.specialization = Utils.findRequiredViewAsType(source, R.id.edit_education_fragment_specialization, "field 'specialization'", ForgeEditText.class);
+    target.institution = Utils.findRequiredViewAsType(source, R.id.edit_education_fragment_institution_name, "field 'institution'", ForgeEditText.class);
     // All three buttons are required, so a layout missing any of them fails at bind time.
     view = Utils.findRequiredView(source, R.id.action_buttons_cancel_button, "method 'cancelButtonClicked'");
     cancelButtonView = view;

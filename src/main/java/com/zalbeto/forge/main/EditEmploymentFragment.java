@@ -55,7 +55,7 @@ public class EditEmploymentFragment extends StartDateEndDateEditFragment
   public void onCreate(Bundle savedInstanceState) {
     // Injection runs before super.onCreate, so injected members are already set when the base
     // onCreate runs and when the lines below use them.
-    ForgeApplication.getComponent().inject(this);
+    ForgeApplication.getAppComponent().inject(this);
     super.onCreate(savedInstanceState);
     Employment employment = (Employment) getArguments().getSerializable(StartDateEndDateEditFragment.MODEL_KEY);
     // With no model, a fresh request body is built for the current user id; otherwise the body is
@@ -83,22 +83,22 @@ public class EditEmploymentFragment extends StartDateEndDateEditFragment
     } else host.setTitle(getString(R.string.edit_employment_fragment_toolbar_title_edit));
   }
 
-  @OnClick protected void cancelButtonClicked() {
+  @OnClick(R.id.action_buttons_cancel_button) protected void cancelButtonClicked() {
     super.confirmLeave(false);
   }
 
-  @OnClick protected void deleteClicked() {
+  @OnClick(R.id.action_buttons_delete_button) protected void deleteClicked() {
     super.confirmDelete(this);
   }
 
   @Override public void onConfirm() {
     // Deletes by the id of the entry being edited; the outcome arrives as an
     // EmploymentDeleteEvent.
-    ShiftEventController.deleteEmployment(requestBody.getId());
+    apiClient.deleteEmployment(requestBody.getId());
   }
 
   @Override
-  @OnClick
+  @OnClick(R.id.action_buttons_save_button)
   protected void saveClicked() {
     super.saveClicked();
   }
@@ -108,7 +108,7 @@ public class EditEmploymentFragment extends StartDateEndDateEditFragment
     // On success the fragment leaves by popping the back stack; on error it stays open so the user
     // can try again.
     if (e.hasErrors()) {
-      host.showError(e);
+      host.onApiEvent(e);
     } else {
       getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -118,7 +118,7 @@ public class EditEmploymentFragment extends StartDateEndDateEditFragment
   @Subscribe
   public void onEmploymentDeleteEvent(EmploymentDeleteEvent e) {
     if (e.hasErrors()) {
-      host.showError(e);
+      host.onApiEvent(e);
     } else {
       getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -177,7 +177,7 @@ public class EditEmploymentFragment extends StartDateEndDateEditFragment
   public void onValidationSucceeded() {
     super.onValidationSucceeded();
     // Runs only after validation passes, so title and employer are both non-empty here.
-    ShiftEventController.saveEmployment(requestBody);
+    apiClient.updateEmployment(requestBody);
   }
 
   @Override public String getLabel() {

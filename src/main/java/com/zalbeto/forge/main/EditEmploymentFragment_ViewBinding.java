@@ -25,9 +25,9 @@ public class EditEmploymentFragment_ViewBinding extends StartDateEndDateEditFrag
     this.target = target;
 
     View view;
-    target.title = Utils.a(source, R.id.edit_employment_fragment_job_title, "field 'title'", ForgeEditText.class);
-    target.employer = Utils.a(source, R.id.edit_employment_fragment_employer_name, "field 'employer'", ForgeEditText.class);
-    target.responsibilities = Utils.a(source, R.id.edit_employment_fragment_responsibilities, "field 'responsibilities'", ForgeEditText.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.edit_employment_fragment_job_title, "field 'title'", ForgeEditText.class);
+    target.employer = Utils.findRequiredViewAsType(source, R.id.edit_employment_fragment_employer_name, "field 'employer'", ForgeEditText.class);
+    target.responsibilities = Utils.findRequiredViewAsType(source, R.id.edit_employment_fragment_responsibilities, "field 'responsibilities'", ForgeEditText.class);
     // All three buttons are required, so a layout missing any of them fails at bind time.
     view = Utils.findRequiredView(source, R.id.action_buttons_cancel_button, "method 'cancelButtonClicked'");
     cancelButtonView = view;

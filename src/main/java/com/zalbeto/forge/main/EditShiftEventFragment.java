@@ -135,7 +135,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
         ShiftEvent shiftEvent = (ShiftEvent) getArguments().getSerializable(MODEL_KEY);
 
         if (shiftEvent == null) {
-            requestBody = new ShiftEventRequestBody(this.repository.getCurrentUser());
+            requestBody = new ShiftEventRequestBody(this.repository.getUserId());
         } else {
             requestBody = shiftEvent.toRequestBody(ShiftEventRequestBody.class);
         }
@@ -178,7 +178,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
 
         super.onViewCreated(view, savedInstanceState);
 
-        this.host.setToolbarTitle(getString(R.string.edit_shift_event_fragment_toolbar_title));
+        this.host.setTitle(getString(R.string.edit_shift_event_fragment_toolbar_title));
 
         // A new resource has no id to delete, so the delete button is hidden. INVISIBLE keeps its
         // space in the action bar layout.
@@ -227,7 +227,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
             String subTitle = getString(R.string.start_date_dialog_subtitle);
             // request code 3: start date picker
             DatePickerFragment
-                    .newInstanceWithRange(
+                    .newInstance(
                             3,
                             title, subTitle, dateUtils,
                             EditShiftEventFragment.this,
@@ -244,8 +244,8 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
             // With no time chosen yet, the picker opens at the current hour and minute.
             Calendar calendarTag = (Calendar) startTimeField.getTag();
 
-            int hour = calendarTag != null ? calendarTag.get(Calendar.HOUR_OF_DAY) : dateUtils.getNow().get(Calendar.HOUR_OF_DAY);
-            int minute = calendarTag != null ? calendarTag.get(Calendar.MINUTE) : dateUtils.getNow().get(Calendar.MINUTE);
+            int hour = calendarTag != null ? calendarTag.get(Calendar.HOUR_OF_DAY) : dateUtils.getToday().get(Calendar.HOUR_OF_DAY);
+            int minute = calendarTag != null ? calendarTag.get(Calendar.MINUTE) : dateUtils.getToday().get(Calendar.MINUTE);
 
             // request code 2: start time picker
             TimePickerFragment startTimePicker = TimePickerFragment.newInstance(
@@ -270,7 +270,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
 
             // request code 2: end date picker, bounded by the start date
             DatePickerFragment
-                    .newInstanceWithRange(
+                    .newInstance(
                             2,
                             title, subTitle, dateUtils,
                             EditShiftEventFragment.this,
@@ -286,8 +286,8 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
         public void onClick(View v) {
             Calendar calendarTag = (Calendar) endTimeField.getTag();
 
-            int hour = calendarTag != null ? calendarTag.get(Calendar.HOUR_OF_DAY) : dateUtils.getNow().get(Calendar.HOUR_OF_DAY);
-            int minute = calendarTag != null ? calendarTag.get(Calendar.MINUTE) : dateUtils.getNow().get(Calendar.MINUTE);
+            int hour = calendarTag != null ? calendarTag.get(Calendar.HOUR_OF_DAY) : dateUtils.getToday().get(Calendar.HOUR_OF_DAY);
+            int minute = calendarTag != null ? calendarTag.get(Calendar.MINUTE) : dateUtils.getToday().get(Calendar.MINUTE);
 
             // request code 1: end time picker
             TimePickerFragment endTimePicker = TimePickerFragment.newInstance(
@@ -354,7 +354,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
      */
     @Override
     public void onConfirm() {
-        shiftEventController.deleteShiftEvent(requestBody.getId());
+        apiClient.deleteShiftEvent(requestBody.getId());
     }
 
     @OnClick(R.id.action_buttons_save_button)
@@ -370,7 +370,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
     @Subscribe
     public void onShiftEventUpdateEvent(ShiftEventUpdateEvent event) {
         if (event.hasErrors()) {
-            this.host.showErrors(event);
+            this.host.onApiEvent(event);
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }
@@ -381,7 +381,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
     @Subscribe
     public void onShiftEventDeleteEvent(ShiftEventDeleteEvent event) {
         if (event.hasErrors()) {
-            this.host.showErrors(event);
+            this.host.onApiEvent(event);
         } else {
             getActivity().getSupportFragmentManager().popBackStack(); // Remove fragment from FragmentBackStack
         }
@@ -439,7 +439,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
 
         // A field that was never set passes a null Calendar.
         requestBody.update(
-            this.repository.getCurrentUser(),
+            this.repository.getUserId(),
             startTimeCalendar,
             endTimeCalendar,
             startDateCalendar,
@@ -470,7 +470,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
 
         Calendar startDate = requestBody.getStartDate();
         if (startDate != null) {
-            startDateField.setText(dateUtils.formatDate(startDate));
+            startDateField.setText(dateUtils.formatFullDate(startDate));
             startDateField.setTag(startDate);
         }
 
@@ -512,7 +512,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
 
             Calendar endDate = requestBody.getEndDate();
             if (endDate != null) {
-                endDateField.setText((dateUtils.formatDate(endDate)));
+                endDateField.setText((dateUtils.formatFullDate(endDate)));
                 endDateField.setTag(endDate);
             }
         }
@@ -535,7 +535,7 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
         super.onValidationSucceeded();
 
         // The recurring flag is read from the toggle at save time, not from the request body.
-        shiftEventController.saveShiftEvent(repeatButton.isChecked(), requestBody);
+        apiClient.updateShiftEvent(repeatButton.isChecked(), requestBody);
     }
 
     @Override
@@ -551,12 +551,12 @@ public class EditShiftEventFragment extends BaseEditInfoFragment implements
         if (3 == requestCode) {
 
             startDateField.setTag(savingCalendar);
-            startDateField.setText(dateUtils.formatDate(savingCalendar));
+            startDateField.setText(dateUtils.formatFullDate(savingCalendar));
 
         } else if (2 == requestCode) {
 
             endDateField.setTag(savingCalendar);
-            endDateField.setText(dateUtils.formatDate(savingCalendar));
+            endDateField.setText(dateUtils.formatFullDate(savingCalendar));
 
         }
     }

@@ -22,6 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,8 +31,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.snackbar.Snackbar;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.api.helper.PageLinks;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -52,6 +57,9 @@ import com.zalbeto.forge.view.PositionsBottomSheetDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +70,9 @@ import javax.inject.Inject;
  * Lists job positions with endless paging and swipe-to-refresh. It offers brand and title search
  * dialogs, a filter sheet and a switch to the map. The host context must implement ToolbarHost.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/positions/list")
+@DeeplinkRoute("link/positions/list")
 public class FindWorkListFragment extends LayoutReadyFragment implements
-        SwipeRefreshLayout.b_2,
+        SwipeRefreshLayout.OnRefreshListener,
         GoogleApiClient.ConnectionCallbacks,
         BaseListAdapter.OnItemClickListener,
         LocationHelper.LocationListener,
@@ -84,9 +92,9 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
      */
     private EndlessScrollListener loadMoreListener = new EndlessScrollListener() {
         @Override
-        public void loadMore() {
+        public void onLoadMore() {
             if (pageLinks != null && pageLinks.getNext() != null) {
-                applicationNavigator.loadNextPage(pageLinks);
+                apiClient.loadNextPositions(pageLinks);
             }
         }
     };
@@ -137,7 +145,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.find_work_list_fragment, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -169,20 +177,20 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     @Override
     public void onLayoutReady() {
         // onboard only if not done yet
-        if (!educationHelper.isCompleted(User.AppEducationStatus.FIND_WORK_LIST)) {
+        if (!preferences.hasAppEducationStatus(User.AppEducationStatus.FIND_WORK_LIST)) {
             // A menu item whose view is not found in the toolbar gets no target of its own. Any
             // such miss appends one generic overflow target at the end instead.
             boolean addAppBarItems = false;
-            List<com.a.a.c_2> tapTargets = new ArrayList<>();
+            List<TapTarget> tapTargets = new ArrayList<>();
 
             if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_search) != null) {
-                com.a.a.c_2 searchTarget = com.a.a.c_2
-                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_search,
+                TapTarget searchTarget = TapTarget
+                        .forToolbarMenuItem(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_search,
                                 getString(R.string.tap_target_view_find_work_list_search_title),
                                 getString(R.string.tap_target_view_find_work_list_search_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple);
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple);
 
                 tapTargets.add(searchTarget);
             } else {
@@ -190,26 +198,26 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
             }
 
             if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_map) != null) {
-                com.a.a.c_2 mapTarget = com.a.a.c_2
-                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_map,
+                TapTarget mapTarget = TapTarget
+                        .forToolbarMenuItem(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_map,
                                 getString(R.string.tap_target_view_find_work_list_map_title),
                                 getString(R.string.tap_target_view_find_work_list_map_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple);
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple);
                 tapTargets.add(mapTarget);
             } else {
                 addAppBarItems = true;
             }
 
             if (drawerHost.getToolbar().findViewById(R.id.find_work_list_fragment_menu_filter) != null) {
-                com.a.a.c_2 filterTarget = com.a.a.c_2
-                        .a(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_filter,
+                TapTarget filterTarget = TapTarget
+                        .forToolbarMenuItem(drawerHost.getToolbar(), R.id.find_work_list_fragment_menu_filter,
                                 getString(R.string.tap_target_view_find_work_list_filter_title),
                                 getString(R.string.tap_target_view_find_work_list_filter_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple);
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple);
                 tapTargets.add(filterTarget);
             } else {
                 addAppBarItems = true;
@@ -217,35 +225,35 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
 
             if (addAppBarItems) {
                 // overflow button the last target
-                com.a.a.c_2 menuTarget = com.a.a.c_2
-                        .a(drawerHost.getToolbar(),
+                TapTarget menuTarget = TapTarget
+                        .forToolbarOverflow(drawerHost.getToolbar(),
                                 getString(R.string.tap_target_view_generic_overflow_title),
                                 getString(R.string.tap_target_view_generic_overflow_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple);
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple);
                 tapTargets.add(menuTarget);
             }
 
             // Both completion callbacks mark FIND_WORK_LIST done, so the isCompleted check above
             // skips the sequence afterwards.
-            new com.a.a.d_2(getActivity())
-                    .a(tapTargets)
-                    .a(new com.a.a.d_2.a_2() {
+            new TapTargetSequence(getActivity())
+                    .targets(tapTargets)
+                    .listener(new TapTargetSequence.Listener() {
                         @Override
-                        public void a(com.a.a.c_2 view, boolean inner) {
+                        public void onSequenceStep(TapTarget view, boolean inner) {
                         }
 
                         @Override
-                        public void a() {
-                            educationHelper.markCompleted(User.AppEducationStatus.FIND_WORK_LIST);
+                        public void onSequenceFinish() {
+                            preferences.addAppEducationStatus(User.AppEducationStatus.FIND_WORK_LIST);
                         }
 
                         @Override
-                        public void a(com.a.a.c_2 view) {
-                            educationHelper.markCompleted(User.AppEducationStatus.FIND_WORK_LIST);
+                        public void onSequenceCanceled(TapTarget view) {
+                            preferences.addAppEducationStatus(User.AppEducationStatus.FIND_WORK_LIST);
                         }
-                    }).a(true).a();
+                    }).continueOnCancel(true).start();
         }
     }
 
@@ -271,16 +279,16 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         return frameLayout;
     }
 
-    private androidx.appcompat.app.d_2 createBrandSearchDialog() {
+    private AlertDialog createBrandSearchDialog() {
         final EditText searchEditText = createSearchEditText();
         FrameLayout frameLayout = wrapInFrameLayout(searchEditText);
 
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(getContext())
-                .b(frameLayout)
-                .a(R.string.find_work_list_fragment_menu_search_brand_title)
-                .a(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onBrandSearchConfirmed(searchEditText, dialog1, which))
-                .b(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onBrandSearchCancelled(searchEditText, dialog1, which))
-                .b();
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setView(frameLayout)
+                .setTitle(R.string.find_work_list_fragment_menu_search_brand_title)
+                .setPositiveButton(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onBrandSearchConfirmed(searchEditText, dialog1, which))
+                .setNegativeButton(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onBrandSearchCancelled(searchEditText, dialog1, which))
+                .create();
 
         // Attached only after the dialog is built, because the listener needs the dialog
         // reference.
@@ -292,8 +300,8 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
 
     /**
      * The brand dialog pairs the query with storeBrandNamePath and the position dialog pairs it
-     * with titlePath. Both stay set until clearSearch, feed analytics and searchNearby, and then
-     * a() reloads.
+     * with titlePath. Both stay set until clearSearch, feed analytics and searchPositions, and then
+     * onRefresh() reloads.
      */
     private void onBrandSearchConfirmed(EditText searchEditText, DialogInterface dialog, int which) {
         searchQuery = searchEditText.getText().toString();
@@ -301,37 +309,37 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         // The keyboard was opened with SHOW_FORCED, which stays up until hidden explicitly, so
         // confirm and cancel both hide it.
         hideKeyboard(searchEditText);
-        a();
+        onRefresh();
     }
 
     private void onBrandSearchCancelled(EditText searchEditText, DialogInterface dialog, int which) {
         hideKeyboard(searchEditText);
     }
 
-    private boolean onBrandEditorAction(androidx.appcompat.app.d_2 dialog, TextView v, int actionId, KeyEvent event) {
+    private boolean onBrandEditorAction(AlertDialog dialog, TextView v, int actionId, KeyEvent event) {
         // IME_NULL is what the Enter key reports. It and the search action both click the
         // BUTTON_POSITIVE view, so they share the confirm path. Returning true consumes every
         // editor action, handled or not.
         if (actionId == EditorInfo.IME_NULL || actionId == imeAction) {
-            dialog.a(DialogInterface.BUTTON_POSITIVE).performClick();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         return true;
     }
 
     private void onBrandDialogShown(DialogInterface dialog1) {
-        analyticsTracker.trackScreen("Company Search");
+        screenTracker.trackScreen("Company Search");
     }
 
-    private androidx.appcompat.app.d_2 createPositionSearchDialog() {
+    private AlertDialog createPositionSearchDialog() {
         final EditText searchEditText = createSearchEditText();
         FrameLayout frameLayout = wrapInFrameLayout(searchEditText);
 
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(getContext())
-                .b(frameLayout)
-                .a(R.string.find_work_list_fragment_menu_search_position_title)
-                .a(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onPositionSearchConfirmed(searchEditText, dialog1, which))
-                .b(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onPositionSearchCancelled(searchEditText, dialog1, which))
-                .b();
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setView(frameLayout)
+                .setTitle(R.string.find_work_list_fragment_menu_search_position_title)
+                .setPositiveButton(getString(R.string.find_work_list_fragment_search_button), (dialog1, which) -> onPositionSearchConfirmed(searchEditText, dialog1, which))
+                .setNegativeButton(getString(R.string.find_work_list_fragment_cancel_button), (dialog1, which) -> onPositionSearchCancelled(searchEditText, dialog1, which))
+                .create();
 
         searchEditText.setOnEditorActionListener((v, actionId, event) -> onPositionEditorAction(dialog, v, actionId, event));
 
@@ -343,7 +351,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         searchQuery = searchEditText.getText().toString();
         searchFilters = PositionsBottomSheetDialog.titlePath;
         hideKeyboard(searchEditText);
-        a();
+        onRefresh();
     }
 
     private void onPositionSearchCancelled(EditText searchEditText, DialogInterface dialog, int which) {
@@ -353,15 +361,15 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     /**
      * Same handling as onBrandEditorAction, ending in onPositionSearchConfirmed.
      */
-    private boolean onPositionEditorAction(androidx.appcompat.app.d_2 dialog, TextView v, int actionId, KeyEvent event) {
+    private boolean onPositionEditorAction(AlertDialog dialog, TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_NULL || actionId == imeAction) {
-            dialog.a(DialogInterface.BUTTON_POSITIVE).performClick();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         return true;
     }
 
     private void onPositionDialogShown(DialogInterface dialog) {
-        analyticsTracker.trackScreen("Position Search");
+        screenTracker.trackScreen("Position Search");
     }
 
     private void showKeyboard() {
@@ -385,7 +393,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
                 // Prevents adding the sheet a second time when the item is tapped while it is
                 // already attached.
                 if (!bottomSheet.isAdded()) {
-                    bottomSheet.a(getActivity().getSupportFragmentManager(), PositionsBottomSheetDialog.TAG);
+                    bottomSheet.show(getActivity().getSupportFragmentManager(), PositionsBottomSheetDialog.TAG);
                 }
                 return true;
             case R.id.find_work_list_fragment_menu_map:
@@ -395,12 +403,12 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
                 IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), fragment, FindWorkMapFragment.TAG);
                 return true;
             case R.id.find_work_list_fragment_menu_search_brand:
-                androidx.appcompat.app.d_2 brandSearchDialog = createBrandSearchDialog();
+                AlertDialog brandSearchDialog = createBrandSearchDialog();
                 brandSearchDialog.show();
                 showKeyboard();
                 return true;
             case R.id.find_work_list_fragment_menu_search_position:
-                androidx.appcompat.app.d_2 positionSearchDialog = createPositionSearchDialog();
+                AlertDialog positionSearchDialog = createPositionSearchDialog();
                 positionSearchDialog.show();
                 showKeyboard();
                 return true;
@@ -417,7 +425,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         // The sheet must exist before the permission check, because startLocating sets its order
         // path.
         initBottomSheet();
-        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+        FindWorkListPermissions.requestLocationPermission(this);
     }
 
     @Override
@@ -435,13 +443,13 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     }
 
     /**
-     * Entered on permission grant, or directly from a(). Marks the next result as fresh and loads
+     * Entered on permission grant, or directly from onRefresh(). Marks the next result as fresh and loads
      * at once with the stored current location. It then listens for a live fix.
      */
     protected void startLocating() {
         locationPending = true;
         bottomSheet.setOrderPath(PositionsBottomSheetDialog.distancePath);
-        applicationNavigator.loadPositions(educationHelper.getCurrentLocation());
+        apiClient.searchPositions(locationHelper.getCoordinate(), bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
         locationHelper.addListener(this);
         locationHelper.startLocationUpdates(getContext());
     }
@@ -460,7 +468,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         // On error, page links and items stay as they were. The refresh spinner is stopped on
         // either path.
         if (event.hasErrors()) {
-            snackbarHandler.showErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
             pageLinks = event.getPageLinks();
             // A null payload counts as an empty page.
@@ -486,7 +494,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
                 // The empty state replaces the list when the check on ACCESS_FINE_LOCATION passes
                 // and the nearest position is farther than 50 as getDistance measures it. The
                 // MAX_VALUE test keeps a page without coordinates in the list.
-                if (d.a.b_2.a(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}) && minDistance > 50 && minDistance != Double.MAX_VALUE) {
+                if (PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}) && minDistance > 50 && minDistance != Double.MAX_VALUE) {
                     recyclerView.setVisibility(View.GONE);
                     emptyState.setVisibility(View.VISIBLE);
                 } else {
@@ -497,24 +505,24 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
                     // clear action. The first search creates the snackbar, and later ones reuse it
                     // and re-show it through updateSnackbar.
                     if (searchQuery != null) {
-                        analyticsTracker.trackSearch(bottomSheet.getOrderPath(), searchQuery, searchFilters);
+                        screenTracker.trackPositionsLoaded(bottomSheet.getOrderPath(), searchQuery, searchFilters);
                         String searchNoticeText = String.format(getString(R.string.find_work_list_fragment_search_notice_format), searchQuery);
                         if (snackbar == null) {
-                            snackbar = snackbarHandler.showSnackbar(searchNoticeText, Snackbar.LENGTH_INDEFINITE);
+                            snackbar = callbackHost.showSnackbar(searchNoticeText, Snackbar.LENGTH_INDEFINITE);
                         } else {
-                            snackbar.a(searchNoticeText);
+                            snackbar.setText(searchNoticeText);
                             updateSnackbar(true);
                         }
 
-                        snackbar.e(androidx.core.content.a_2.c(getContext(), R.color.red_light));
-                        snackbar.a(R.string.find_work_list_fragment_clear_action_button_text, this::clearSearch);
+                        snackbar.setActionTextColor(ContextCompat.getColor(getContext(), R.color.red_light));
+                        snackbar.setAction(R.string.find_work_list_fragment_clear_action_button_text, this::clearSearch);
                     }
                 }
                 // A fresh result resets the paging state and replaces the items rather than
                 // appending them.
                 loadMoreListener.reset();
                 adapter.setItems(result);
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
             } else {
                 adapter.addItems(result);
             }
@@ -524,7 +532,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
             if (adapter.getItemCount() == 0) {
                 recyclerView.setVisibility(View.GONE);
                 emptyState.setVisibility(View.VISIBLE);
-                loadMoreListener.setEnabled(false);
+                loadMoreListener.setLoading(true);
             }
         }
         refreshHelper.setRefreshing(false, swipeRefreshLayout);
@@ -537,7 +545,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     private void clearSearch(View view) {
         searchFilters = null;
         searchQuery = null;
-        a();
+        onRefresh();
     }
 
     /**
@@ -547,12 +555,12 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     private void updateSnackbar(boolean shouldShow) {
         if (snackbar != null) {
             if (shouldShow) {
-                if (!snackbar.g() && searchFilters != null && searchQuery != null) {
-                    snackbar.e();
+                if (!snackbar.isShown() && searchFilters != null && searchQuery != null) {
+                    snackbar.show();
                 }
             } else {
-                if (snackbar.g()) {
-                    snackbar.f();
+                if (snackbar.isShown()) {
+                    snackbar.dismiss();
                 }
             }
         }
@@ -563,7 +571,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         // Hide/show keeps this fragment and its loaded list alive. Returning fires onHiddenChanged
         // rather than recreating the view.
         PositionDetailsFragment detailsFragment = PositionDetailsFragment
-                .newInstance(adapter.getItem(position).getId());
+                .newInstance(((Position) adapter.getItem(position)).getId());
         IntentUtils.executeMainActivityFragmentHideShowTransaction(
                 getActivity(),
                 detailsFragment,
@@ -592,7 +600,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getLabel() {
         return "Position List";
     }
 
@@ -610,12 +618,12 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
 
     // Reloads the positions; also called on swipe-to-refresh.
     @Override
-    public void a() {
+    public void onRefresh() {
         // Marks the reload as fresh. Under distance order it goes through the permission check in
-        // startLocatingWithCheck; under any other order it calls startLocating directly.
+        // requestLocationPermission; under any other order it calls startLocating directly.
         locationPending = true;
         if (PositionsBottomSheetDialog.distancePath.equals(bottomSheet.getOrderPath())) {
-            FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+            FindWorkListPermissions.requestLocationPermission(this);
         } else {
             startLocating();
         }
@@ -623,15 +631,15 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
 
     @Override
     public void onSheetDismissed() {
-        a();
+        onRefresh();
     }
 
-    protected void showRationaleForLocation(d.a.a_2 request) {
+    protected void showRationaleForLocation(PermissionRequest request) {
         permissionHelper.showLocationPermissionDialog(getContext(), getActivity().getSupportFragmentManager(), request);
-        // Switching to title order before a() sends that call down the direct branch instead of
+        // Switching to title order before onRefresh() sends that call down the direct branch instead of
         // back into the permission check.
         bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
-        a();
+        onRefresh();
     }
 
     /**
@@ -639,28 +647,28 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
      */
     protected void onPermissionDenied() {
         bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
-        a();
+        onRefresh();
     }
 
     protected void onPermissionPermanentlyDenied() {
         permissionHelper.openLocationSettings(getActivity(), getActivity().getSupportFragmentManager());
         bottomSheet.setOrderPath(PositionsBottomSheetDialog.titleOrderPath);
-        a();
+        onRefresh();
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets the dispatcher finish a pending startLocatingWithCheck.
-        FindWorkListPermissionsPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Forwarding lets the dispatcher finish a pending requestLocationPermission.
+        FindWorkListPermissions.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
     public void onLocationChanged(Location location) {
         Log.d(TAG, " location update" + location);
-        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
-        // Removal runs after startLocatingWithCheck, which can re-add this listener through
+        FindWorkListPermissions.requestLocationPermission(this);
+        // Removal runs after requestLocationPermission, which can re-add this listener through
         // startLocating. Removing first would leave that new registration active.
         locationHelper.removeListener(this);
     }
@@ -669,7 +677,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     public void onConnected(Bundle bundle) {
         Log.d(TAG, " on Connected");
         // Reloads through the permission check once the Google API client connects.
-        FindWorkListPermissionsPermissionsDispatcher.startLocatingWithCheck(this);
+        FindWorkListPermissions.requestLocationPermission(this);
     }
 
     @Override
@@ -680,7 +688,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     @Subscribe
     public void onLoadUserForProfileEvent(LoadUserForProfileEvent event) {
         if (event.hasErrors()) {
-            snackbarHandler.showErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
             user = event.data();
             geocodeUserAddress();
@@ -712,20 +720,20 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         }
         Coordinate coordinate;
         if (location != null) {
-            analyticsTracker.trackAddressSearch(fullAddress);
+            screenTracker.trackWorkMapSearched(fullAddress);
             coordinate = new Coordinate(location.getLatitude(), location.getLongitude());
             // The search uses the sheet's order and wage together with the current filters and
             // query.
-            applicationNavigator.searchNearby(coordinate, bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
-            snackbarHandler.showSnackbar(String.format(getString(R.string.find_work_map_fragment_result_success), fullAddress), Snackbar.LENGTH_LONG);
+            apiClient.searchPositions(coordinate, bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
+            callbackHost.showSnackbar(String.format(getString(R.string.find_work_map_fragment_result_success), fullAddress), Snackbar.LENGTH_LONG);
         } else {
             locationHelper.startLocationUpdates(getContext());
             coordinate = locationHelper.getCoordinate();
             Log.d(TAG, " coordinate" + coordinate);
             if (coordinate == null) {
-                snackbarHandler.showSnackbar(getString(R.string.find_work_map_fragment_result_fail), Snackbar.LENGTH_LONG);
+                callbackHost.showSnackbar(getString(R.string.find_work_map_fragment_result_fail), Snackbar.LENGTH_LONG);
             } else {
-                applicationNavigator.searchNearby(locationHelper.getCoordinate(), bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
+                apiClient.searchPositions(locationHelper.getCoordinate(), bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
             }
         }
     }

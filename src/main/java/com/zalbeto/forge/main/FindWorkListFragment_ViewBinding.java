@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalbeto.forge.R;
 
@@ -19,9 +20,9 @@ public class FindWorkListFragment_ViewBinding implements Unbinder {
   public FindWorkListFragment_ViewBinding(FindWorkListFragment target, View source) {
     this.target = target;
 
-    target.emptyState = butterknife.a.b_2.a(source, R.id.find_work_list_fragment_empty_state, "field 'emptyState'", LinearLayout.class);
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.find_work_list_fragment_positions_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.find_work_list_fragment_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptyState = Utils.findRequiredViewAsType(source, R.id.find_work_list_fragment_empty_state, "field 'emptyState'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.find_work_list_fragment_positions_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.find_work_list_fragment_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**
@@ -29,7 +30,7 @@ public class FindWorkListFragment_ViewBinding implements Unbinder {
    * because the first one nulls target.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FindWorkListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -18,11 +18,11 @@ final class FindWorkListPermissions {
     static void requestLocationPermission(FindWorkListFragment fragment) {
         // Already granted, so data loads at once without asking.
         if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), LOCATION_PERMISSIONS)) {
-            fragment.loadInitialData();
+            fragment.startLocating();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
             // An explanation is shown first. proceed sends the request, and cancel is handled as a
             // denial.
-            fragment.showLocationRationale(new LocationRationaleCallback(fragment));
+            fragment.showRationaleForLocation(new LocationRationaleCallback(fragment));
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 3);
         }
@@ -37,14 +37,14 @@ final class FindWorkListPermissions {
             return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-            fragment.loadInitialData();
+            fragment.startLocating();
         } else {
             // Denied with no rationale left means the user chose not to be asked again. Otherwise
             // it is a plain denial.
             if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
-                fragment.handleNeverAskAgainForLocation();
+                fragment.onPermissionPermanentlyDenied();
             } else {
-                fragment.handleLocationDenied();
+                fragment.onPermissionDenied();
             }
         }
     }
@@ -75,7 +75,7 @@ final class FindWorkListPermissions {
             if (fragment == null) {
                 return;
             }
-            fragment.handleLocationDenied();
+            fragment.onPermissionDenied();
         }
     }
 }

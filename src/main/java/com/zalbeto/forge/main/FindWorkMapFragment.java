@@ -31,7 +31,15 @@ import com.airbnb.android.airmapview.AirMapMarker;
 import com.airbnb.android.airmapview.AirMapView;
 import com.airbnb.android.airmapview.listeners.OnInfoWindowClickListener;
 import com.airbnb.android.airmapview.listeners.OnMapInitializedListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.snackbar.Snackbar;
@@ -51,6 +59,9 @@ import com.zalbeto.forge.util.PermissionDialogs;
 import com.zalbeto.forge.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +103,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     /**
      * Holds only the latest deferred rationale request; a second one before onResume replaces it.
      */
-    d.a.a pendingRationaleRequest;
+    PermissionRequest pendingRationaleRequest;
     /**
      * Set by moveMapTo so that the camera change it causes does not reveal the search-again
      * button; the next onCameraChanged clears it.
@@ -134,7 +145,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         // Injection runs before the next line, which reads preferences and apiClient.
         ForgeApplication.getAppComponent().inject(this);
         //noinspection ConstantConditions
-        apiClient.setUserId(preferences.getUserId());
+        apiClient.loadUserForProfile(preferences.getUserId());
     }
 
     @Override
@@ -205,12 +216,12 @@ public class FindWorkMapFragment extends LayoutReadyFragment
 
         // Geocodes the query text. On a hit, the map and the search coordinate move there. On a
         // miss or an IOException, only the failure snackbar shows.
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
-                if(!searchView.c()){
+            public boolean onQueryTextSubmit(String query) {
+                if(!searchView.isIconified()){
                     searchView.setIconified(true);
-                    searchView.b();
+                    searchView.onActionViewCollapsed();
                 }
                 Address address=null;
                 try {
@@ -224,7 +235,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                     e.printStackTrace();
                 }
                 if(address!=null) {
-                    screenTracker.trackLocationSearch(query);
+                    screenTracker.trackWorkMapSearched(query);
                     // address found
                     Coordinate c = new Coordinate(address.getLatitude(), address.getLongitude());
 
@@ -233,7 +244,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                     // The search coordinate now comes from the address rather than the map center,
                     // so the retry button is hidden.
                     searchAgainButton.setVisibility(View.GONE);
-                    apiClient.setCoordinate(c);
+                    apiClient.findStores(c);
                     String addressFound;
                     if (address.getAddressLine(0) != null) addressFound = address.getAddressLine(0);
                     else if (address.getPostalCode() != null) addressFound = address.getPostalCode();
@@ -254,7 +265,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });
@@ -274,59 +285,59 @@ public class FindWorkMapFragment extends LayoutReadyFragment
             // Becomes true if either menu item is not in the toolbar yet; one generic overflow
             // target then replaces whatever is missing, even when both are missing.
             boolean callback = false;
-            List<com.a.a.c> targets = new ArrayList<>();
+            List<TapTarget> targets = new ArrayList<>();
             // Add the search button if found
             if(drawerController.getToolbar().findViewById(R.id.find_work_map_fragment_menu_search) != null) {
-                targets.add(com.a.a.c.a(drawerController.getToolbar(),
+                targets.add(TapTarget.forToolbarMenuItem(drawerController.getToolbar(),
                         R.id.find_work_map_fragment_menu_search,
                         getString(R.string.tap_target_view_find_work_map_search_title),
                         getString(R.string.tap_target_view_find_work_map_search_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple));
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple));
             } else callback = true;
             // Add the list menu button if found
             if(drawerController.getToolbar().findViewById(R.id.find_work_map_fragment_menu_list) != null) {
-                targets.add(com.a.a.c.a(drawerController.getToolbar(),
+                targets.add(TapTarget.forToolbarMenuItem(drawerController.getToolbar(),
                         R.id.find_work_map_fragment_menu_list,
                         getString(R.string.tap_target_view_find_work_map_list_title),
                         getString(R.string.tap_target_view_find_work_list_map_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple));
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple));
             } else callback = true;
             // Add the overflow button if a previous menu button was not found
             if(callback){
-                targets.add(com.a.a.c.a(drawerController.getToolbar(),
+                targets.add(TapTarget.forToolbarOverflow(drawerController.getToolbar(),
                         getString(R.string.tap_target_view_generic_overflow_title),
                         getString(R.string.tap_target_view_generic_overflow_description))
-                        .b(R.color.white)
-                        .c(R.color.black_10)
-                        .a(R.color.purple));
+                        .targetCircleColor(R.color.white)
+                        .dimColor(R.color.black_10)
+                        .outerCircleColor(R.color.purple));
             }
-            new com.a.a.d(getActivity())
-                    .a(targets)
-                    .a(new com.a.a.d.a() {
+            new TapTargetSequence(getActivity())
+                    .targets(targets)
+                    .listener(new TapTargetSequence.Listener() {
                         @Override
-                        public void a(com.a.a.c tapTarget, boolean b) {
+                        public void onSequenceStep(TapTarget tapTarget, boolean b) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onSequenceFinish() {
                             // Update the user preferences to show onboarding is complete
                             preferences.addAppEducationStatus(User.AppEducationStatus.FIND_WORK_MAP);
                         }
 
                         @Override
-                        public void a(com.a.a.c tapTarget) {
+                        public void onSequenceCanceled(TapTarget tapTarget) {
                             // Update the user preferences to show onboarding is complete
 
                             preferences.addAppEducationStatus(User.AppEducationStatus.FIND_WORK_MAP);
                         }
                     })
-                    .a(true)
-                    .a();
+                    .continueOnCancel(true)
+                    .start();
         }
     }
 
@@ -361,7 +372,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         // The listener is registered before the next call, so onMapInitialized is in place when
         // the map view is set up.
         mapView.setOnMapInitializedListener(this);
-        mapView.a(getChildFragmentManager());
+        mapView.initialize(getChildFragmentManager());
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -383,10 +394,10 @@ public class FindWorkMapFragment extends LayoutReadyFragment
 
     protected void loadInitialData() {
         Log.d(TAG, " loadInitialData ");
-        if(mapView.b()){
-            mapView.getMapInterface().a(true);
-            mapView.getMapInterface().c(true);
-            mapView.getMapInterface().e();
+        if(mapView.isInitialized()){
+            mapView.getMapInterface().setMyLocationEnabled(true);
+            mapView.getMapInterface().setMyLocationButtonEnabled(true);
+            mapView.getMapInterface().onLocationPermissionsGranted();
         }
         // Makes the next successful store load recenter the map once.
         initialLoad = true;
@@ -412,7 +423,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         }
         if(address!=null) {
             Log.d(TAG, " setInitialLocation "+ address);
-            screenTracker.trackLocationSearch(query);
+            screenTracker.trackWorkMapSearched(query);
             // address found
             Coordinate c = new Coordinate(address.getLatitude(), address.getLongitude());
             // Recorded so that centerOnStoreOrLocation goes to the first store instead of the
@@ -421,7 +432,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
             moveMapTo(c);
 
             searchAgainButton.setVisibility(View.GONE);
-            apiClient.setCoordinate(c);
+            apiClient.findStores(c);
             String addressFound;
             if (address.getAddressLine(0) != null) addressFound = address.getAddressLine(0);
             else if (address.getPostalCode() != null) addressFound = address.getPostalCode();
@@ -440,11 +451,11 @@ public class FindWorkMapFragment extends LayoutReadyFragment
             locationUtils.startLocationUpdates(getContext());
             if (mapView.getCenter() != null){
                 Log.d(TAG, "setInitialLocation");
-                apiClient.setCoordinate(
+                apiClient.findStores(
                         locationUtils.getCoordinate() == null ? new Coordinate(
-                                mapView.getCenter().a, mapView.getCenter().b) : locationUtils.getCoordinate());
+                                mapView.getCenter().latitude, mapView.getCenter().longitude) : locationUtils.getCoordinate());
             } else {
-                apiClient.setCoordinate((Coordinate)null);
+                apiClient.findStores((Coordinate)null);
             }
         }
     }
@@ -458,9 +469,9 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     @OnClick(R.id.find_work_map_fragment_search_again_button)
     protected void searchAgainClicked() {
         Log.d(TAG, " searchAgainClicked");
-        apiClient.setCoordinate(new Coordinate(
-                mapView.getCenter().a,
-                mapView.getCenter().b));
+        apiClient.findStores(new Coordinate(
+                mapView.getCenter().latitude,
+                mapView.getCenter().longitude));
         searchAgainButton.setVisibility(View.GONE);
     }
 
@@ -468,10 +479,10 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     public void onLoadStoresEvent(LoadStoresEvent ev) {
         // On error, the retry button is shown so the user can search the current area again.
         if(ev.hasErrors()){
-            callbackHost.showError(ev);
+            callbackHost.onApiEvent(ev);
             searchAgainButton.setVisibility(View.VISIBLE);
         } else {
-            screenTracker.trackStoresLoaded();
+            screenTracker.trackStoreLoaded();
             stores = ev.data();
             // The map recenters only on the first load after loadInitialData, while markers are
             // redrawn on every load.
@@ -487,7 +498,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     @Subscribe
     public void onLoadUserForProfileEvent(LoadUserForProfileEvent ev) {
         if (ev.hasErrors()){
-            callbackHost.showError(ev);
+            callbackHost.onApiEvent(ev);
         } else {
             // Each profile load geocodes the user's address again and moves the map.
             user = ev.data();
@@ -528,7 +539,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
             // Set before the move so that the camera change it triggers is treated as
             // programmatic.
             skipNextCenterUpdate = true;
-            mapView.a(coordinate.toLatLng(), 10);
+            mapView.animateCenterZoom(coordinate.toLatLng(), 10);
         }
     }
 
@@ -538,7 +549,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
      */
     private void addStoreMarkers() {
         if (stores != null) {
-            mapView.a();
+            mapView.clearMarkers();
             for (Store store : stores) {
                 // Stores missing a brand, an address or a coordinate get no marker.
                 if (store.getBrand() == null || store.getAddress() == null ||
@@ -552,7 +563,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                         .position(store.getAddress().getCoordinate().toLatLng())
                         .iconId(R.drawable.ic_location_dark_green_24dp)
                         .build();
-                mapView.a(marker);
+                mapView.addMarker(marker);
                 // The store is kept as the tag so that the info window and onInfoWindowClick can
                 // recover it from the underlying marker.
                 if (marker.getMarker() != null) {
@@ -560,50 +571,50 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                 }
 
 
-                mapView.a(new com.google.android.gms.maps.c.a() {
+                mapView.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                     @Override
-                    public View a(Marker marker) {
+                    public View getInfoWindow(Marker marker) {
                         return null;
                     }
 
                     @Override
-                    public View b(Marker marker) {
+                    public View getInfoContents(Marker marker) {
                         // If the tag is not a store with a brand and address, the blank inflated
                         // layout is returned.
                         Store store = (Store)marker.getTag();
                         RelativeLayout infoWindow = (RelativeLayout)getLayoutInflater().inflate(R.layout.map_info_window_store, mapView, false);
                         if(store != null && store.getBrand() != null && store.getAddress() != null){
-                            FindWorkMapFragment.this.screenTracker.trackStoreInfoWindowShown(store.getId());
+                            FindWorkMapFragment.this.screenTracker.trackPinViewed(store.getId());
                             SimpleDraweeView brandImage = (SimpleDraweeView)
                                     infoWindow.findViewById(R.id.map_info_window_store_brand_logo);
-                            com.facebook.imagepipeline.e.g imagePipeline = com.facebook.drawee.a.a.c.c();
-                            com.facebook.drawee.a.a.e controllerBuilder = com.facebook.drawee.a.a.c.a()
-                                    .a(store.getBrand().getLogoImage());
+                            ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                                    .setUri(store.getBrand().getLogoImage());
                             // Reopen the info window once an uncached logo has loaded
-                            if(!imagePipeline.d(Uri.parse(store.getBrand().getLogoImage()))){
-                                controllerBuilder.a(new com.facebook.drawee.c.c() {
+                            if(!imagePipeline.isInBitmapMemoryCache(Uri.parse(store.getBrand().getLogoImage()))){
+                                controllerBuilder.setControllerListener(new BaseControllerListener() {
                                     @Override
-                                    public void a(String id, Object imageInfo, Animatable anim) {
-                                        a(id, (com.facebook.imagepipeline.i.e)imageInfo, anim);
+                                    public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
+                                        onFinalImageSet(id, (ImageInfo)imageInfo, anim);
                                     }
 
                                     @Override
-                                    public void a(String id, Throwable throwable) {}
+                                    public void onFailure(String id, Throwable throwable) {}
 
                                     @Override
-                                    public void b(String id, Object imageInfo) {
-                                        a(id, (com.facebook.imagepipeline.i.e)imageInfo);
+                                    public void onIntermediateImageSet(String id, Object imageInfo) {
+                                        onIntermediateImageSet(id, (ImageInfo)imageInfo);
                                     }
 
-                                    public void a(String id, com.facebook.imagepipeline.i.e imageInfo, Animatable anim) {
-                                        marker.b();
+                                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+                                        marker.showInfoWindow();
                                     }
 
-                                    public void a(String id, com.facebook.imagepipeline.i.e imageInfo) { }
+                                    public void onIntermediateImageSet(String id, ImageInfo imageInfo) { }
 
                                 });
                             }
-                            brandImage.setController(controllerBuilder.i());
+                            brandImage.setController(controllerBuilder.build());
                             TextView brandName = (TextView)infoWindow.findViewById(R.id.map_info_window_store_brand_name);
                             TextView brandAddress = (TextView)infoWindow.findViewById(R.id.map_info_window_store_address);
                             brandName.setText(store.getBrand().getName());
@@ -611,7 +622,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                         }
                         return infoWindow;
                     }
-                }, null);
+                });
             }
             // Only a loaded but empty list shows this message; a null list shows nothing.
             if (stores.isEmpty()) {
@@ -645,12 +656,12 @@ public class FindWorkMapFragment extends LayoutReadyFragment
      * The dialog is shown only while resumed. Otherwise the request is stored for onResume.
      * Clearing the search coordinate goes with showing the dialog.
      */
-    protected void showLocationRationale(d.a.a rationale) {
+    protected void showLocationRationale(PermissionRequest rationale) {
         Log.d(TAG, "showLocationRational " + isResumed());
         if (isResumed()) {
             permissionHelper.showLocationPermissionDialog(getContext(),
                     getActivity().getSupportFragmentManager(), rationale);
-            apiClient.setCoordinate((Coordinate) null);
+            apiClient.findStores((Coordinate) null);
         } else {
             pendingShowRationale = true;
             pendingRationaleRequest = rationale;
@@ -665,7 +676,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         if (isResumed()) {
             permissionHelper.openLocationSettings(getActivity(),
                     getActivity().getSupportFragmentManager());
-            apiClient.setCoordinate((Coordinate)null);
+            apiClient.findStores((Coordinate)null);
         } else {
             pendingNeverAskAgain = true;
         }
@@ -682,15 +693,15 @@ public class FindWorkMapFragment extends LayoutReadyFragment
 
         // These map settings are applied only if fine location is already granted; the permission
         // request itself is made at the end.
-        if(d.a.b.a(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
-            mapView.getMapInterface().a(true);
-            mapView.getMapInterface().c(true);
-            mapView.getMapInterface().e();
+        if(PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
+            mapView.getMapInterface().setMyLocationEnabled(true);
+            mapView.getMapInterface().setMyLocationButtonEnabled(true);
+            mapView.getMapInterface().onLocationPermissionsGranted();
         }
-        mapView.getMapInterface().b(true);
-        mapView.getMapInterface().d(true);
-        mapView.getMapInterface().a(this);
-        mapView.getMapInterface().a(this::onCameraChanged);
+        mapView.getMapInterface().setMapToolbarEnabled(true);
+        mapView.getMapInterface().setZoomControlsEnabled(true);
+        mapView.getMapInterface().setOnInfoWindowClickListener(this);
+        mapView.getMapInterface().setOnCameraChangeListener(this::onCameraChanged);
         // Draws stores that finished loading before the map was ready.
         addStoreMarkers();
         FindWorkMapPermissions.requestLocationPermission(this);
@@ -703,12 +714,12 @@ public class FindWorkMapFragment extends LayoutReadyFragment
      */
     private void onCameraChanged(LatLng newLatLng, int newZoom) {
         if (newZoom > previousZoom) {
-            screenTracker.trackZoomIn();
+            screenTracker.trackMapZoomedIn();
         } else if (newZoom < previousZoom) {
-            screenTracker.trackZoomOut();
+            screenTracker.trackMapZoomedOut();
         }
         if (newLatLng != lastCenter) {
-            screenTracker.trackMapMoved();
+            screenTracker.trackMapPanned();
         }
         // A skipped update consumes the flag, so only the first camera change after moveMapTo is
         // ignored.
@@ -740,12 +751,12 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     }
 
     /**
-     * With no search view, or when searchView.c() holds, this returns true. Otherwise it collapses
+     * With no search view, or when searchView.isIconified() holds, this returns true. Otherwise it collapses
      * the search view to its icon and returns false.
      */
     @Override
     public boolean handleBackPress() {
-        if (searchView == null || searchView.c()) return true;
+        if (searchView == null || searchView.isIconified()) return true;
         searchView.setIconified(true);
         return false;
     }

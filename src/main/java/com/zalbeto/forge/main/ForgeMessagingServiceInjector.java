@@ -4,13 +4,11 @@ import com.google.gson.Gson;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.NotificationHelper;
 
-import dagger.MembersInjector;
-
 /**
  * Setters for ForgeFirebaseMessagingService fields. setRepository writes the PreferenceStore into
  * the userPreferences field.
  */
-public final class ForgeMessagingServiceInjector implements MembersInjector<ForgeFirebaseMessagingService> {
+public final class ForgeMessagingServiceInjector {
   public static void setGson(ForgeFirebaseMessagingService instance, Gson gson) {
     instance.gson = gson;
   }

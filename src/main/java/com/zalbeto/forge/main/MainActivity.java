@@ -30,11 +30,16 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.hokolinks.Hoko;
+import com.hokolinks.deeplinking.annotations.DeeplinkFragmentActivity;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.CollapsingToolbarActivity;
@@ -59,7 +64,7 @@ import com.zalbeto.forge.events.concrete.LoadOngoingShiftEvent;
 import com.zalbeto.forge.events.concrete.LoadShiftToPotentiallyRateEvent;
 import com.zalbeto.forge.events.concrete.LoadUserEvent;
 import com.zalbeto.forge.events.concrete.UserPersonalInfoUpdateEvent;
-import com.zalbeto.forge.features.Features;
+import com.zalbeto.forge.config.FeatureFlags;
 import com.zalbeto.forge.main.interview.InterviewFragment;
 import com.zalbeto.forge.main.pastshifts.PastShiftListFragment;
 import com.zalbeto.forge.main.recurits.RecruitFragment;
@@ -82,7 +87,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@com.hokolinks.deeplinking.a.b_2(a = R.id.forge_fragment_container, b = {ProfileFragment.class,
+@DeeplinkFragmentActivity(id = R.id.forge_fragment_container, fragments = {ProfileFragment.class,
     ScheduleFragment.class, ShiftDetailsFragment.class, ChatDetailsFragment.class,
     SettingsFragment.class})
 public class MainActivity extends CollapsingToolbarActivity implements
@@ -101,21 +106,21 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   NotificationHelper shiftNotifier;
 
-  @BindView
+  @BindView(R.id.forge_fragment_container)
   FrameLayout fragmentContainer;
-  @BindView
+  @BindView(R.id.floating_action_button)
   FloatingActionButton floatingActionButton;
-  @BindView
+  @BindView(R.id.shift_status_bottom_sheet)
   OnGoingShiftBottomSheet shiftBottomSheet;
-  @BindView
+  @BindView(R.id.collapsing_position_header)
   LinearLayout positionHeader;
-  @BindView
+  @BindView(R.id.collapsing_position_header_image)
   SimpleDraweeView positionHeaderImage;
-  @BindView
+  @BindView(R.id.collapsing_profile_header)
   LinearLayout profileHeader;
-  @BindView
+  @BindView(R.id.collapsing_profile_header_image)
   SimpleDraweeView profileHeaderImage;
-  @BindView
+  @BindView(R.id.collapsing_profile_header_rating)
   TintableRatingBar profileHeaderRating;
   private boolean deepLinked;
   private DrawerLayout drawerLayout;
@@ -136,18 +141,18 @@ public class MainActivity extends CollapsingToolbarActivity implements
     super.onCreate(savedInstanceState);
     // This must be read before openInitialFragment, which skips the default screen when it is
     // true.
-    deepLinked = com.hokolinks.a_2.a().a(this);
+    deepLinked = Hoko.deeplinking().inject(this);
 
     Log.d(logTag, "on create  called");
 
     // Injected fields are used from here on, so injection must stay ahead of them.
     ForgeApplication.getAppComponent().inject(this);
 
-    apiClient.initialize();
+    apiClient.loadChatRecipients();
     // The helper returns the client to keep; onDestroy hands this same reference back to
     // disconnect it.
     googleApiClient = LocationHelper.connectGoogleApi(this, googleApiClient, this);
-    floatingActionButton.b();
+    floatingActionButton.hide();
 
     // Both fields must be set before setupNavigation and setupDrawerToggle, which use them.
     this.drawerLayout = (DrawerLayout) findViewById(R.id.main_activity_drawer_layout);
@@ -192,7 +197,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
   // calls this again with data.
   private void updateNavigationHeader(User user) {
     if (user != null) {
-      View header = navigationView.c(navigationView.getHeaderCount() - 1);
+      View header = navigationView.getHeaderView(navigationView.getHeaderCount() - 1);
       SimpleDraweeView profileImage =
           (SimpleDraweeView) header.findViewById(R.id.forge_nav_header_profile_picture);
       TextView name = (TextView) header.findViewById(R.id.forge_nav_header_name);
@@ -220,9 +225,9 @@ public class MainActivity extends CollapsingToolbarActivity implements
         new ActionBarDrawerToggle(
             this, drawerLayout, toolbar, R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
-    drawerToggle.a(false);
-    drawerToggle.a(view -> onOpenAboutScreen(view));
-    this.drawerLayout.a(drawerToggle);
+    drawerToggle.setDrawerIndicatorEnabled(false);
+    drawerToggle.setToolbarNavigationClickListener(view -> onOpenAboutScreen(view));
+    this.drawerLayout.addDrawerListener(drawerToggle);
   }
 
   // Any open soft keyboard is hidden first, from whatever view holds focus.
@@ -238,8 +243,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
     // With zero or one back stack entry the screen is treated as a root. Otherwise the toggle acts
     // as back.
     if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
-      analytics.trackDrawerOpened();
-      drawerLayout.e(Gravity.START);
+      analytics.trackSideNavigationOpened();
+      drawerLayout.openDrawer(Gravity.START);
     } else {
       onBackPressed();
     }
@@ -250,8 +255,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
     // below uses the old value.
     int previousVisibility = shiftBottomSheet.getVisibility();
     shiftBottomSheet.setVisibility(View.VISIBLE);
-    shiftBottomSheetBehavior = BottomSheetBehavior.b(shiftBottomSheet);
-    shiftBottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+    shiftBottomSheetBehavior = BottomSheetBehavior.from(shiftBottomSheet);
+    shiftBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onStateChanged(@NonNull View bottomSheet, int newState) {
         shiftBottomSheet.onSheetStateChanged(newState);
@@ -271,7 +276,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
             shiftBottomSheet.getPeekContainer().getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
             int height = shiftBottomSheet.getPeekContainer().getHeight();
-            shiftBottomSheetBehavior.a(height);
+            shiftBottomSheetBehavior.setPeekHeight(height);
             CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) fragmentContainer.getLayoutParams();
             // The margin only changes when the sheet was not already visible before this call, so
@@ -295,14 +300,14 @@ public class MainActivity extends CollapsingToolbarActivity implements
   }
 
   private void refreshUserData() {
-    apiClient.refreshUserData();
+    apiClient.loadShiftToRate();
   }
 
   // Nothing is opened when the activity came from a deep link. A pending position pushes the list
   // first and the details on top, so back from the details lands on the list.
   private void openInitialFragment() {
     if (!deepLinked) {
-      if (-1 != preferences.getPendingPositionId()) {
+      if (-1 != preferences.getApplyingPositionId()) {
         IntentUtils.executeMainActivityFragmentReplaceTransaction(
             this,
             FindWorkListFragment.newInstance(),
@@ -310,11 +315,11 @@ public class MainActivity extends CollapsingToolbarActivity implements
         );
         IntentUtils.executeMainActivityFragmentReplaceTransaction(
             this,
-            PositionDetailsFragment.newInstance(preferences.getPendingPositionId()),
+            PositionDetailsFragment.newInstance(preferences.getApplyingPositionId()),
             PositionDetailsFragment.CANONICAL_CLASS_NAME
         );
         // Cleared after use so a later launch does not open the same position again.
-        preferences.clearPendingPositionId();
+        preferences.clearApplyingPositionId();
       } else {
         navigationView.getMenu()
             .findItem(R.id.forge_drawer_menu_dashboard_item)
@@ -323,7 +328,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
         BaseFragment fragment = DashboardFragment.newInstance();
         // isOngoing holds isManagerAccount(). When true, ShareLocationFragment replaces the
         // dashboard and the manager menu set is shown.
-        boolean isOngoing = preferences.isManagerAccount();
+        boolean isOngoing = preferences.isManageAccount();
         updateMenuVisibility(isOngoing);
         if (isOngoing) {
           TAG = ShareLocationFragment.TAG;
@@ -334,19 +339,19 @@ public class MainActivity extends CollapsingToolbarActivity implements
         IntentUtils.executeMainActivityFragmentReplaceTransaction(this, fragment, TAG);
         // The education flag is set only from the prompt's callback. If that callback never runs,
         // the prompt is shown again on the next fresh start.
-        if (!preferences.isEducationCompleted(User.AppEducationStatus.NAVIGATION)) {
-          com.a.a.e.a(requireHostActivity(),
-              com.a.a.c_2.b(toolbar,
+        if (!preferences.hasAppEducationStatus(User.AppEducationStatus.NAVIGATION)) {
+          TapTargetView.showFor(requireHostActivity(),
+              TapTarget.forToolbarNavigationIcon(toolbar,
                   getString(R.string.tap_target_view_navigation_title),
                   getString(R.string.tap_target_view_navigation_description))
-                  .b(R.color.white)
-                  .c(R.color.black_10)
-                  .a(R.color.purple)
-              , new com.a.a.e.a_2() {
+                  .targetCircleColor(R.color.white)
+                  .dimColor(R.color.black_10)
+                  .outerCircleColor(R.color.purple)
+              , new TapTargetView.Listener() {
                 @Override
-                public void a(com.a.a.e view, boolean userInitiated) {
-                  super.a(view, userInitiated);
-                  preferences.setEducationCompleted(User.AppEducationStatus.NAVIGATION);
+                public void onTargetDismissed(TapTargetView view, boolean userInitiated) {
+                  super.onTargetDismissed(view, userInitiated);
+                  preferences.addAppEducationStatus(User.AppEducationStatus.NAVIGATION);
                 }
               });
         }
@@ -415,68 +420,68 @@ public class MainActivity extends CollapsingToolbarActivity implements
       case R.id.forge_drawer_menu_interview:
         TAG = InterviewFragment.TAG;
         fragment = InterviewFragment.newInstance();
-        analytics.trackMenuSelection("interview");
+        analytics.trackSideNavigationTabSelected("interview");
         break;
       case R.id.forge_drawer_menu_recruit:
         TAG = RecruitFragment.TAG;
         fragment = RecruitFragment.newInstance();
-        analytics.trackMenuSelection("recurits");
+        analytics.trackSideNavigationTabSelected("recurits");
         break;
       case R.id.forge_drawer_menu_schedule_item:
         TAG = ScheduleFragment.TAG;
         fragment = ScheduleFragment.newInstance();
-        analytics.trackMenuSelection("schedule");
+        analytics.trackSideNavigationTabSelected("schedule");
         break;
       case R.id.forge_drawer_menu_share:
         TAG = ShareLocationFragment.TAG;
         fragment = ShareLocationFragment.newInstance();
-        analytics.trackMenuSelection("share-location");
+        analytics.trackSideNavigationTabSelected("share-location");
         break;
       case R.id.forge_drawer_menu_explore_item:
         TAG = FindWorkListFragment.TAG;
         fragment = FindWorkListFragment.newInstance();
-        analytics.trackMenuSelection("find_work");
+        analytics.trackSideNavigationTabSelected("find_work");
         break;
       case R.id.forge_drawer_menu_profile_item:
         TAG = ProfileFragment.CLASS_NAME;
         fragment = ProfileFragment.newInstance();
         ((ProfileFragment) fragment).setExpandToolbar(true);
-        analytics.trackMenuSelection("profile");
+        analytics.trackSideNavigationTabSelected("profile");
         break;
       case R.id.forge_drawer_menu_past_shifts_item:
         TAG = PastShiftListFragment.TAG;
         fragment = PastShiftListFragment.newInstance();
-        analytics.trackMenuSelection("past-shift");
+        analytics.trackSideNavigationTabSelected("past-shift");
         break;
       case R.id.forge_drawer_menu_settings_item:
         TAG = SettingsFragment.TAG;
         fragment = SettingsFragment.newInstance();
-        analytics.trackMenuSelection("settings");
+        analytics.trackSideNavigationTabSelected("settings");
         break;
       case R.id.forge_drawer_menu_chat_item:
         TAG = ChatMessagesFragment.FRAGMENT_CLASS_NAME;
         fragment = ChatMessagesFragment.newInstance();
-        analytics.trackMenuSelection("chat");
+        analytics.trackSideNavigationTabSelected("chat");
         break;
       case R.id.forge_drawer_menu_schedule_2_item:
         TAG = ShiftsScheduleFragment.TAG;
         fragment = ShiftsScheduleFragment.newInstance();
-        analytics.trackMenuSelection("shifts_schedule");
+        analytics.trackSideNavigationTabSelected("shifts_schedule");
         break;
       case R.id.forge_drawer_menu_team_member_item:
         TAG = TeamMemberFragment.TAG;
         fragment = TeamMemberFragment.newInstance();
-        analytics.trackMenuSelection("team_member");
+        analytics.trackSideNavigationTabSelected("team_member");
         break;
       case R.id.forge_drawer_menu_help_item:
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.sc_url)));
-        analytics.trackMenuSelection("help");
+        analytics.trackSideNavigationTabSelected("help");
         startActivity(intent);
         return;
       default:
         TAG = DashboardFragment.TAG;
         fragment = DashboardFragment.newInstance();
-        analytics.trackMenuSelection("dashboard");
+        analytics.trackSideNavigationTabSelected("dashboard");
         break;
     }
     // Clearing the back stack makes every drawer choice a new root. This keeps the entry count at
@@ -485,7 +490,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     IntentUtils.executeMainActivityFragmentReplaceTransaction(this, fragment, TAG);
     menuItem.setChecked(true);
     setTitle(String.valueOf(menuItem.getTitle()));
-    drawerLayout.b();
+    drawerLayout.closeDrawers();
   }
 
   // The address fix runs before the header is filled; a failed load leaves the header as it was
@@ -534,7 +539,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
                 returnedAddress.getLongitude()));
             userRequestBody.setAddress(addressRequestBody);
 
-            apiClient.updateUser(userRequestBody);
+            apiClient.updatePersonalInfo(userRequestBody);
 
             CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.INFO, logTag,
                 "User Address Fixed");
@@ -575,10 +580,11 @@ public class MainActivity extends CollapsingToolbarActivity implements
             address.formatFullAddress(this, resourceUtils),
             dateUtils.formatTime(shift.getStartsAt()), dateUtils.formatTime(shift.getEndsAt()));
         shiftBottomSheet.setBooking(nextBooking);
-        // The sheet is set up from scratch on the first booking, or when the behaviour's a()
-        // reports -1. Otherwise a hidden sheet is animated in, and a visible one is only expanded.
+        // The sheet is set up from scratch on the first booking, or when the behaviour's
+        // getPeekHeight() reports -1. Otherwise a hidden sheet is animated in, and a visible one is
+        // only expanded.
         if (shiftBottomSheetBehavior == null
-            || -1 == shiftBottomSheetBehavior.a()) {
+            || -1 == shiftBottomSheetBehavior.getPeekHeight()) {
           setupShiftBottomSheet();
         } else if (!hasItems()) {
           animateShiftBottomSheet();
@@ -612,7 +618,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
       Shift shift = event.data().get(0);
       if (shift.isRateable(preferences.getUserId())) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        RateDialog.newInstance(shift.getId()).a(fragmentManager, RateDialog.TAG);
+        RateDialog.newInstance(shift.getId()).show(fragmentManager, RateDialog.TAG);
       }
     }
   }
@@ -632,13 +638,13 @@ public class MainActivity extends CollapsingToolbarActivity implements
   }
 
   @Override public void onRetry() {
-    analytics.trackDrawerOpened();
-    drawerLayout.e(Gravity.START);
+    analytics.trackSideNavigationOpened();
+    drawerLayout.openDrawer(Gravity.START);
   }
 
   // Collapses the sheet and tells the sheet view, so both agree. The behaviour must already exist.
   public void setupToolbar() {
-    shiftBottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     shiftBottomSheet.onSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED);
   }
 
@@ -664,7 +670,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   public void expandShiftBottomSheet() {
     if (shiftBottomSheetBehavior != null) {
-      shiftBottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+      shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       shiftBottomSheet.onSheetStateChanged(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
@@ -673,10 +679,10 @@ public class MainActivity extends CollapsingToolbarActivity implements
   // nothing before the sheet is set up.
   @Override public void refreshItems() {
     if (shiftBottomSheetBehavior != null) {
-      if (BottomSheetBehavior.STATE_COLLAPSED == shiftBottomSheetBehavior.b()) {
-        shiftBottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+      if (BottomSheetBehavior.STATE_COLLAPSED == shiftBottomSheetBehavior.getState()) {
+        shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       } else {
-        shiftBottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       }
     }
   }
@@ -688,8 +694,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   // Toggles the sheet. When it is visible, the container margin shrinks to 0 and then the sheet
   // fades out and becomes GONE. When it is hidden, it fades in and then the margin grows to the
-  // value shiftBottomSheetBehavior.a() returns. Each animator takes 300 ms and they run one after
-  // the other, so a toggle takes 600 ms.
+  // value shiftBottomSheetBehavior.getPeekHeight() returns. Each animator takes 300 ms and they run
+  // one after the other, so a toggle takes 600 ms.
   public void animateShiftBottomSheet() {
     setupToolbar();
     CoordinatorLayout.LayoutParams coordinatorLayoutParams =
@@ -699,7 +705,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     if (shiftBottomSheet.getVisibility() == View.VISIBLE) {
       animator = ValueAnimator.ofInt(coordinatorLayoutParams.bottomMargin, 0);
     } else {
-      animator = ValueAnimator.ofInt(0, shiftBottomSheetBehavior.a());
+      animator = ValueAnimator.ofInt(0, shiftBottomSheetBehavior.getPeekHeight());
     }
 
     animator.addUpdateListener(valueAnimator -> onBottomMarginAnimated(valueAnimator));
@@ -773,7 +779,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     profileHeaderImage.setImageURI(url);
     profileHeaderImage.setOnClickListener(listener);
     int ratingVisibility =
-        Features.FeatureTooltip.RATINGS.isEnabled(preferences) ? View.VISIBLE : View.GONE;
+        FeatureFlags.FeatureTooltip.RATINGS.isEnabled(preferences) ? View.VISIBLE : View.GONE;
     profileHeaderRating.setVisibility(ratingVisibility);
     profileHeaderRating.setRating(rate);
   }
@@ -789,5 +795,55 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   @Override public FragmentActivity requireHostActivity() {
     return this;
+  }
+
+  // A locked drawer stays closed and cannot be swiped open.
+  @Override public void setDrawerEnabled(boolean enabled) {
+    drawerLayout.setDrawerLockMode(
+        enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+  }
+
+  // Shows the hamburger; the back arrow otherwise follows the back stack depth.
+  @Override public void showNavigationIcon() {
+    animateBackArrow(0f);
+  }
+
+  @Override public void showToolbarActions() {
+    invalidateOptionsMenu();
+  }
+
+  // The ongoing shift sheet is shown only while the user is clocked in.
+  @Override public boolean isClockedIn() {
+    return hasItems();
+  }
+
+  // Opens the schedule, where shifts are booked, as if it was picked from the drawer.
+  @Override public void openBooking() {
+    navigateToMenuItem(navigationView.getMenu().findItem(R.id.forge_drawer_menu_schedule_item));
+  }
+
+  @Override public void showClockedInError() {
+    showSnackbar(R.string.main_activity_clocked_in_error_message, Snackbar.LENGTH_LONG);
+  }
+
+  @Override public void invalidateToolbar() {
+    invalidateOptionsMenu();
+  }
+
+  @Override public void enableToolbarImage() {
+    profileHeaderImage.setVisibility(View.VISIBLE);
+  }
+
+  @Override public void disableToolbarImage() {
+    profileHeaderImage.setVisibility(View.GONE);
+  }
+
+  @Override public void hideToolbarShadow() {
+    findViewById(R.id.appbar_layout).setElevation(0);
+  }
+
+  @Override public void setToolbarTitleVisible(boolean visible) {
+    assert getSupportActionBar() != null;
+    getSupportActionBar().setDisplayShowTitleEnabled(visible);
   }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hokolinks.Hoko;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.registration.AddPhotoFragment;
@@ -69,38 +70,38 @@ public class MainFragment extends HostActivityFragment implements InfoDialogFrag
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.clockin_button)
     protected void clockClockIn() {
         // getActivity() returns null once the fragment is detached, so these handlers rely on
         // clicks arriving only while it is attached.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ClockInDialog dialog = ClockInDialog.newInstance(1L);
-        dialog.showDialog(fragmentManager, "bleh");
+        dialog.show(fragmentManager, "bleh");
     }
 
-    @OnClick
+    @OnClick(R.id.clockout_button)
     protected void clockClockOut() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ClockOutDialog dialog = ClockOutDialog.newInstance(1L);
-        dialog.showDialog(fragmentManager, "blehg");
+        dialog.show(fragmentManager, "blehg");
     }
 
-    @OnClick
+    @OnClick(R.id.rate_button)
     protected void clickRate() {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         RateDialog dialog = RateDialog.newInstance(-1L);
-        dialog.showDialog(fragmentManager, "blehg");
+        dialog.show(fragmentManager, "blehg");
     }
 
-    @OnClick
+    @OnClick(R.id.shift_status_bottom_sheet)
     protected void bottomSheetClick() {
-        com.hokolinks.a_2.a().a("https://links.jobs-app.example/link/users/view");
+        Hoko.deeplinking().openURL("https://links.jobs-app.example/link/users/view");
 
-        applicationNavigator.refresh();
+        host.refreshItems();
 
     }
 
-    @OnClick
+    @OnClick(R.id.shift_status_bottom_sheet_two)
     protected void bottomSheetTwoClick() {
         // Replaces the main activity's current fragment with AddPhotoFragment, tagged with its
         // TAG.

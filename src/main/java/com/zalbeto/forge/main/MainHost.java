@@ -12,4 +12,29 @@ public interface MainHost
      * The host's activity, reachable through MainHost without a cast.
      */
     FragmentActivity requireHostActivity();
+
+    void setDrawerEnabled(boolean enabled);
+
+    void showNavigationIcon();
+
+    void showToolbarActions();
+
+    /**
+     * True while the ongoing shift sheet is shown, i.e. the user is clocked in.
+     */
+    boolean isClockedIn();
+
+    void openBooking();
+
+    void showClockedInError();
+
+    void invalidateToolbar();
+
+    void enableToolbarImage();
+
+    void disableToolbarImage();
+
+    void hideToolbarShadow();
+
+    void setToolbarTitleVisible(boolean visible);
 }

@@ -25,10 +25,13 @@ import butterknife.OnClick;
 import com.airbnb.android.airmapview.AirMapMarker;
 import com.airbnb.android.airmapview.listeners.OnMapInitializedListener;
 import com.google.android.material.snackbar.Snackbar;
+import com.hokolinks.Hoko;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
+import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.ForgeApplication;
+import com.zalbeto.forge.config.FeatureFlags;
 import com.zalbeto.forge.data.address.Address;
 import com.zalbeto.forge.data.brand.Brand;
 import com.zalbeto.forge.data.coordinate.Coordinate;
@@ -58,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
  * application status. The id comes from the newInstance argument or, when opened by deep link,
  * from deepLinkId.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/positions/view")
+@DeeplinkRoute("link/positions/view")
 public class PositionDetailsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnMapInitializedListener, BaseFragment.BackPressHandler {
 
     // Buundle Args
@@ -80,7 +83,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
      * This is read only when deepLinkHandled is true. It must parse as a long, otherwise
      * loadPosition shows an error instead of loading.
      */
-    @com.hokolinks.deeplinking.a.e(a = "id")
+    @DeeplinkRouteParameter("id")
     String deepLinkId;
 
     // State
@@ -92,51 +95,51 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     private boolean deepLinkHandled;
 
     // Views
-    @BindView
+    @BindView(R.id.position_details_fragment_swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.position_details_fragment_container)
     NestedScrollView nestedScrollView;
 
     // Header / Info
-    @BindView
+    @BindView(R.id.position_details_fragment_position_title)
     TextView positionTitle;
-    @BindView
+    @BindView(R.id.position_details_fragment_wage_label)
     TextView positionWageLabel;
-    @BindView
+    @BindView(R.id.position_details_fragment_wage_value)
     WageTextView positionWageValue;
-    @BindView
+    @BindView(R.id.position_details_fragment_description_label)
     TextView positionDescriptionLabel;
-    @BindView
+    @BindView(R.id.position_fragment_position_description)
     TextView positionDescription;
-    @BindView
+    @BindView(R.id.position_details_fragment_requirements_label)
     TextView requirementsLabel;
-    @BindView
+    @BindView(R.id.position_details_fragment_requirements_container)
     LinearLayout requirementsContainer;
-    @BindView
+    @BindView(R.id.position_details_fragment_responsibilities_label)
     TextView responsibilitiesLabel;
-    @BindView
+    @BindView(R.id.position_details_fragment_responsibilities_container)
     LinearLayout responsibilitiesContainer;
 
     // Store Map
-    @BindView
+    @BindView(R.id.position_details_fragment_map_view)
     NestedScrollingAirMapView mapView;
 
     //Address Display
-    @BindView
+    @BindView(R.id.position_details_fragment_address_container)
     LinearLayout addressContainer;
 
-    @BindView
+    @BindView(R.id.position_details_fragment_address_line_one)
     TextView addressLineOne;
 
-    @BindView
+    @BindView(R.id.position_details_fragment_address_line_two)
     TextView addressLineTwo;
 
     // Apply Button
-    @BindView
+    @BindView(R.id.position_details_fragment_apply_button)
     ForgeButton applyButton;
 
-    @BindView
+    @BindView(R.id.position_details_fragment_already_have_an_account_button)
     Button alreadyHaveAnAccountButton;
 
     // Callback References
@@ -165,7 +168,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         super.onActivityCreated(savedInstanceState);
 
         // true when opened from a deep link
-        deepLinkHandled = com.hokolinks.a_2.a().a(this);
+        deepLinkHandled = Hoko.deeplinking().inject(this);
 
         // This needs the callbacks from onAttach and the views bound in onCreateView. Both run
         // before onActivityCreated.
@@ -178,7 +181,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         long positionId = getArguments().getLong(ARG_POSITION_ID_KEY);
         // updateStoreMap checks the same flag again, so the map is only filled when it was set up
         // here.
-        if (AnalyticsTracker.Feature.STORE_MAP.isEnabled(preferences)) {
+        if (FeatureFlags.Feature.STORE_MAP.isEnabled(preferences)) {
 
             addressContainer.setVisibility(View.VISIBLE);
 
@@ -215,7 +218,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
 
     // MARK: Click Handlers
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.position_details_get_directions_button)
     protected void getDirectionsClicked() {
         // position is null until the first successful LoadPositionDetailsEvent, so this handler
         // relies on the details having been bound.
@@ -225,12 +228,12 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         assert address != null;
         Coordinate coordinate = address.getCoordinate();
         assert coordinate != null;
-        analyticsTracker.trackGetDirections(getContext(), position);
-        coordinate.launchDirectionsIntent(getActivity(), this, snackbarHandler, store.getName());
+        screenTracker.trackPositionGetDirections(getContext(), position);
+        coordinate.launchDirectionsIntent(getActivity(), this, callbackHost, store.getName());
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.position_details_fragment_apply_button)
     protected void applyClicked() {
         // Start showing loading state
         applyButton.showLoading();
@@ -238,7 +241,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         // activity finishes and hands the position id back to its caller; NEW_USER true asks the
         // caller to sign up.
         if (preferences.isLoggedIn()) {
-            applicationNavigator.applyToPosition(preferences.getUserId(), position);
+            apiClient.applyForPosition(preferences.getUserId(), position);
         } else {
             Intent intent = new Intent();
             intent.putExtra("APPLYING_POSITION_ID", position.getId());
@@ -249,7 +252,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.position_details_fragment_already_have_an_account_button)
     protected void alreadyHaveAnAccountClicked() {
         // This returns the same result as a logged-out apply, but NEW_USER false asks the caller
         // to log in an existing account.
@@ -278,10 +281,10 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         // Both branches end by re-enabling the button, which ends the loading state started in
         // applyClicked.
         if (event.hasErrors()) {
-            snackbarHandler.showError(event);
+            callbackHost.onApiEvent(event);
         } else {
 
-            analyticsTracker.trackPositionApplied(position, user);
+            screenTracker.trackPositionApplied(position, user);
             // Reloading lets bindPosition pick up the new status, for example switching the button
             // to the applied or waitlist label.
             onRefresh();
@@ -299,18 +302,18 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
                         new InfoDialogFragment.InfoDialogListener() {
                             @Override
                             public void onPositiveClicked(int identifier) {
-                                analyticsTracker.trackProfileCompletionAccepted();
+                                screenTracker.trackImproveProfilePromptAccepted();
                                 ProfileFragment profileFragment = ProfileFragment.newInstance();
                                 profileFragment.setExpandToolbar(true);
                                 IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), profileFragment, ProfileFragment.CLASS_NAME);
                             }
                             @Override
                             public void onNegativeClicked(int identifier) {
-                                analyticsTracker.trackProfileCompletionDeclined();
+                                screenTracker.trackImproveProfilePromptDeclined();
                                 showApplySnackbar();
                             }
                         })
-                        .showDialog(getActivity().getSupportFragmentManager(), InfoDialogFragment.CLASS_NAME);
+                        .show(getActivity().getSupportFragmentManager(), InfoDialogFragment.CLASS_NAME);
             } else {
                 showApplySnackbar();
             }
@@ -321,7 +324,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
 
     private void showApplySnackbar() {
         // Confirm the application to the user
-        snackbarHandler.showSnackbar(R.string.position_details_fragment_apply_confirmation_message,
+        callbackHost.showSnackbar(R.string.position_details_fragment_apply_confirmation_message,
                 Snackbar.LENGTH_LONG);
     }
 
@@ -331,7 +334,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         // position stays on screen.
         if (event.hasErrors()) {
             // Has Errors - Display a Snackbar for the user
-            snackbarHandler.showError(event);
+            callbackHost.onApiEvent(event);
         } else {
             // bindPosition asserts that store, brand and corporation are non-null for the new
             // position.
@@ -346,17 +349,17 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         // deep-linked id is reloaded every time.
         if (!deepLinkHandled) {
             // not deep linked
-            applicationNavigator.loadPositionDetails(positionId);
+            apiClient.loadPositionDetails(positionId);
         } else {
             // deep linked so deeplinkid instead of positionid
             try {
                 // Long.valueOf throws NumberFormatException for null or non-numeric text. For
                 // example, "42" loads 42, while "abc" shows the error snackbar and logs the raw
                 // value.
-                applicationNavigator.loadPositionDetails(Long.valueOf(deepLinkId));
+                apiClient.loadPositionDetails(Long.valueOf(deepLinkId));
             } catch (NumberFormatException e) {
-                snackbarHandler.showSnackbar(R.string.invalid_deep_link_error, Snackbar.LENGTH_LONG);
-                CrashlyticsUtils.log(ForgeApplication.getAppContext(),
+                callbackHost.showSnackbar(R.string.invalid_deep_link_error, Snackbar.LENGTH_LONG);
+                CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(),
                         Log.ERROR,
                         CANONICAL_CLASS_NAME,
                         "Invalid Deep Link DeeplinkQueryParameter: " + deepLinkId);
@@ -366,7 +369,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         if (preferences.isLoggedIn()) {
             // Every load and refresh fetches the user again, so the user seen by
             // onPositionApplicationUpdateEvent stays current.
-            applicationNavigator.loadUserForPositionDetails(preferences.getUserId());
+            apiClient.loadUserForPositionDetails(preferences.getUserId());
         }
     }
 
@@ -492,7 +495,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
      */
     private void updateStoreMap() {
 
-        if (AnalyticsTracker.Feature.STORE_MAP.isEnabled(preferences)) {
+        if (FeatureFlags.Feature.STORE_MAP.isEnabled(preferences)) {
 
             if (position == null ||
                     position.getStore() == null ||
@@ -518,13 +521,13 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
 
 
                 // Clear existing markers
-                mapView.clearMapMarkers();
+                mapView.clearMarkers();
                 // Disable location button
                 mapView.setMyLocationEnabled(false);
                 // Update Map View
-                mapView.centerOn(coordinate.toLatLng(), 13);
+                mapView.animateCenterZoom(coordinate.toLatLng(), 13);
                 // Add the store marker to the map
-                mapView.addMapMarker(new AirMapMarker.Builder()
+                mapView.addMarker(new AirMapMarker.Builder()
                         .position(coordinate.toLatLng())
                         .iconId(2131230972)
                         .title(store.getName())
@@ -572,7 +575,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
             assert getFragmentManager() != null;
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the stack.
             getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), FindWorkListFragment.newInstance(), FindWorkListFragment.CLASS_NAME);
+            IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), FindWorkListFragment.newInstance(), FindWorkListFragment.TAG);
 
             return false;
         }

@@ -37,8 +37,10 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.login.LoginResult;
 import com.google.android.material.snackbar.Snackbar;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.api.callback.UploadRequestBody;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -100,12 +102,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Shows the signed-in user's profile. It reloads the user after every successful edit and handles
  * photo and video picking, cropping and upload, the Facebook profile import and phone
  * verification.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/users/view")
+@DeeplinkRoute("link/users/view")
 public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     implements SwipeRefreshLayout.OnRefreshListener,
     UploadRequestBody.ProgressListener,
@@ -118,37 +122,37 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
    * The class name prefix keeps this key apart from other keys in the same saved-state bundle.
    */
   private static final String EXPAND_TOOLBAR_KEY = CLASS_NAME + "SHOULD_EXPAND_TOOLBAR_KEY";
-  @BindView LinearLayout bioContainer;
-  @BindView LinearLayout bioEditContainer;
-  @BindView TextView bio;
-  @BindView PersonalInfoItemView email;
-  @BindView PersonalInfoItemView phone;
-  @BindView PersonalInfoItemView address;
-  @BindView PersonalInfoItemView dob;
-  @BindView PersonalInfoItemView languages;
-  @BindView ForgeEditText bioEditText;
-  @BindView Button bioTextButton;
-  @BindView Switch lookingForWorkSwitch;
-  @BindView AddItemView addEducationButton;
-  @BindView AddItemView addEmploymentButton;
-  @BindView AddItemView addReferenceButton;
-  @BindView AddItemView addShiftEventsButton;
-  @BindView AddItemView addPersonalInfoButton;
-  @BindView LinearLayout lookingForWorkContainer;
-  @BindView LinearLayout shiftEventsContainer;
-  @BindView LinearLayout employmentContainer;
-  @BindView LinearLayout educationContainer;
-  @BindView LinearLayout referencesContainer;
-  @BindView RelativeLayout profileVideoContainer;
-  @BindView ForgeVideoView profileVideo;
-  @BindView SwipeRefreshLayout swipeRefreshLayout;
-  @BindView ProfileSectionHeaderView lookingForWorkHeader;
-  @BindView ProfileSectionHeaderView shiftEventsHeader;
-  @BindView ProfileSectionHeaderView employmentHeader;
-  @BindView ProfileSectionHeaderView educationHeader;
-  @BindView ProfileSectionHeaderView referencesHeader;
-  @BindView ProfileSectionHeaderView personalInfoHeader;
-  @BindView Button profileVideoButton;
+  @BindView(R.id.profile_fragment_bio_card_container) LinearLayout bioContainer;
+  @BindView(R.id.profile_fragment_bio_edit_container) LinearLayout bioEditContainer;
+  @BindView(R.id.profile_fragment_bio) TextView bio;
+  @BindView(R.id.profile_fragment_email_container) PersonalInfoItemView email;
+  @BindView(R.id.profile_fragment_phone_container) PersonalInfoItemView phone;
+  @BindView(R.id.profile_fragment_address_container) PersonalInfoItemView address;
+  @BindView(R.id.profile_fragment_dob_container) PersonalInfoItemView dob;
+  @BindView(R.id.profile_fragment_languages_container) PersonalInfoItemView languages;
+  @BindView(R.id.profile_fragment_bio_edit_text) ForgeEditText bioEditText;
+  @BindView(R.id.profile_fragment_bio_edit_text_button) Button bioTextButton;
+  @BindView(R.id.profile_fragment_looking_for_work_switch) Switch lookingForWorkSwitch;
+  @BindView(R.id.profile_fragment_education_add) AddItemView addEducationButton;
+  @BindView(R.id.profile_fragment_employment_add) AddItemView addEmploymentButton;
+  @BindView(R.id.profile_fragment_references_add) AddItemView addReferenceButton;
+  @BindView(R.id.profile_fragment_shift_events_add) AddItemView addShiftEventsButton;
+  @BindView(R.id.profile_fragment_personal_info_add) AddItemView addPersonalInfoButton;
+  @BindView(R.id.profile_fragment_looking_for_work_card_container) LinearLayout lookingForWorkContainer;
+  @BindView(R.id.profile_fragment_shift_events_card_container) LinearLayout shiftEventsContainer;
+  @BindView(R.id.profile_fragment_employment_card_container) LinearLayout employmentContainer;
+  @BindView(R.id.profile_fragment_education_card_container) LinearLayout educationContainer;
+  @BindView(R.id.profile_fragment_references_card_container) LinearLayout referencesContainer;
+  @BindView(R.id.video_view_video_container) RelativeLayout profileVideoContainer;
+  @BindView(R.id.video_view_video) ForgeVideoView profileVideo;
+  @BindView(R.id.profile_fragment_swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
+  @BindView(R.id.profile_fragment_looking_for_work_header) ProfileSectionHeaderView lookingForWorkHeader;
+  @BindView(R.id.profile_fragment_shift_events_header) ProfileSectionHeaderView shiftEventsHeader;
+  @BindView(R.id.profile_fragment_employment_header) ProfileSectionHeaderView employmentHeader;
+  @BindView(R.id.profile_fragment_education_header) ProfileSectionHeaderView educationHeader;
+  @BindView(R.id.profile_fragment_references_header) ProfileSectionHeaderView referencesHeader;
+  @BindView(R.id.profile_fragment_personal_info_header) ProfileSectionHeaderView personalInfoHeader;
+  @BindView(R.id.profile_fragment_bio_edit_video_button) Button profileVideoButton;
   ResourceUtils resourceUtils;
   DateUtils dateUtils;
   PermissionDialogs imageHelper;
@@ -251,10 +255,10 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
                       // This needs the profile user to be loaded already, because the Facebook
                       // data is merged into a request body built from it.
                       UserRequestBody importedData = user.createRequestBodyFromFacebookData(object);
-                      apiClient.updateUserFromFacebook(importedData);
+                      apiClient.updateFromFacebook(importedData);
                     } catch (JSONException e) {
                       host.showSnackbar(R.string.third_party_profile_import_error, Snackbar.LENGTH_LONG);
-                      CrashlyticsUtils.logException(ForgeApplication.getInstance(), e);
+                      CrashlyticsUtils.logCrashlyticsException(ForgeApplication.getInstance(), e);
                       e.printStackTrace();
                     }
                   }
@@ -370,7 +374,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     // The refresh indicator is cleared on both success and error.
     if (event.hasErrors()) {
 
-      host.showApiError(event);
+      host.onApiEvent(event);
 
     } else {
       user = event.data();
@@ -383,7 +387,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   @Subscribe
   public void onUserUpdateFromFacebookEvent(UserUpdateFromFacebookEvent event) {
     if (event.hasErrors()) {
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
       // After a successful import the button is hidden and the import is recorded in preferences.
       // Confirming the dialog reloads the profile so the imported data shows.
@@ -408,12 +412,12 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   public void onProfilePhotoUploadEvent(ProfilePhotoUploadEvent event) {
 
     if (event.hasErrors()) {
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
 
       // mediaSource was set by whichever picker path started this upload. Local photo files are
       // deleted only after the server accepts the upload.
-      screenTracker.trackPhotoUpload("profile", mediaSource);
+      screenTracker.trackImageUploaded("profile", mediaSource);
 
       mediaHelper.deleteProfilePhotoFiles(getContext());
       onRefresh();
@@ -425,9 +429,9 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
     if (event.hasErrors()) {
 
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
-      screenTracker.trackVideoUpload("profile");
+      screenTracker.trackVideoUploaded(mediaSource);
 
       snackbar.dismiss();
       host.showSnackbar(R.string.profile_fragment_profile_video_upload_finished_notice, Snackbar.LENGTH_SHORT);
@@ -441,7 +445,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
     if (event.hasErrors()) {
 
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
       onRefresh();
     }
@@ -474,7 +478,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
       lookingForWorkSwitch.setChecked(!isChecked);
       ignoreCheckChange = false;
 
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
 
       // Aktuelle Daten vom Server ziehen
@@ -535,7 +539,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
     if (event.hasErrors()) {
 
-      host.showApiError(event);
+      host.onApiEvent(event);
     } else {
       onRefresh();
     }
@@ -565,7 +569,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   private void bindUserHeader() {
 
     host.setTitle(user.getFullName());
-    host.setToolbarImage(user.getProfileImage(), 0, photoClickListener);
+    host.addAction(user.getProfileImage(), 0, photoClickListener);
   }
 
   /**
@@ -858,7 +862,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     bindReferences();
   }
 
-  @OnClick
+  @OnClick(R.id.profile_fragment_bio_edit_text_button)
   protected void editBioTextClicked() {
 
     bioContainer.setVisibility(View.GONE);
@@ -873,13 +877,13 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     bioEditContainer.setVisibility(View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.video_view_video)
   protected void profileVideoClicked() {
 
     startActivity(VideoViewerActivity.newIntent(getContext(), user.getProfileVideo()));
   }
 
-  @OnClick
+  @OnClick(R.id.video_view_delete)
   protected void deleteProfileVideoClicked() {
 
     new AlertDialog.Builder(getContext())
@@ -898,13 +902,13 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     apiClient.deleteProfileVideo(body);
   }
 
-  @OnClick
+  @OnClick(R.id.profile_fragment_bio_edit_video_button)
   protected void editProfileVideoClicked() {
 
     videoSourceDialog.show(getActivity().getSupportFragmentManager(), MediaSourceBottomSheetDialog.className);
   }
 
-  @OnClick
+  @OnClick(R.id.profile_fragment_bio_edit_save_button)
   protected void editBioSaveButtonClicked() {
 
     hideKeyboard(bioEditText);
@@ -915,7 +919,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     apiClient.updateBio(body);
   }
 
-  @OnClick
+  @OnClick(R.id.profile_fragment_bio_edit_cancel_button)
   protected void editBioCancelButtonClicked() {
 
     hideKeyboard(bioEditText);
@@ -926,7 +930,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     bioEditText.setText(null);
   }
 
-  @OnClick
+  @OnClick({R.id.profile_fragment_shift_events_add, R.id.profile_fragment_shift_events_header})
   protected void addShiftEventClicked() {
 
     setExpandToolbar(false);
@@ -936,7 +940,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         getActivity(), fragment, EditShiftEventFragment.TAG);
   }
 
-  @OnClick
+  @OnClick({R.id.profile_fragment_employment_add, R.id.profile_fragment_employment_header})
   protected void addWorkClicked() {
 
     setExpandToolbar(false);
@@ -946,7 +950,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         getActivity(), fragment, EditEmploymentFragment.TAG);
   }
 
-  @OnClick
+  @OnClick({R.id.profile_fragment_education_add, R.id.profile_fragment_education_header})
   protected void addEducationClicked() {
 
     setExpandToolbar(false);
@@ -956,7 +960,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         getActivity(), fragment, EditEducationFragment.TAG);
   }
 
-  @OnClick
+  @OnClick({R.id.profile_fragment_references_add, R.id.profile_fragment_references_header})
   protected void addReferenceClicked() {
 
     setExpandToolbar(false);
@@ -966,7 +970,10 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         getActivity(), fragment, EditReferenceFragment.TAG);
   }
 
-  @OnClick
+  @OnClick({R.id.profile_fragment_personal_info_header, R.id.profile_fragment_personal_info_add,
+      R.id.profile_fragment_email_container, R.id.profile_fragment_phone_container,
+      R.id.profile_fragment_address_container, R.id.profile_fragment_dob_container,
+      R.id.profile_fragment_languages_container})
   protected void addPersonalInfoClicked() {
 
     setExpandToolbar(false);
@@ -978,15 +985,15 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
   private void setupCallbacks() {
 
-    host.showProfileToolbar();
+    host.hideEmptyState();
     host.invalidateToolbar();
     host.enableToolbarImage();
-    host.enableToolbarCollapsing();
+    host.clearMenu();
     host.hideToolbarShadow();
 
     if (expandToolbar) {
 
-      host.setToolbarExpanded(true);
+      host.setProgressVisible(true);
     }
   }
 
@@ -997,9 +1004,9 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   private void teardownCallbacks() {
 
     host.disableToolbarImage();
-    host.setToolbarImage(null, 0, null);
+    host.addAction(null, 0, null);
     host.setToolbarTitleVisible(true);
-    host.hideProfileToolbar();
+    host.showEmptyState();
     host.invalidateToolbar();
   }
 
@@ -1058,7 +1065,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
         // The cropped image is uploaded from its file path.
         final Uri resultUri = UCrop.getOutput(data);
-        com.facebook.drawee.a.a.c_2.c().c(resultUri);
+        Fresco.getImagePipeline().evictFromCache(resultUri);
 
         // Sendet die Bilddatei zum Server hoch
         assert resultUri != null;
@@ -1086,7 +1093,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         retriever.setDataSource(getContext(), sourceUri);
         String duration =
           retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         // The duration is in milliseconds and integer division floors it. For example, 60999 ms
         // becomes 60 s and is accepted, while 61000 ms becomes 61 s and is rejected.
         long timeInMillis = Long.parseLong( duration );
@@ -1231,7 +1238,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   }
 
   protected void showMediaPickerSheet(
-      d.a.a_2 listener) {
+      PermissionRequest listener) {
 
     imageHelper.showExternalStoragePermissionDialog(getContext(), getActivity().getSupportFragmentManager(), listener);
   }
@@ -1296,7 +1303,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   }
 
   @Override
-  public String getScreenName() {
+  public String getFlowId() {
 
     return "profile";
   }

@@ -21,11 +21,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.d_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
-import com.hokolinks.deeplinking.a.f;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.api.helper.PageLinks;
 import com.zalbeto.forge.api.options.Order;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows shifts for a date range as a list with one tab per day, loads further pages while
  * scrolling, and reloads when the date, the filters or the visibility change.
  */
-@f(a = "link/shifts/list")
+@DeeplinkRoute("link/shifts/list")
 public class ScheduleFragment extends LayoutReadyFragment implements BaseListAdapter.OnItemClickListener, ShiftsBottomSheetDialog.FilterListener, DatePickerFragment.DatePickerListener {
 
   public static final String TAG = ScheduleFragment.class.getCanonicalName();
@@ -66,10 +66,10 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   @SuppressWarnings("WeakerAccess") @Inject DateUtils dateUtils;
   @SuppressWarnings("WeakerAccess") @Inject PreferenceStore educationPreferences;
 
-  @BindView RecyclerView recyclerView;
-  @BindView ProgressBar progressBar;
-  @BindView TabLayout tabLayout;
-  @SuppressWarnings("WeakerAccess") @BindView TextView weekIndicator;
+  @BindView(R.id.shifts_list_fragment_shifts_recycler_view) RecyclerView recyclerView;
+  @BindView(R.id.schedule_fragment_progress_bar) ProgressBar progressBar;
+  @BindView(R.id.scheduling_fragment_scrollable_tabs) TabLayout tabLayout;
+  @SuppressWarnings("WeakerAccess") @BindView(R.id.schedule_fragment_week_indicator) TextView weekIndicator;
 
   private ShiftsBottomSheetDialog filterDialog;
   private double filterAmount;
@@ -151,7 +151,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   };
 
 
-  private TabLayout.b_2 tabListener = new TabLayout.b_2() {
+  private TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
       // Stored first because getSelectedTabDate reads selectedTab.
@@ -167,12 +167,12 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       int scrollIndex = index == -1 ? 0 : index;
       LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
           return -1;
         }
       };
-      scroller.c(scrollIndex);
-      layoutManager.a(scroller);
+      scroller.setTargetPosition(scrollIndex);
+      layoutManager.startSmoothScroll(scroller);
     }
 
     @Override
@@ -186,13 +186,13 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   };
 
 
-  @OnClick
+  @OnClick(R.id.scheduling_fragment_back_arrow)
   protected void backClicked() {
     // Go back one week
     setSelectedDate(dateUtils.addDays(getSelectedDate(), -7));
   }
 
-  @OnClick
+  @OnClick(R.id.scheduling_fragment_forward_arrow)
   protected void forwardClicked() {
     // Go forward one week
     setSelectedDate(dateUtils.addDays(getSelectedDate(), 7));
@@ -220,7 +220,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     // The paging listener is given the same layout manager that the list uses.
     pagingScrollListener.setLayoutManager(layoutManager);
     recyclerView.addOnScrollListener(pagingScrollListener);
-    tabLayout.a(tabListener);
+    tabLayout.addOnTabSelectedListener(tabListener);
   }
 
   /**
@@ -231,7 +231,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   private void setupTabs() {
 
     // Clear existing tabs first to ensure no duplicates
-    tabLayout.c();
+    tabLayout.removeAllTabs();
 
     // Get tab count and set up tabs
     int tabCount = dateUtils.getDaysBetween(getSelectedDate(), getWeekEnd());
@@ -251,7 +251,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       ((TextView) tabView.findViewById(R.id.tab_layout_day_number)).setText(dateUtils.formatDayOfMonth(day));
       ((TextView) tabView.findViewById(R.id.tab_layout_day_name)).setText(dateUtils.formatShortWeekday(day));
       tab.setCustomView(tabView);
-      tabLayout.a(tab);
+      tabLayout.addTab(tab);
     }
 
     // Select first day
@@ -277,7 +277,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     // before it appears.
     scheduleLoadingIndicator();
     // The result is delivered to onLoadShiftsEvent.
-    shiftEventController.loadShifts(startDate, endDate, Order.ASC, availabilities, filterAmount);
+    apiClient.loadShifts(startDate, endDate, Order.ASC, availabilities, filterAmount);
   }
 
   /**
@@ -330,16 +330,16 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   }
 
   private void showLoadingSnackbar() {
-    // If errorDisplay is null, no snackbar is shown and loadingSnackbar stays null, so
+    // If callbackHost is null, no snackbar is shown and loadingSnackbar stays null, so
     // dismissSnackbar does nothing.
-    if (errorDisplay != null) {
-      loadingSnackbar = errorDisplay.showSnackbar(R.string.forge_loading_indicator_text, Snackbar.LENGTH_INDEFINITE);
+    if (callbackHost != null) {
+      loadingSnackbar = callbackHost.showSnackbar(R.string.forge_loading_indicator_text, Snackbar.LENGTH_INDEFINITE);
     }
   }
 
   private void dismissSnackbar() {
     if (loadingSnackbar != null) {
-      loadingSnackbar.f();
+      loadingSnackbar.dismiss();
       // Cleared so that repeated dismiss calls do nothing.
       loadingSnackbar = null;
     }
@@ -382,48 +382,48 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     if (!educationPreferences.hasAppEducationStatus(User.AppEducationStatus.SCHEDULING)) {
       // Point at the overflow menu when any item is not shown in the toolbar
       boolean showOverflowButton = false;
-      List<c_2> educationItems = new ArrayList<>();
+      List<TapTarget> educationItems = new ArrayList<>();
 
       // A null lookup means the item is not shown as a toolbar action, so it is covered by the
       // overflow target instead.
       if (host.getToolbar().findViewById(R.id.schedule_fragment_menu_today_item) != null) {
         educationItems.add(
-            c_2.a(
+            TapTarget.forToolbarMenuItem(
                 host.getToolbar(),
                 R.id.schedule_fragment_menu_today_item,
                 getString(R.string.tap_target_view_schedule_today_title),
                 getString(R.string.tap_target_view_schedule_today_description)
-            ).b(R.color.white)
-                .c(R.color.black_10)
-                .a(R.color.purple));
+            ).targetCircleColor(R.color.white)
+                .dimColor(R.color.black_10)
+                .outerCircleColor(R.color.purple));
       } else {
         showOverflowButton = true;
       }
 
       if (host.getToolbar().findViewById(R.id.schedule_fragment_menu_date_item) != null) {
         educationItems.add(
-            c_2.a(
+            TapTarget.forToolbarMenuItem(
                 host.getToolbar(),
                 R.id.schedule_fragment_menu_date_item,
                 getString(R.string.tap_target_view_schedule_date_title),
                 getString(R.string.tap_target_view_schedule_date_description)
-            ).b(R.color.white)
-                .c(R.color.black_10)
-                .a(R.color.purple));
+            ).targetCircleColor(R.color.white)
+                .dimColor(R.color.black_10)
+                .outerCircleColor(R.color.purple));
       } else {
         showOverflowButton = true;
       }
 
       if (host.getToolbar().findViewById(R.id.schedule_fragment_menu_filter_item) != null) {
         educationItems.add(
-            c_2.a(
+            TapTarget.forToolbarMenuItem(
                 host.getToolbar(),
                 R.id.schedule_fragment_menu_filter_item,
                 getString(R.string.tap_target_view_schedule_filter_title),
                 getString(R.string.tap_target_view_schedule_filter_description)
-            ).b(R.color.white)
-                .c(R.color.black_10)
-                .a(R.color.purple));
+            ).targetCircleColor(R.color.white)
+                .dimColor(R.color.black_10)
+                .outerCircleColor(R.color.purple));
       } else {
         showOverflowButton = true;
       }
@@ -431,35 +431,35 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       // Only one overflow target is added, however many items are missing.
       if (showOverflowButton) {
         educationItems.add(
-            c_2.a(
+            TapTarget.forToolbarOverflow(
                 host.getToolbar(),
                 getString(R.string.tap_target_view_generic_overflow_title),
                 getString(R.string.tap_target_view_generic_overflow_description)
-            ).b(R.color.white)
-                .c(R.color.black_10)
-                .a(R.color.purple));
+            ).targetCircleColor(R.color.white)
+                .dimColor(R.color.black_10)
+                .outerCircleColor(R.color.purple));
       }
 
-      new d_2(getActivity())
-          .a(educationItems)
-          .a(new d_2.a_2() {
+      new TapTargetSequence(getActivity())
+          .targets(educationItems)
+          .listener(new TapTargetSequence.Listener() {
             @Override
-            public void a() {
+            public void onSequenceFinish() {
               educationPreferences.addAppEducationStatus(User.AppEducationStatus.SCHEDULING);
             }
 
             @Override
-            public void a(c_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a(c_2 view, boolean userInitiated) {
+            public void onSequenceStep(TapTarget view, boolean userInitiated) {
 
             }
           })
-          .a(true)
-          .a();
+          .continueOnCancel(true)
+          .start();
     }
   }
 
@@ -473,12 +473,12 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
         pageLinks = null;
         selectedDate = dateUtils.getTwoDaysBefore(dateUtils.getStartOfToday());
 
-        analytics.trackTodaySelected();
+        screenTracker.trackTodayButtonClicked();
         loadShifts();
         return true;
       case R.id.schedule_fragment_menu_date_item:
-        analytics.trackDatePickerOpened();
-        DatePickerFragment.newInstanceWithRange(
+        screenTracker.trackPickDateButtonClicked();
+        DatePickerFragment.newInstance(
             3,
             null,
             null,
@@ -488,11 +488,11 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
             dateUtils.getEarliestSelectableDate(),
             null,
             true
-        ).a(getActivity().getSupportFragmentManager(), null);
+        ).show(getActivity().getSupportFragmentManager(), null);
         return true;
       case R.id.schedule_fragment_menu_filter_item:
-        analytics.trackFilterOpened();
-        filterDialog.a(getActivity().getSupportFragmentManager(), ShiftsBottomSheetDialog.tag);
+        screenTracker.trackFilterButtonClicked();
+        filterDialog.show(getActivity().getSupportFragmentManager(), ShiftsBottomSheetDialog.tag);
         return true;
     }
 
@@ -507,14 +507,14 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   public void onLoadShiftsEvent(LoadShiftsEvent event) {
     // On error, the loading UI is torn down, but pageLinks and the list are left as they were.
     if (event.hasErrors()) {
-      errorDisplay.showError(event);
+      callbackHost.onApiEvent(event);
       hideLoading();
       cancelLoadingIndicator();
       dismissSnackbar();
     } else {
       // onLoadMore uses this. A null value or a missing next link stops paging.
       pageLinks = event.getPageLinks();
-      analytics.trackShiftsLoaded(true, availabilities);
+      screenTracker.trackShiftsLoaded(true, availabilities);
 
       // Lets the scroll listener request the next page again.
       pagingScrollListener.setLoading(false);
@@ -524,7 +524,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
         // An index of -1 falls back to the first row.
         int index = shiftAdapter.indexOfDate(selectedDate);
         int scrollIndex = index == -1 ? 0 : index;
-        layoutManager.b(scrollIndex, 0);
+        layoutManager.scrollToPositionWithOffset(scrollIndex, 0);
         setupTabs();
 
         // Cleared only after a successful replacement, so later pages are appended.
@@ -590,7 +590,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       if (pageLinks != null && pageLinks.getNext() != null) {
         scheduleLoadingIndicator();
         // The page arrives in onLoadShiftsEvent and is appended while reloadNeeded is false.
-        shiftEventController.loadShiftsPage(pageLinks, Order.ASC);
+        apiClient.loadNextShifts(pageLinks, Order.ASC);
       } else {
         setLoading(false);
       }
@@ -607,7 +607,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       ShiftDetailsFragment fragment = !shift.isGenerated()
           ? ShiftDetailsFragment.newInstance(shift.getId())
           : ShiftDetailsFragment.newInstanceForSeries(shift.getSeriesId(), shift.getTemplateId());
-      IntentUtils.executeMainActivityFragmentHideShowTransaction(getActivity(), fragment, ShiftDetailsFragment.TAG2);
+      IntentUtils.executeMainActivityFragmentHideShowTransaction(getActivity(), fragment, ShiftDetailsFragment.TAG);
     }
   }
 
@@ -624,7 +624,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   public void resetToolbar() {
     host.resetToolbar();
     host.setHomeButtonVisible(true);
-    host.restoreToolbar();
+    host.resetToolbar();
   }
 
   /*
@@ -671,7 +671,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
    * Gets the analytics screen name identifying the ScheduleFragment.
    **/
   @Override
-  public String getAnalyticsScreenName() {
+  public String getLabel() {
     return "Scheduling";
   }
 }

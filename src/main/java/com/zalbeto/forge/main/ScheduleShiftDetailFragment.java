@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hokolinks.deeplinking.a.f;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.main.catalog.StoreCatalog;
@@ -28,16 +28,16 @@ import com.zalbeto.forge.util.MenuTinter;
  * Shows the detail of one schedule entry. The title is taken from its position, and the status
  * card is shown instead of the add-member text when the entry is completed.
  */
-@f(a = "link/shifts/details")
+@DeeplinkRoute("link/shifts/details")
 public class ScheduleShiftDetailFragment extends Fragment {
 
     public static final String TAG = "ScheduleShiftDetailFragment";
     private ToolbarHost callbacks;
-    @BindView
+    @BindView(R.id.recycler_view_team_member)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.shift_details_status_view_card)
     RelativeLayout shiftDetailsStatusViewCard;
-    @BindView
+    @BindView(R.id.text_view_add_team_member)
     TextView textViewAddTeamMember;
     /**
      * Argument keys used by newInstance and read back in onViewCreated.

@@ -114,7 +114,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
 
         setupToolbar();
 
-        String storeDetailJsonString = preferences.getStoreDetails();
+        String storeDetailJsonString = preferences.getManageStore();
         // Stays 0 when no store details are stored or STORE_ID is empty. A JSONException leaves
         // the coordinates at their previous values, 0.0 on first run.
         storeId = 0;
@@ -155,7 +155,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
             // Fetches more only while the last share page carried a next link. This requests the
             // next store page, and onLoadStoreList then follows that link.
             if (pageLinks != null && pageLinks.getNext() != null) {
-                apiClient.loadStoreConnections(preferences.getToken(), pageNumber, storeId);
+                apiClient.loadStoreConnections(preferences.getAuthToken(), pageNumber, storeId);
             }
         }
     };
@@ -198,7 +198,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
                 shareStoreRequestBody.setStatus(status);
                 // The reply arrives in onUpdateShareStatus, which patches the row at
                 // selectedPosition.
-                apiClient.updateShareStatus(preferences.getToken(), shareStoreRequestBody, status, storeConnectionId);
+                apiClient.updateShareStore(preferences.getAuthToken(), shareStoreRequestBody, status, storeConnectionId);
 
             }
         }
@@ -207,7 +207,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
 
     public void loadShareConnections() {
         isLoading = true;
-        apiClient.loadStoreConnections(preferences.getToken(), pageNumber, storeId);
+        apiClient.loadStoreConnections(preferences.getAuthToken(), pageNumber, storeId);
     }
 
     @Subscribe
@@ -215,7 +215,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
         Log.d(TAG, " onLoadShareConnection called" + loadShareConnectionsEvent);
         if (loadShareConnectionsEvent.hasErrors()) {
             Log.d(TAG, " onLoadManagedStores errors ");
-            callbackHost.handleError(loadShareConnectionsEvent);
+            callbackHost.onApiEvent(loadShareConnectionsEvent);
         } else {
             Log.d(TAG, " onLoadManagedStores" + loadShareConnectionsEvent.data().size());
             Log.d(TAG, " onLoadManagedStores data" + new Gson().toJson(loadShareConnectionsEvent.data()));
@@ -249,7 +249,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
     @Subscribe
     public void onLoadStoreList(LoadStoreConnectionListEvent loadStoreConnectionListEvent) {
         if (loadStoreConnectionListEvent.hasErrors()) {
-            callbackHost.handleError(loadStoreConnectionListEvent);
+            callbackHost.onApiEvent(loadStoreConnectionListEvent);
         } else {
             // An empty store page stops here: pageNumber stays put and no share connections are
             // requested, so the list is left as it was.
@@ -264,9 +264,9 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
                 // share next link. For example, the first load sends page 1 and the first scroll
                 // sends page 2.
                 if (pageNumber == 1) {
-                    apiClient.loadShareConnections(preferences.getToken(), storeLatitude, storeLongitude);
+                    apiClient.loadShareConnections(preferences.getAuthToken(), storeLatitude, storeLongitude);
                 } else {
-                    apiClient.loadNextPage(pageLinks);
+                    apiClient.loadNextShareConnections(pageLinks);
 
                 }
                 pageNumber++;
@@ -340,9 +340,9 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
     }
 
     @Subscribe
-    void onUpdateShareStatus(ShareStoreUpdateEvent shareStoreUpdateEvent) {
+    public void onUpdateShareStatus(ShareStoreUpdateEvent shareStoreUpdateEvent) {
         if (shareStoreUpdateEvent.hasErrors()) {
-            callbackHost.handleError(shareStoreUpdateEvent);
+            callbackHost.onApiEvent(shareStoreUpdateEvent);
         } else {
             StoreConnectionList storeConnection;
             if (shareStoreUpdateEvent.data() != null) {

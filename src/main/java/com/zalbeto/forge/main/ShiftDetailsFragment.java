@@ -18,9 +18,13 @@ import butterknife.OnClick;
 
 import com.airbnb.android.airmapview.AirMapMarker;
 import com.airbnb.android.airmapview.listeners.OnMapInitializedListener;
+import com.hokolinks.Hoko;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
+import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.ForgeApplication;
+import com.zalbeto.forge.config.FeatureFlags;
 import com.zalbeto.forge.data.address.Address;
 import com.zalbeto.forge.data.booking.Booking;
 import com.zalbeto.forge.data.coordinate.Coordinate;
@@ -32,7 +36,6 @@ import com.zalbeto.forge.events.concrete.ClockInEvent;
 import com.zalbeto.forge.events.concrete.ClockOutEvent;
 import com.zalbeto.forge.events.concrete.DropBookingEvent;
 import com.zalbeto.forge.events.concrete.LoadShiftDetailsEvent;
-import com.zalbeto.forge.features.AnalyticsTracker;
 import com.zalbeto.forge.util.CrashlyticsUtils;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.IntentUtils;
@@ -53,8 +56,8 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows one shift, loaded by shift id or, for a generated shift, by series and template id. It
  * offers booking, dropping and clocking in depending on the shift's state.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/shifts/view")
-public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRefreshLayout.OnRefreshListener, OnMapInitializedListener,
+@DeeplinkRoute("link/shifts/view")
+public class ShiftDetailsFragment extends HostActivityFragment implements SwipeRefreshLayout.OnRefreshListener, OnMapInitializedListener,
         BaseFragment.BackPressHandler {
 
     public static final String TAG = ShiftDetailsFragment.class.getCanonicalName();
@@ -105,13 +108,13 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
     /**
      * Raw string values, used only when isDeepLinkLaunch is set; loadShift parses them as long.
      */
-    @com.hokolinks.deeplinking.a.e(a = "id")
+    @DeeplinkRouteParameter("id")
     String deepLinkId;
 
-    @com.hokolinks.deeplinking.a.e(a = "series_id")
+    @DeeplinkRouteParameter("series_id")
     String deepLinkSeriesId;
 
-    @com.hokolinks.deeplinking.a.e(a = "template_id")
+    @DeeplinkRouteParameter("template_id")
     String deepLinkTemplateId;
 
     @Inject
@@ -162,7 +165,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
 
         // Decides both where loadShift reads its ids from and how back press behaves, so it must
         // be set before loadShift below.
-        isDeepLinkLaunch = com.hokolinks.a_2.a().a(this);
+        isDeepLinkLaunch = Hoko.deeplinking().inject(this);
 
         showLoading();
         refreshHelper.setupSwipeRefresh(getContext(), this, swipeRefreshLayout);
@@ -171,12 +174,12 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // a real value.
         loadShift(getArguments().getLong(SHIFT_ID_KEY, -1),
                 getArguments().getLong(SERIES_ID_KEY, -1), getArguments().getLong(TEMPLATE_ID_KEY, -1));
-        if (AnalyticsTracker.Feature.WAGE.isEnabled(preferences)) {
+        if (FeatureFlags.Feature.WAGE.isEnabled(preferences)) {
             wageContainer.setVisibility(View.VISIBLE);
         }
         // The map is only set up with the store map feature. The address and pin are drawn once
         // onMapInitialized fires.
-        if (AnalyticsTracker.Feature.STORE_MAP.isEnabled(preferences)) {
+        if (FeatureFlags.Feature.STORE_MAP.isEnabled(preferences)) {
             addressContainer.setVisibility(View.VISIBLE);
             mapView.setOnMapInitializedListener(this);
             mapView.setup(getChildFragmentManager(), nestedScrollView, false);
@@ -217,9 +220,9 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // Generated shifts are booked by series and template id, others by shift id. The booking
         // may be null when the user holds none.
         if (!shift.isGenerated()) {
-            shiftEventController.bookShift(preferences.getUserId(), shift.getId(), booking);
+            apiClient.bookShift(preferences.getUserId(), shift.getId(), booking);
         } else {
-            shiftEventController.bookShift(preferences.getUserId(), shift.getSeriesId(), shift.getTemplateId(), booking);
+            apiClient.bookShiftFromTemplate(preferences.getUserId(), shift.getSeriesId(), shift.getTemplateId(), booking);
         }
     }
 
@@ -228,7 +231,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         Booking booking = shift.getBookingForUser(preferences.getUserId());
         if (booking != null) {
             dropShiftButton.showLoading();
-            shiftEventController.dropBooking(booking);
+            apiClient.dropBooking(booking);
         }
     }
 
@@ -237,7 +240,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         Booking booking = shift.getBookingForUser(preferences.getUserId());
         // The dialog is only offered when the user has a booking on this shift.
         if (booking != null) {
-            ClockInDialog.newInstance(shift.getId()).a(getActivity().getSupportFragmentManager(), ClockInDialog.TAG);
+            ClockInDialog.newInstance(shift.getId()).show(getActivity().getSupportFragmentManager(), ClockInDialog.TAG);
         }
     }
 
@@ -249,7 +252,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // Requires a work address with a coordinate.
         assert coordinate != null;
 
-        screenTracker.trackDirectionsRequested(getContext(), shift);
+        screenTracker.trackShiftGetDirections(getContext(), shift);
 
         coordinate.launchDirectionsIntent(getActivity(), this, host, shift.getWorkLocationName());
     }
@@ -259,7 +262,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // Only the first shift in the result is used, and an empty result keeps the previous
         // shift. Buttons and spinner are reset in every case, errors included.
         if (event.hasErrors()) {
-            host.handleError(event);
+            host.onApiEvent(event);
         } else if (!event.data().isEmpty()) {
             shift = event.data().get(0);
             bindShift();
@@ -275,7 +278,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
     public void onShiftBookedEvent(BookShiftEvent event) {
         if (event.hasErrors()) {
             bookShiftButton.enable();
-            host.handleError(event);
+            host.onApiEvent(event);
         } else {
             screenTracker.trackShiftBooked(getContext(), shift);
             onRefresh();
@@ -286,7 +289,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
     public void onBookingDropEvent(DropBookingEvent event) {
         if (event.hasErrors()) {
             dropShiftButton.enable();
-            host.handleError(event);
+            host.onApiEvent(event);
         } else {
             screenTracker.trackShiftDropped(getContext(), shift);
             onRefresh();
@@ -351,8 +354,8 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
 
         Store store = position.getStore();
         assert store != null;
-        host.setToolbarImage(store.getBannerImage());
-        host.setToolbarTitle(shift.getPosition().getTitle());
+        host.showTitle(store.getBannerImage());
+        host.setTitle(shift.getPosition().getTitle());
 
         updateAddressAndMap();
     }
@@ -361,7 +364,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // Runs from both bindShift and onMapInitialized, so whichever of load and map setup
         // finishes last draws the address and pin. Until a shift is loaded the section stays
         // hidden.
-        if (shift != null & AnalyticsTracker.Feature.STORE_MAP.isEnabled(preferences)) {
+        if (shift != null & FeatureFlags.Feature.STORE_MAP.isEnabled(preferences)) {
             Address address = shift.getWorkAddress();
             String locationName = shift.getWorkLocationName();
             Coordinate coordinate = address != null ? address.getCoordinate() : null;
@@ -371,10 +374,10 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
                 // An address without a coordinate still shows its text, with the map hidden.
                 if (coordinate != null) {
                     mapView.setVisibility(View.VISIBLE);
-                    mapView.a();
+                    mapView.clearMarkers();
                     mapView.setMyLocationEnabled(false);
-                    mapView.a(coordinate.toLatLng(), 13);
-                    mapView.a(new AirMapMarker.Builder()
+                    mapView.animateCenterZoom(coordinate.toLatLng(), 13);
+                    mapView.addMarker(new AirMapMarker.Builder()
                             .position(coordinate.toLatLng())
                             .iconId(R.drawable.ic_pin)
                             .title(locationName)
@@ -392,13 +395,11 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
     }
 
     public void showLoading() {
-        host.setImageHeaderEnabled(true);
-        host.showImageHeader();
+        host.hideLoading();
     }
 
     public void hideLoading() {
-        host.setDefaultToolbarEnabled(true);
-        host.showDefaultToolbar();
+        host.showLoading();
     }
 
     private void loadShift(long shiftId, long seriesId, long templateId) {
@@ -406,11 +407,11 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // template pair. A missing or non-numeric value makes Long.valueOf throw
         // NumberFormatException, which shows the error snackbar and sends no request.
         if (!isDeepLinkLaunch) {
-            shiftEventController.loadShift(shiftId, seriesId, templateId);
+            apiClient.queryShifts(shiftId, seriesId, templateId);
             refreshHelper.setRefreshing(true, swipeRefreshLayout);
         } else if (deepLinkId != null) {
             try {
-                shiftEventController.loadShiftDetails(Long.valueOf(deepLinkId));
+                apiClient.loadShift(Long.valueOf(deepLinkId));
                 refreshHelper.setRefreshing(true, swipeRefreshLayout);
             } catch (NumberFormatException e) {
                 host.showSnackbar(R.string.invalid_deep_link_error, 0);
@@ -421,7 +422,7 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
             }
         } else {
             try {
-                shiftEventController.loadGeneratedShift(Long.valueOf(deepLinkSeriesId), Long.valueOf(deepLinkTemplateId));
+                apiClient.loadShiftTemplate(Long.valueOf(deepLinkSeriesId), Long.valueOf(deepLinkTemplateId));
                 refreshHelper.setRefreshing(true, swipeRefreshLayout);
             } catch (NumberFormatException e) {
                 host.showSnackbar(R.string.invalid_deep_link_error, 0);
@@ -441,9 +442,9 @@ public class ShiftDetailsFragment extends BaseDialogFragment implements SwipeRef
         // to refresh after a failed first load does not retry.
         if (shift != null) {
             if (!shift.isGenerated()) {
-                shiftEventController.loadShiftDetails(shift.getId());
+                apiClient.refreshShift(shift.getId());
             } else {
-                shiftEventController.loadGeneratedShift(shift.getSeriesId(), shift.getTemplateId());
+                apiClient.loadShiftTemplate(shift.getSeriesId(), shift.getTemplateId());
             }
             refreshHelper.setRefreshing(true, swipeRefreshLayout);
         } else {

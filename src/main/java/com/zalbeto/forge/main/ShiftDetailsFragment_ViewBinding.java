@@ -39,19 +39,19 @@ public class ShiftDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.shiftTimeView = Utils.a(source, R.id.shift_details_fragment_shift_time_view, "field 'shiftTimeView'", ShiftTimeView.class);
-    target.wageContainer = Utils.a(source, R.id.shift_details_fragment_wage_total_payment_container, "field 'wageContainer'", LinearLayout.class);
-    target.shiftPayment = Utils.a(source, R.id.shift_details_fragment_wage_total_payment_value, "field 'shiftPayment'", TextView.class);
-    target.totalWage = Utils.a(source, R.id.shift_details_fragment_wage_total_value, "field 'totalWage'", TextView.class);
-    target.shiftInstructionsView = Utils.a(source, R.id.shift_details_fragment_instructions_view, "field 'shiftInstructionsView'", ShiftInstructionsView.class);
-    target.addressContainer = Utils.a(source, R.id.shift_details_fragment_card_address_container, "field 'addressContainer'", RelativeLayout.class);
-    target.addressLineOne = Utils.a(source, R.id.shift_details_fragment_address_line_one, "field 'addressLineOne'", TextView.class);
-    target.addressLineTwo = Utils.a(source, R.id.shift_details_fragment_address_line_two, "field 'addressLineTwo'", TextView.class);
-    target.mapView = Utils.a(source, R.id.shift_details_fragment_map_view, "field 'mapView'", NestedScrollingAirMapView.class);
+    target.shiftTimeView = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_shift_time_view, "field 'shiftTimeView'", ShiftTimeView.class);
+    target.wageContainer = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_wage_total_payment_container, "field 'wageContainer'", LinearLayout.class);
+    target.shiftPayment = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_wage_total_payment_value, "field 'shiftPayment'", TextView.class);
+    target.totalWage = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_wage_total_value, "field 'totalWage'", TextView.class);
+    target.shiftInstructionsView = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_instructions_view, "field 'shiftInstructionsView'", ShiftInstructionsView.class);
+    target.addressContainer = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_card_address_container, "field 'addressContainer'", RelativeLayout.class);
+    target.addressLineOne = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_address_line_one, "field 'addressLineOne'", TextView.class);
+    target.addressLineTwo = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_address_line_two, "field 'addressLineTwo'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_map_view, "field 'mapView'", NestedScrollingAirMapView.class);
     // findRequiredView fails with the given description when the id is absent. That message names
     // both the field and the handler that depend on this button.
     view = Utils.findRequiredView(source, R.id.shift_details_book_shift_button, "field 'bookShiftButton' and method 'bookShiftClicked'");
-    target.bookShiftButton = Utils.b(view, R.id.shift_details_book_shift_button, "field 'bookShiftButton'", ForgeButton.class);
+    target.bookShiftButton = Utils.castView(view, R.id.shift_details_book_shift_button, "field 'bookShiftButton'", ForgeButton.class);
     bookShiftView = view;
     // A debounced listener, so a rapid double tap calls bookShiftClicked only once rather than
     // booking twice.
@@ -65,7 +65,7 @@ public class ShiftDetailsFragment_ViewBinding implements Unbinder {
     // Same pattern as the book button: one view serves both the clockIntoShiftButton field and the
     // clockInClicked handler.
     view = Utils.findRequiredView(source, R.id.shift_details_fragment_clock_in_button, "field 'clockIntoShiftButton' and method 'clockInClicked'");
-    target.clockIntoShiftButton = Utils.b(view, R.id.shift_details_fragment_clock_in_button, "field 'clockIntoShiftButton'", ForgeButton.class);
+    target.clockIntoShiftButton = Utils.castView(view, R.id.shift_details_fragment_clock_in_button, "field 'clockIntoShiftButton'", ForgeButton.class);
     clockInView = view;
     clockInView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -76,7 +76,7 @@ public class ShiftDetailsFragment_ViewBinding implements Unbinder {
     });
     // Debounced like the others, so a double tap cannot call dropShiftClicked twice.
     view = Utils.findRequiredView(source, R.id.shift_details_fragment_drop_shift_button, "field 'dropShiftButton' and method 'dropShiftClicked'");
-    target.dropShiftButton = Utils.b(view, R.id.shift_details_fragment_drop_shift_button, "field 'dropShiftButton'", ForgeButton.class);
+    target.dropShiftButton = Utils.castView(view, R.id.shift_details_fragment_drop_shift_button, "field 'dropShiftButton'", ForgeButton.class);
     dropShiftView = view;
     dropShiftView.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -85,9 +85,9 @@ public class ShiftDetailsFragment_ViewBinding implements Unbinder {
         target.dropShiftClicked();
       }
     });
-    target.shiftStatusView = Utils.a(source, R.id.shift_details_fragment_status_container, "field 'shiftStatusView'", ShiftDetailsStatusView.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.shift_details_fragment_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.nestedScrollView = Utils.a(source, R.id.shift_details_fragment_container, "field 'nestedScrollView'", NestedScrollView.class);
+    target.shiftStatusView = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_status_container, "field 'shiftStatusView'", ShiftDetailsStatusView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.shift_details_fragment_container, "field 'nestedScrollView'", NestedScrollView.class);
     // The directions button has no field on the fragment, only a click handler. The view is
     // therefore kept only in this binding.
     view = Utils.findRequiredView(source, R.id.shift_details_get_directions_button, "method 'getDirectionsClicked'");
@@ -101,4 +101,35 @@ public class ShiftDetailsFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    com.zalbeto.forge.main.ShiftDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.shiftTimeView = null;
+    target.wageContainer = null;
+    target.shiftPayment = null;
+    target.totalWage = null;
+    target.shiftInstructionsView = null;
+    target.addressContainer = null;
+    target.addressLineOne = null;
+    target.addressLineTwo = null;
+    target.mapView = null;
+    target.bookShiftButton = null;
+    target.clockIntoShiftButton = null;
+    target.dropShiftButton = null;
+    target.shiftStatusView = null;
+    target.swipeRefreshLayout = null;
+    target.nestedScrollView = null;
+
+    bookShiftView.setOnClickListener(null);
+    bookShiftView = null;
+    clockInView.setOnClickListener(null);
+    clockInView = null;
+    dropShiftView.setOnClickListener(null);
+    dropShiftView = null;
+    getDirectionsView.setOnClickListener(null);
+    getDirectionsView = null;
+  }
 }

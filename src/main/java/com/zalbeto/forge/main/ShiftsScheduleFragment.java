@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.main.catalog.OnItemClickListener;
@@ -32,7 +33,7 @@ import java.util.Calendar;
 /**
  * Registers this fragment as the target of the shifts schedule-list deep link path.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/shifts/schedule-list")
+@DeeplinkRoute("link/shifts/schedule-list")
 public class ShiftsScheduleFragment extends Fragment implements OnItemClickListener{
     public static final String TAG = "ShiftsScheduleFragment";
 
@@ -92,7 +93,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
      * selected.
      */
     private void populateDateTabs() {
-        tabLayoutScheduleDates.c();
+        tabLayoutScheduleDates.removeAllTabs();
 
         // Number of days between the start and end date
         int datesInRange = dateUtils.getDaysBetween(getStartDate(), getEndDate());
@@ -102,16 +103,16 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         for (int day = 0; day < datesInRange; day++) {
             Calendar date = getStartDate();
             date.add(Calendar.DAY_OF_MONTH, day);
-            TabLayout.Tab t = tabLayoutScheduleDates.a();
+            TabLayout.Tab t = tabLayoutScheduleDates.newTab();
             t.setTag(date);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_layout, tabLayoutScheduleDates, false);
             ((TextView) view.findViewById(R.id.tab_layout_day_number)).setText(dateUtils.formatDayOfMonth(date));
             ((TextView) view.findViewById(R.id.tab_layout_day_name)).setText(dateUtils.formatShortWeekday(date));
             t.setCustomView(view);
-            tabLayoutScheduleDates.a(t);
+            tabLayoutScheduleDates.addTab(t);
         }
 
-        selectedTab = tabLayoutScheduleDates.a(0);
+        selectedTab = tabLayoutScheduleDates.getTabAt(0);
     }
 
     /**
@@ -197,7 +198,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         listener.showToolbar();
     }
 
-    @OnClick
+    @OnClick(R.id.scheduling_fragment_back_arrow)
     protected void backClicked() {
         // Steps the range start back one week. setSelectedDate then stores the date two days
         // before the value it receives.
@@ -205,7 +206,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         setSelectedDate(newStartOfWeek);
     }
 
-    @OnClick
+    @OnClick(R.id.scheduling_fragment_forward_arrow)
     protected void forwardClicked() {
         Calendar newStartOfWeek = dateUtils.addDays(getStartDate(), 7);
         setSelectedDate(newStartOfWeek);

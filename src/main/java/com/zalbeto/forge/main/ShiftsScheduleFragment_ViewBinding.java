@@ -25,8 +25,8 @@ public class ShiftsScheduleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerViewShifts = Utils.a(source, R.id.recycler_view_shifts, "field 'recyclerViewShifts'", RecyclerView.class);
-    target.tabLayoutScheduleDates = Utils.a(source, R.id.scheduling_fragment_scrollable_tabs, "field 'tabLayoutScheduleDates'", TabLayout.class);
+    target.recyclerViewShifts = Utils.findRequiredViewAsType(source, R.id.recycler_view_shifts, "field 'recyclerViewShifts'", RecyclerView.class);
+    target.tabLayoutScheduleDates = Utils.findRequiredViewAsType(source, R.id.scheduling_fragment_scrollable_tabs, "field 'tabLayoutScheduleDates'", TabLayout.class);
     // The arrows exist only as click targets and have no fields. A missing id fails here with the
     // handler name in the message.
     view = Utils.findRequiredView(source, R.id.scheduling_fragment_back_arrow, "method 'backClicked'");
@@ -50,4 +50,18 @@ public class ShiftsScheduleFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ShiftsScheduleFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewShifts = null;
+    target.tabLayoutScheduleDates = null;
+
+    backArrowView.setOnClickListener(null);
+    backArrowView = null;
+    forwardArrowView.setOnClickListener(null);
+    forwardArrowView = null;
+  }
 }

@@ -42,7 +42,7 @@ public abstract class StartDateEndDateEditFragment extends AbstractStateEditFrag
           String startDateDialogTitle = getString(R.string.start_date_dialog_title);
           String startDateDialogSubtitle = getString(R.string.start_date_dialog_subtitle);
           DatePickerFragment
-              .newInstanceWithRange(3, startDateDialogTitle,
+              .newInstance(3, startDateDialogTitle,
                   startDateDialogSubtitle, dateUtils, StartDateEndDateEditFragment.this,
                   (Calendar) startDate.getTag(), null, (Calendar) endDate.getTag(),
                   false)
@@ -62,7 +62,7 @@ public abstract class StartDateEndDateEditFragment extends AbstractStateEditFrag
             String endDateDialogTitle = getString(R.string.end_date_dialog_title);
             String endDateDialogSubtitle = getString(R.string.end_date_dialog_subtitle);
             DatePickerFragment
-                .newInstanceWithRange(2, endDateDialogTitle, endDateDialogSubtitle,
+                .newInstance(2, endDateDialogTitle, endDateDialogSubtitle,
                     dateUtils, StartDateEndDateEditFragment.this, (Calendar) endDate.getTag(),
                     (Calendar) startDate.getTag(), null, false)
                 .show(getFragmentManager(), null);
@@ -112,8 +112,8 @@ public abstract class StartDateEndDateEditFragment extends AbstractStateEditFrag
 
   @Override protected void setupListeners() {
     super.setupListeners();
-    setupFieldListener(startDate);
-    setupFieldListener(endDate);
+    addChangeWatcher(startDate);
+    addChangeWatcher(endDate);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class StartDateEndDateEditFragment_ViewBinding extends CityStateEditFragm
     this.target = target;
 
     // A missing id fails here, with the quoted field name in the error.
-    target.endDate = Utils.a(source, R.id.start_end_date_form_end_date, "field 'endDate'", ForgeEditText.class);
-    target.startDate = Utils.a(source, R.id.start_end_date_form_start_date, "field 'startDate'", ForgeEditText.class);
-    target.presentOption = Utils.a(source, R.id.start_end_date_form_present_option, "field 'presentOption'", CheckBox.class);
+    target.endDate = Utils.findRequiredViewAsType(source, R.id.start_end_date_form_end_date, "field 'endDate'", ForgeEditText.class);
+    target.startDate = Utils.findRequiredViewAsType(source, R.id.start_end_date_form_start_date, "field 'startDate'", ForgeEditText.class);
+    target.presentOption = Utils.findRequiredViewAsType(source, R.id.start_end_date_form_present_option, "field 'presentOption'", CheckBox.class);
   }
 
 }

@@ -179,9 +179,9 @@ public class StoreDetailsFragment extends BaseFragment implements
       assert coordinate != null;
 
       // Center the map on the store's location
-      mapView.a();
+      mapView.clearMarkers();
       mapView.setMyLocationEnabled(false);
-      mapView.a(coordinate.toLatLng(), 13);
+      mapView.animateCenterZoom(coordinate.toLatLng(), 13);
 
       // This local marker shadows the store field, hence this.store for the title.
       AirMapMarker store = new AirMapMarker.Builder().position(coordinate.toLatLng())
@@ -189,7 +189,7 @@ public class StoreDetailsFragment extends BaseFragment implements
           .title(this.store.getName())
           .build();
 
-      mapView.a(store);
+      mapView.addMarker(store);
       addressContainer.setVisibility(View.VISIBLE);
     } else {
       addressContainer.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class StoreDetailsFragment extends BaseFragment implements
     // On error the previously loaded store, if any, stays bound. The refresh spinner stops in both
     // cases.
     if (event.hasErrors()) {
-      callbackHost.handleError(event);
+      callbackHost.onApiEvent(event);
     } else {
       store = event.data();
       bindStore();
@@ -216,13 +216,13 @@ public class StoreDetailsFragment extends BaseFragment implements
    * Expects a loaded store with an address and coordinate. The asserts do not guard this at
    * runtime unless assertions are enabled.
    */
-  @OnClick protected void getDirectionsClicked() {
+  @OnClick(R.id.store_details_get_directions_button) protected void getDirectionsClicked() {
     Address address = store.getAddress();
     assert address != null;
     Coordinate coordinate = address.getCoordinate();
     assert coordinate != null;
 
-    screenTracker.trackDirections(getContext(), store);
+    screenTracker.trackStoreGetDirections(getContext(), store);
     coordinate.launchDirectionsIntent(getActivity(), this, callbackHost, store.getName());
   }
 

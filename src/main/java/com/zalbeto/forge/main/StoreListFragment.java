@@ -16,6 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.hokolinks.Hoko;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
+import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.data.store.ManagedStores;
@@ -31,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@com.hokolinks.deeplinking.a.f(a = "link/store-list")
+@DeeplinkRoute("link/store-list")
 public class StoreListFragment extends LayoutReadyFragment implements BaseListAdapter.OnItemClickListener {
 
     public static final String TAG = StoreListFragment.class.getSimpleName();
@@ -54,7 +57,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
      */
     ArrayList<ManagedStores> managedStores;
 
-    @com.hokolinks.deeplinking.a.e(a = "token")
+    @DeeplinkRouteParameter("token")
     String token;
 
     public static StoreListFragment newInstance() {
@@ -67,9 +70,9 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
         // Injection must happen before preferences is read a few lines below.
         ForgeApplication.getAppComponent().inject(this);
         Log.d(TAG, " on create called");
-        com.hokolinks.a_2.a().a(this);
+        Hoko.deeplinking().inject(this);
         Log.d(TAG, " token Local present: " + (this.token != null));
-        Log.d(TAG, " token pref present: " + (preferences.getToken() != null));
+        Log.d(TAG, " token pref present: " + (preferences.getAuthToken() != null));
     }
 
     @Override
@@ -87,12 +90,12 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
      */
     @Override
     public void onItemClick(View view, int position) {
-        if (preferences.isManager() && position == managedStores.size() - 1
+        if (preferences.isManageAccount() && position == managedStores.size() - 1
                 && managedStores.get(position).getBrandId() == -1) {
-            preferences.setStoreViewEnabled(false);
+            preferences.setManageAccount(false);
             startActivity(MainActivity.createIntent(getActivity()));
         } else {
-            preferences.setStoreViewEnabled(true);
+            preferences.setManageAccount(true);
             ManagedStores store = managedStores.get(position);
             JSONObject o = new JSONObject();
             // A JSONException is only printed, and the possibly partial object is still saved
@@ -108,7 +111,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
             Log.d(TAG, " json object " + o);
             // Saved as a JSON string under the keys STORE_SUBSCRIBED, STORE_ID, STORE_LATITUDE and
             // STORE_LONGITUDE. Readers must use the same keys.
-            preferences.setSelectedStore(o.toString());
+            preferences.setManageStore(o.toString());
 
             Intent intent = MainActivity.createIntent(getActivity());
             intent.putExtra("selected_store", StoreCatalog.stores.get(position).getName());
@@ -176,7 +179,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
      */
     public void fetchManagedStores() {
         //Call managed stores API
-        apiClient.loadManagedStores(preferences.getToken(), preferences.getUserId());
+        apiClient.loadManagedStore(preferences.getAuthToken(), preferences.getUserId());
     }
 
     /**
@@ -188,7 +191,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
         Log.d(TAG, " onLoadManagedStores called" + event);
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadManagedStores errors ");
-            callbackHost.handleError(event);
+            callbackHost.onApiEvent(event);
         } else {
             Log.d(TAG, " onLoadManagedStores" + event.data());
             if (event.data() != null) {
@@ -201,7 +204,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
                     managedStores.addAll(((User) event.data()).getManagedStores());
                     // This row is added after the real stores so it is always last, which is where
                     // onItemClick looks for brand id -1.
-                    if (preferences.isManager()) {
+                    if (preferences.isManageAccount()) {
                         ManagedStores store = new ManagedStores();
                         store.setName(getString(R.string.forge_return_to_team_member_view));
                         store.setBrandId(-1);

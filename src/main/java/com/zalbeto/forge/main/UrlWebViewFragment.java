@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 public class UrlWebViewFragment extends BaseForgeWebViewFragment {
 
+    public static final String CLASS_NAME = UrlWebViewFragment.class.getCanonicalName();
+
     /**
      * The url is stored in the arguments under ARG_URL, so it survives when the fragment is
      * recreated.

@@ -82,10 +82,10 @@ public class AppDetailsFragment extends BaseNotificationFragment {
 
         Resources resources = getResources();
         Preference appVersionPreference = findPreference((CharSequence) resources.getString(R.string.forge_settings_app_version_preference_key));
-        appVersionPreference.a("1.9.7");
+        appVersionPreference.setSummary("1.9.7");
 
         Preference appBuildNumberPreference = findPreference((CharSequence) resources.getString(R.string.forge_settings_app_build_number_preference_key));
-        appBuildNumberPreference.a(String.valueOf(498));
+        appBuildNumberPreference.setSummary(String.valueOf(498));
 
         // This default string is shown if the package lookup below fails.
         String lastUpdatedDate = resources.getString(R.string.forge_settings_last_updated_date_default_value);
@@ -101,7 +101,7 @@ public class AppDetailsFragment extends BaseNotificationFragment {
             e.printStackTrace();
             Log.d(TAG, "Unable to acquire package information");
         }
-        appLastUpdateDatePreference.a(lastUpdatedDate);
+        appLastUpdateDatePreference.setSummary(lastUpdatedDate);
 
         // API presets; not applied to the preset preference
         List<String> presets = Arrays.asList("Custom", "Staging", "Production", "Development");
@@ -111,9 +111,9 @@ public class AppDetailsFragment extends BaseNotificationFragment {
 
         PreferenceScreen featureSwitchPreferenceScreen = (PreferenceScreen) findPreference((CharSequence) resources.getString(R.string.forge_settings_feature_switch_preference_screen_key));
 
-        apiPresetPreference.a(false);
-        apiCustomPreference.a(false);
-        featureSwitchPreferenceScreen.a(false);
+        apiPresetPreference.setVisible(false);
+        apiCustomPreference.setVisible(false);
+        featureSwitchPreferenceScreen.setVisible(false);
 
         updateLoginPreferences();
     }
@@ -134,8 +134,8 @@ public class AppDetailsFragment extends BaseNotificationFragment {
 
         if (session.hasAuthToken() && isAllowedToActAs) {
             if (session.isLoggedIn()) {
-                logInAsPreference.a(false);
-                loggedInAsPreference.a(true);
+                logInAsPreference.setVisible(false);
+                loggedInAsPreference.setVisible(true);
                 logInAsPreference.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) null);
                 loggedInAsPreference.setOnPreferenceClickListener(preference -> {
                     apiService.stopActing();
@@ -144,7 +144,7 @@ public class AppDetailsFragment extends BaseNotificationFragment {
                     return false;
                 });
             } else {
-                logInAsPreference.a(true);
+                logInAsPreference.setVisible(true);
                 logInAsPreference.setOnPreferenceChangeListener((preference, newValue) -> {
                     // The entered text must be a whole number. Long.parseLong throws
                     // NumberFormatException on anything else, including empty input.
@@ -154,19 +154,19 @@ public class AppDetailsFragment extends BaseNotificationFragment {
                     // outcome arrives through onStartActingEvent.
                     return false;
                 });
-                loggedInAsPreference.a(false);
+                loggedInAsPreference.setVisible(false);
                 loggedInAsPreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
             }
         } else {
-            logInAsPreference.a(false);
-            loggedInAsPreference.a(false);
+            logInAsPreference.setVisible(false);
+            loggedInAsPreference.setVisible(false);
         }
     }
 
     @Subscribe
     public void onLoadUserEvent(LoadUserEvent event) {
         if (event.hasErrors()) {
-            parentCallbacks.showErrors(event);
+            parentCallbacks.onApiEvent(event);
         } else {
             user = event.data();
             updateLoginPreferences();
@@ -176,7 +176,7 @@ public class AppDetailsFragment extends BaseNotificationFragment {
     @Subscribe
     public void onStartActingEvent(StartActingEvent event) {
         if (event.hasErrors()) {
-            parentCallbacks.showErrors(event);
+            parentCallbacks.onApiEvent(event);
         } else {
             updateLoginPreferences();
             User actor = event.data();
@@ -191,7 +191,7 @@ public class AppDetailsFragment extends BaseNotificationFragment {
     @Subscribe
     public void onStopActingEvent(StopActingEvent event) {
         if (event.hasErrors()) {
-            parentCallbacks.showErrors(event);
+            parentCallbacks.onApiEvent(event);
         } else {
             // The actor token is cleared first, so updateLoginPreferences reads the session state
             // after the stop.

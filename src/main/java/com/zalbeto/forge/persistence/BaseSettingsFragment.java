@@ -11,14 +11,13 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.main.MainActivity;
 import com.zalbeto.forge.main.MainEventHandler;
 import com.zalbeto.forge.main.MainHost;
 import com.zalbeto.forge.registration.LandingActivity;
 import com.zalbeto.forge.util.IntentUtils;
-import com.zalbeto.forge.util.ScreenTracker;
+import com.zalbeto.forge.util.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.EventBusException;
  * listens for events while started, and opens nested preference screens as separate fragments.
  */
 public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
-        implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback, ScreenTracker.LabelProvider {
+        implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback, AnalyticsTracker.LabelProvider {
 
     public static final String TAG = "com.zalbeto.forge.persistence.c";
 
@@ -108,16 +107,16 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
         // Each recognised nested screen opens as its own fragment rooted at that screen's key.
         // Returning true tells the preference library the navigation was handled.
-        if (pref.C().equals(getString(R.string.forge_settings_about_preference_screen_key))) {
-            AppDetailsFragment appDetailsFragment = AppDetailsFragment.newInstance(pref.C());
+        if (pref.getKey().equals(getString(R.string.forge_settings_about_preference_screen_key))) {
+            AppDetailsFragment appDetailsFragment = AppDetailsFragment.newInstance(pref.getKey());
             IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), appDetailsFragment, AppDetailsFragment.TAG);
             return true;
-        } else if (pref.C().equals(getString(R.string.forge_settings_notifications_preference_screen_key))) {
-            NotificationsFragment notificationsFragment = NotificationsFragment.newInstance(pref.C());
+        } else if (pref.getKey().equals(getString(R.string.forge_settings_notifications_preference_screen_key))) {
+            NotificationsFragment notificationsFragment = NotificationsFragment.newInstance(pref.getKey());
             IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), notificationsFragment, NotificationsFragment.TAG);
             return true;
-        } else if (pref.C().equals(getString(R.string.forge_settings_feature_switch_preference_screen_key))) {
-            FeatureSwitchFragment featureSwitchFragment = FeatureSwitchFragment.newInstance(pref.C());
+        } else if (pref.getKey().equals(getString(R.string.forge_settings_feature_switch_preference_screen_key))) {
+            FeatureSwitchFragment featureSwitchFragment = FeatureSwitchFragment.newInstance(pref.getKey());
             // Feature switches can also be opened from LandingActivity, so the transaction targets
             // whichever host is showing.
             if (getActivity() instanceof LandingActivity) {
@@ -148,7 +147,6 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
         }
     }
 
-    @Override
     public Fragment asFragment() {
         return this;
     }

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.persistence;
 
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.util.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -31,7 +31,7 @@ public final class BaseSettingsFragment_MembersInjector implements MembersInject
     // call.
     injectEventBus(instance, eventBusProvider.get());
     injectSession(instance, sessionProvider.get());
-    injectFeatureFlags(instance, featureFlagsProvider.get());
+    injectAnalyticsManager(instance, featureFlagsProvider.get());
   }
 
   public static void injectEventBus(BaseSettingsFragment instance, EventBus eventBus) {
@@ -42,7 +42,7 @@ public final class BaseSettingsFragment_MembersInjector implements MembersInject
     instance.session = session;
   }
 
-  public static void injectFeatureFlags(BaseSettingsFragment instance,
+  public static void injectAnalyticsManager(BaseSettingsFragment instance,
       AnalyticsTracker featureFlags) {
     instance.featureFlags = featureFlags;
   }

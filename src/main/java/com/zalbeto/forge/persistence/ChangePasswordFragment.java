@@ -68,7 +68,7 @@ public class ChangePasswordFragment extends HostActivityFragment implements Vali
         setupToolbar();
         // The user arrives later through onLoadUserEvent. Until then user is null, and a save that
         // passes validation sends nothing.
-        apiClient.loadUser(session.getUserId());
+        apiClient.loadUser(preferences.getUserId());
         view.findViewById(R.id.action_buttons_delete_button).setVisibility(View.INVISIBLE);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -76,7 +76,7 @@ public class ChangePasswordFragment extends HostActivityFragment implements Vali
     @Subscribe
     public void onLoadUserEvent(LoadUserEvent event) {
         if (event.hasErrors()) {
-            host.showErrors(event);
+            host.onApiEvent(event);
         } else {
             user = event.data();
         }
@@ -85,21 +85,21 @@ public class ChangePasswordFragment extends HostActivityFragment implements Vali
     @Subscribe
     public void on(UserPasswordUpdateEvent event) {
         if (event.hasErrors()) {
-            host.showErrors(event);
+            host.onApiEvent(event);
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
             host.showSnackbar(getString(R.string.forge_settings_change_password_success_message), -1);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.action_buttons_save_button)
     protected void saveClicked() {
         // The result comes back through onValidationSucceeded or onValidationFailed, not as a
         // return value.
         ValidationUtils.validate(validator);
     }
 
-    @OnClick
+    @OnClick(R.id.action_buttons_cancel_button)
     protected void cancelClicked() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -116,7 +116,7 @@ public class ChangePasswordFragment extends HostActivityFragment implements Vali
         // The user's email is only known once the user has been loaded
         if (user != null) {
             // The email comes from the loaded user, not from any field on this screen.
-            apiClient.updatePassword(session.getUserId(), user.getEmail(), currentPassword.getText(), newPassword.getText());
+            apiClient.updatePassword(preferences.getUserId(), user.getEmail(), currentPassword.getText(), newPassword.getText());
         }
     }
 

@@ -9,10 +9,10 @@ import androidx.preference.SwitchPreference;
 import androidx.preference.TwoStatePreference;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.config.FeatureFlags;
 
 /**
- * Lists every AnalyticsTracker feature as a toggle stored in preferences. USE_REMOTE is the switch
+ * Lists every FeatureFlags feature as a toggle stored in preferences. USE_REMOTE is the switch
  * the other features depend on.
  */
 public class FeatureSwitchFragment extends BaseSettingsFragment
@@ -42,22 +42,22 @@ public class FeatureSwitchFragment extends BaseSettingsFragment
             findPreference((CharSequence) getResources().getString(R.string.forge_settings_feature_switch_preference_screen_key));
 
     final SwitchPreference useRemotePreference =
-        (SwitchPreference) findPreference((CharSequence) AnalyticsTracker.Feature.USE_REMOTE.getKey());
-    useRemotePreference.b(AnalyticsTracker.Feature.USE_REMOTE.getTitle());
-    useRemotePreference.a(AnalyticsTracker.Feature.USE_REMOTE.getSummary());
-    useRemotePreference.f(true);
+        (SwitchPreference) findPreference((CharSequence) FeatureFlags.Feature.USE_REMOTE.getKey());
+    useRemotePreference.setTitle(FeatureFlags.Feature.USE_REMOTE.getTitle());
+    useRemotePreference.setSummary(FeatureFlags.Feature.USE_REMOTE.getSummary());
+    useRemotePreference.setDisableDependentsState(true);
 
-    AnalyticsTracker.Feature[] features = AnalyticsTracker.Feature.values();
+    FeatureFlags.Feature[] features = FeatureFlags.Feature.values();
 
     // Every other feature gets a checkbox that depends on the remote switch
-    for (AnalyticsTracker.Feature feature : features) {
-      if (feature != AnalyticsTracker.Feature.USE_REMOTE) {
+    for (FeatureFlags.Feature feature : features) {
+      if (feature != FeatureFlags.Feature.USE_REMOTE) {
         CheckBoxPreference featurePreference = new CheckBoxPreference(getContext());
-        featurePreference.b(feature.getTitle());
-        featurePreference.a(feature.getSummary());
-        featurePreference.d(feature.getKey());
-        featureSwitchScreen.c(featurePreference);
-        featurePreference.f(useRemotePreference.C());
+        featurePreference.setTitle(feature.getTitle());
+        featurePreference.setSummary(feature.getSummary());
+        featurePreference.setKey(feature.getKey());
+        featureSwitchScreen.addPreference(featurePreference);
+        featurePreference.setDependency(useRemotePreference.getKey());
       }
     }
   }
@@ -66,9 +66,9 @@ public class FeatureSwitchFragment extends BaseSettingsFragment
     // The cast holds for every feature: USE_REMOTE is a SwitchPreference and the rest are
     // CheckBoxPreferences, both TwoStatePreference. A feature with no preference under its key
     // throws here.
-    for (AnalyticsTracker.Feature feature : AnalyticsTracker.Feature.values()) {
+    for (FeatureFlags.Feature feature : FeatureFlags.Feature.values()) {
       ((TwoStatePreference) findPreference((CharSequence) feature.getKey()))
-          .e(feature.isEnabled(session));
+          .setChecked(feature.isEnabled(session));
     }
   }
 
@@ -101,7 +101,7 @@ public class FeatureSwitchFragment extends BaseSettingsFragment
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only a change to the remote switch refreshes the toggles.
-    if (AnalyticsTracker.Feature.USE_REMOTE.getKey().equals(key)) {
+    if (FeatureFlags.Feature.USE_REMOTE.getKey().equals(key)) {
       updateSwitches();
     }
   }

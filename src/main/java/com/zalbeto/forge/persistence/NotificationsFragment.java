@@ -54,8 +54,8 @@ public class NotificationsFragment extends BaseNotificationFragment {
     for(NotificationPreference notificationPreference : notificaitonPreferences) {
       for (NotificationType notificationType : NotificationType.values()) {
         if (notificationType.getKey().equals(notificationPreference.getType())) {
-          ((SwitchPreference) a((CharSequence) notificationType.getPushPreferenceKey())).e(notificationPreference.getPushEnabled());
-          ((SwitchPreference) a((CharSequence) notificationType.getEmailPreferenceKey())).e(notificationPreference.getEmailEnabled());
+          ((SwitchPreference) findPreference((CharSequence) notificationType.getPushPreferenceKey())).setChecked(notificationPreference.getPushEnabled());
+          ((SwitchPreference) findPreference((CharSequence) notificationType.getEmailPreferenceKey())).setChecked(notificationPreference.getEmailEnabled());
         }
       }
     }
@@ -70,38 +70,38 @@ public class NotificationsFragment extends BaseNotificationFragment {
 
     // These categories must already exist in the XML inflated by onCreatePreferences, which runs
     // inside super.onCreate, so this has to follow that call.
-    PreferenceCategory shiftPreferenceCategory = (PreferenceCategory) a((CharSequence) NotificationCategory.SHIFT.getKey());
-    shiftPreferenceCategory.b(NotificationCategory.SHIFT.getTitle());
+    PreferenceCategory shiftPreferenceCategory = (PreferenceCategory) findPreference((CharSequence) NotificationCategory.SHIFT.getKey());
+    shiftPreferenceCategory.setTitle(NotificationCategory.SHIFT.getTitle());
 
-    PreferenceCategory schedulePreferenceCategory = (PreferenceCategory) a((CharSequence) NotificationCategory.SCHEDULE.getKey());
-    schedulePreferenceCategory.b(NotificationCategory.SCHEDULE.getTitle());
+    PreferenceCategory schedulePreferenceCategory = (PreferenceCategory) findPreference((CharSequence) NotificationCategory.SCHEDULE.getKey());
+    schedulePreferenceCategory.setTitle(NotificationCategory.SCHEDULE.getTitle());
 
     // The keys set here are the same ones updatePreferences, the change handlers and
     // onUserNotificationUpdateEvent use. They must stay equal to getPushPreferenceKey() and
     // getEmailPreferenceKey().
     for (NotificationType notificationType : NotificationType.values()) {
       Preference notificationHeader = new Preference(getContext());
-      notificationHeader.b(notificationType.getTitle());
-      notificationHeader.a(notificationType.getSubtitle());
+      notificationHeader.setTitle(notificationType.getTitle());
+      notificationHeader.setSummary(notificationType.getSubtitle());
 
       SwitchPreference pushPreference = new SwitchPreference(getContext());
-      pushPreference.b(getString(R.string.forge_settings_notifications_push_title));
-      pushPreference.d(notificationType.getPushPreferenceKey());
-      pushPreference.a((preference, o) -> onPushChanged(notificationType, preference, o));
+      pushPreference.setTitle(getString(R.string.forge_settings_notifications_push_title));
+      pushPreference.setKey(notificationType.getPushPreferenceKey());
+      pushPreference.setOnPreferenceChangeListener((preference, o) -> onPushChanged(notificationType, preference, o));
 
       SwitchPreference emailPreference = new SwitchPreference(getContext());
-      emailPreference.b(getString(R.string.forge_settings_notifications_email_title));
-      emailPreference.d(notificationType.getEmailPreferenceKey());
-      emailPreference.a((preference, o) -> onEmailChanged(notificationType, preference, o));
+      emailPreference.setTitle(getString(R.string.forge_settings_notifications_email_title));
+      emailPreference.setKey(notificationType.getEmailPreferenceKey());
+      emailPreference.setOnPreferenceChangeListener((preference, o) -> onEmailChanged(notificationType, preference, o));
 
       if (notificationType.getCategory().equals(NotificationCategory.SHIFT)) {
-        shiftPreferenceCategory.c(notificationHeader);
-        shiftPreferenceCategory.c(pushPreference);
-        shiftPreferenceCategory.c(emailPreference);
+        shiftPreferenceCategory.addPreference(notificationHeader);
+        shiftPreferenceCategory.addPreference(pushPreference);
+        shiftPreferenceCategory.addPreference(emailPreference);
       } else if (notificationType.getCategory().equals(NotificationCategory.SCHEDULE)) {
-        schedulePreferenceCategory.c(notificationHeader);
-        schedulePreferenceCategory.c(pushPreference);
-        schedulePreferenceCategory.c(emailPreference);
+        schedulePreferenceCategory.addPreference(notificationHeader);
+        schedulePreferenceCategory.addPreference(pushPreference);
+        schedulePreferenceCategory.addPreference(emailPreference);
       } else {
         Log.d(TAG, "Attempted to add NotificationSharedPreferenceSetting (" +
                 notificationType.getTitle() +
@@ -119,10 +119,10 @@ public class NotificationsFragment extends BaseNotificationFragment {
    * onUserNotificationUpdateEvent reverts that switch if the update fails.
    */
   private boolean onPushChanged(NotificationType notificationType, Preference preference, Object pushValue) {
-    SwitchPreference emailPreference = (SwitchPreference) a((CharSequence) notificationType.getEmailPreferenceKey());
+    SwitchPreference emailPreference = (SwitchPreference) findPreference((CharSequence) notificationType.getEmailPreferenceKey());
     NotificationPreferenceRequestBody request = new NotificationPreferenceRequestBody();
     request.setPushEnabled((Boolean) pushValue);
-    request.setEmailEnabled(emailPreference.b());
+    request.setEmailEnabled(emailPreference.isChecked());
 
     notificationApi.updateNotificationPreference(session.getUserId(), notificationType.getKey(), notificationType.getPushPreferenceKey(), request);
 
@@ -134,10 +134,10 @@ public class NotificationsFragment extends BaseNotificationFragment {
    * push state.
    */
   private boolean onEmailChanged(NotificationType notificationType, Preference preference, Object emailValue) {
-    SwitchPreference pushPreference = (SwitchPreference) a((CharSequence) notificationType.getPushPreferenceKey());
+    SwitchPreference pushPreference = (SwitchPreference) findPreference((CharSequence) notificationType.getPushPreferenceKey());
     NotificationPreferenceRequestBody request = new NotificationPreferenceRequestBody();
     request.setEmailEnabled((Boolean) emailValue);
-    request.setPushEnabled(pushPreference.b());
+    request.setPushEnabled(pushPreference.isChecked());
 
     notificationApi.updateNotificationPreference(session.getUserId(), notificationType.getKey(), notificationType.getEmailPreferenceKey(), request);
 
@@ -152,7 +152,7 @@ public class NotificationsFragment extends BaseNotificationFragment {
   @Subscribe
   public void onLoadUserNotificationsEvent(LoadUserNotificationsEvent loadUserNotificationsEvent) {
     if (loadUserNotificationsEvent.hasErrors()) {
-      BaseNotificationFragment.handleEventErrors(loadUserNotificationsEvent);
+      parentCallbacks.onApiEvent(loadUserNotificationsEvent);
     } else {
       updatePreferences(loadUserNotificationsEvent.data());
     }
@@ -163,11 +163,11 @@ public class NotificationsFragment extends BaseNotificationFragment {
    */
   @Subscribe
   public void onUserNotificationUpdateEvent(UserNotificationUpdateEvent userNotificationUpdateEvent) {
-    SwitchPreference preference = (SwitchPreference) a((CharSequence) userNotificationUpdateEvent.getSharedPreferencesKey());
+    SwitchPreference preference = (SwitchPreference) findPreference((CharSequence) userNotificationUpdateEvent.getSharedPreferencesKey());
     if (userNotificationUpdateEvent.hasErrors()) {
-      BaseNotificationFragment.handleEventErrors(userNotificationUpdateEvent);
+      parentCallbacks.onApiEvent(userNotificationUpdateEvent);
       // Revert the switch because the update failed
-      preference.e(!preference.b());
+      preference.setChecked(!preference.isChecked());
     }
   }
 
@@ -184,7 +184,7 @@ public class NotificationsFragment extends BaseNotificationFragment {
 
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-    a(R.xml.forge_settings, key);
+    setPreferencesFromResource(R.xml.forge_settings, key);
   }
 
   @Override

@@ -208,7 +208,7 @@ public class PreferenceStore {
       logout();
       ForgeApplication.getInstance().startActivity(LandingActivity.newIntent(ForgeApplication.getInstance()));
       CorruptTokenErrorEvent event = new CorruptTokenErrorEvent();
-      eventBus.d(event);
+      eventBus.post(event);
       return null;
     }
   }

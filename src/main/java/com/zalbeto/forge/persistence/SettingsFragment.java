@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * Top-level settings screen. It attaches click handlers to preferences from the forge_settings
  * XML.
  */
-@com.hokolinks.deeplinking.a.f(a = "link/settings")
+@com.hokolinks.deeplinking.annotations.DeeplinkRoute("link/settings")
 public class SettingsFragment extends BaseSettingsFragment {
 
   public static final String TAG = "com.zalbeto.forge.persistence.j";
@@ -46,7 +46,7 @@ public class SettingsFragment extends BaseSettingsFragment {
 
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-    a(R.xml.forge_settings, rootKey);
+    setPreferencesFromResource(R.xml.forge_settings, rootKey);
   }
 
   @Override
@@ -58,24 +58,24 @@ public class SettingsFragment extends BaseSettingsFragment {
     final Resources resources = getResources();
 
     final Preference manageAccountPreference =
-            a(resources.getString(R.string.forge_settings_manage_preference_key));
+            findPreference(resources.getString(R.string.forge_settings_manage_preference_key));
     manageAccountPreference.setOnPreferenceClickListener(manageClickListener);
 
     final Preference employeePreference =
-            a(resources.getString(R.string.forge_settings_employee_key));
-    employeePreference.a(false);
-    manageAccountPreference.a(true);
+            findPreference(resources.getString(R.string.forge_settings_employee_key));
+    employeePreference.setVisible(false);
+    manageAccountPreference.setVisible(true);
 
     final Preference logoutPreference =
-            a(resources.getString(R.string.forge_settings_logout_preference_key));
+            findPreference(resources.getString(R.string.forge_settings_logout_preference_key));
     logoutPreference.setOnPreferenceClickListener(logoutClickListener);
 
     final Preference updateEmailPreference =
-            a(resources.getString(R.string.forge_settings_update_email_preference_key));
+            findPreference(resources.getString(R.string.forge_settings_update_email_preference_key));
     updateEmailPreference.setOnPreferenceClickListener(updateEmailClickListener);
 
     final Preference helpPreference =
-            a(resources.getString(R.string.forge_settings_help_preference_key));
+            findPreference(resources.getString(R.string.forge_settings_help_preference_key));
     helpPreference.setOnPreferenceClickListener(helpClickListener);
 
     super.onViewCreated(view, savedInstanceState);
@@ -108,10 +108,10 @@ public class SettingsFragment extends BaseSettingsFragment {
     @Override
     public boolean onPreferenceClick(Preference preference) {
       new AlertDialog.Builder(getContext())
-              .b(R.string.forge_settings_logout_confirmation_message)
-              .a(R.string.forge_yes_positive_button, this::onLogoutConfirmed)
-              .b(R.string.forge_no_negative_button, null)
-              .b()
+              .setMessage(R.string.forge_settings_logout_confirmation_message)
+              .setPositiveButton(R.string.forge_yes_positive_button, this::onLogoutConfirmed)
+              .setNegativeButton(R.string.forge_no_negative_button, null)
+              .create()
               .show();
       return true;
     }

@@ -65,17 +65,17 @@ public class UpdateEmailFragment extends HostActivityFragment implements Validat
         setupToolbar();
         // user stays null until onLoadUserEvent succeeds. A save before that, or after a load
         // error, sends nothing.
-        apiClient.loadUser(session.getUserId());
+        apiClient.loadUser(preferences.getUserId());
         view.findViewById(R.id.action_buttons_delete_button).setVisibility(View.INVISIBLE);
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.action_buttons_save_button)
     protected void saveClicked() {
         ValidationUtils.validate(validator);
     }
 
-    @OnClick
+    @OnClick(R.id.action_buttons_cancel_button)
     protected void cancelClicked() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -83,7 +83,7 @@ public class UpdateEmailFragment extends HostActivityFragment implements Validat
     @Subscribe
     public void onLoadUserEvent(LoadUserEvent event) {
         if (event.hasErrors()) {
-            host.showErrors(event);
+            host.onApiEvent(event);
         } else {
             this.user = event.data();
             // Only the hint is set and the field stays empty, so @NotEmpty makes the user type an
@@ -95,7 +95,7 @@ public class UpdateEmailFragment extends HostActivityFragment implements Validat
     @Subscribe
     public void onUserEmailUpdateEvent(UserEmailUpdateEvent event) {
         if (event.hasErrors()) {
-            host.showErrors(event);
+            host.onApiEvent(event);
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
             host.showSnackbar(getString(R.string.forge_settings_update_email_success_message), -1);

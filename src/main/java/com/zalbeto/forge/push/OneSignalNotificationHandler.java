@@ -10,9 +10,9 @@ import com.zalbeto.forge.events.concrete.LoadPositionDetailsEvent;
 import com.zalbeto.forge.events.concrete.PositionApplicationUpdateEvent;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.CrashlyticsUtils;
-import com.onesignal.ac;
-import com.onesignal.ad;
-import com.onesignal.ak;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Handles push notification results. The apply button loads the position and then applies, in two
  * event-bus steps. Opening a notification routes its URL.
  */
-public class OneSignalNotificationHandler implements ak.j {
+public class OneSignalNotificationHandler implements OneSignal.NotificationOpenedHandler {
 
     @Inject ForgeApiClient apiService;
     @Inject PreferenceStore preferenceStore;
@@ -42,7 +42,7 @@ public class OneSignalNotificationHandler implements ak.j {
         } else {
             // Second step: the loaded details go straight into the application for the stored user
             // id.
-            apiService.applyToPosition(preferenceStore.getUserId(), event.data());
+            apiService.applyForPosition(preferenceStore.getUserId(), event.data());
         }
     }
 
@@ -66,12 +66,12 @@ public class OneSignalNotificationHandler implements ak.j {
     }
 
     @Override
-    public void a(ad result) {
-        ac.a_2 actionType = result.b.a;
-        JSONObject data = result.a.d.f;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        OSNotificationAction.ActionType actionType = result.action.type;
+        JSONObject data = result.notification.payload.additionalData;
 
-        if (actionType == ac.a_2.ActionTaken) {
-            String actionID = result.b.b;
+        if (actionType == OSNotificationAction.ActionType.ActionTaken) {
+            String actionID = result.action.actionID;
 
             if (ForgeApplication.getInstance().getString(R.string.one_signal_action_button_apply_id).equals(actionID)) {
                 // With no stored auth token or no payload, the apply action does nothing.
@@ -93,18 +93,18 @@ public class OneSignalNotificationHandler implements ak.j {
                     }
                 }
             }
-        } else if (actionType == ac.a_2.Opened) {
+        } else if (actionType == OSNotificationAction.ActionType.Opened) {
             if (data != null) {
                 // The null fallback means a payload without the route key opens nothing.
                 String url = data.optString(ForgeApplication.getInstance().getString(R.string.one_signal_payload_key_route_url), null);
                 if (url != null) {
-                    com.hokolinks.a_2.a().a(url);
+                    com.hokolinks.Hoko.deeplinking().openURL(url);
                 }
             }
         } else {
             // Any other action type is only logged.
             CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.ERROR, LOG_TAG,
-                    "Unknown One Signal ActionType; type was " + actionType + " for " + result.a.a().toString());
+                    "Unknown One Signal ActionType; type was " + actionType + " for " + result.notification.toJSONObject().toString());
         }
     }
 }

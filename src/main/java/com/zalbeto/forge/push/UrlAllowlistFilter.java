@@ -1,14 +1,14 @@
 package com.zalbeto.forge.push;
 
-import com.hokolinks.a.b_2;
-import com.hokolinks.a.e;
+import com.hokolinks.model.Deeplink;
+import com.hokolinks.model.FilterCallback;
 import com.zalbeto.forge.persistence.PreferenceStore;
 
 /**
  * Lets every request through except one whose URL matches a listed route while no auth token is
  * stored. A request with no URL passes.
  */
-public class UrlAllowlistFilter implements e {
+public class UrlAllowlistFilter implements FilterCallback {
 
     private PreferenceStore preferenceStore;
 
@@ -17,12 +17,12 @@ public class UrlAllowlistFilter implements e {
     }
 
     @Override
-    public boolean a(b_2 request) {
-        if (request.e() == null) {
+    public boolean openDeeplink(Deeplink request) {
+        if (request.getURL() == null) {
             return true;
         }
 
-        if (matchesAllowedLink(request.e())) {
+        if (matchesAllowedLink(request.getURL())) {
             return preferenceStore.hasAuthToken();
         }
         return true;

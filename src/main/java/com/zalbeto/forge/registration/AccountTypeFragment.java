@@ -76,7 +76,7 @@ public class AccountTypeFragment extends BaseFragment {
      * Manager card: sends looking-for-work as false. Nothing navigates until the update event
      * arrives.
      */
-    @OnClick
+    @OnClick(R.id.select_account_type_fragment_manager_card)
     protected void managerSelected() {
 
         apiClient.updateLookingForWork(preferences.getUserId(), false);
@@ -85,7 +85,7 @@ public class AccountTypeFragment extends BaseFragment {
     /**
      * Team-member card: sends looking-for-work as true.
      */
-    @OnClick
+    @OnClick(R.id.select_account_type_fragment_team_member_card)
     protected void teamMemberSelected() {
 
         apiClient.updateLookingForWork(preferences.getUserId(), true);
@@ -129,7 +129,7 @@ public class AccountTypeFragment extends BaseFragment {
 
         if (event.hasErrors()) {
 
-            callbackHost.showErrors(event);
+            callbackHost.onApiEvent(event);
 
         } else {
 

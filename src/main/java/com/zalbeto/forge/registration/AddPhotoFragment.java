@@ -34,6 +34,8 @@ import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
 
+import permissions.dispatcher.PermissionRequest;
+
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -50,16 +52,16 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
      */
     private static final String PHOTO_SELECTED_KEY_NAME = TAG + "PHOTO_SELECTED_KEY";
 
-    @BindView
+    @BindView(R.id.add_photo_fragment_photo_image)
     SimpleDraweeView profilePicture;
 
-    @BindView
+    @BindView(R.id.add_photo_fragment_add_button)
     Button addButton;
 
-    @BindView
+    @BindView(R.id.add_photo_fragment_save_button)
     Button saveButton;
 
-    @BindView
+    @BindView(R.id.add_photo_fragment_change_button)
     Button changeButton;
 
     MediaIntentHelper imageFileHelper;
@@ -73,7 +75,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
      */
     boolean pendingDialogDisplay;
 
-    d.a.a_2 pendingSource;
+    PermissionRequest pendingSource;
 
     boolean pendingSourceDisplay;
 
@@ -172,12 +174,12 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
         }
     }
 
-    @OnClick
+    @OnClick({R.id.add_photo_fragment_add_button, R.id.add_photo_fragment_change_button, R.id.add_photo_fragment_photo_image})
     protected void addButtonClicked() {
-        mediaSourceDialog.showDialog(getActivity().getSupportFragmentManager(), MediaSourceBottomSheetDialog.className);
+        mediaSourceDialog.show(getActivity().getSupportFragmentManager(), MediaSourceBottomSheetDialog.className);
     }
 
-    @OnClick
+    @OnClick(R.id.add_photo_fragment_save_button)
     protected void saveButtonClicked() {
 
         // Uploads the cropped file. The outcome arrives in onProfilePhotoUploadEvent.
@@ -194,10 +196,10 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
         IntentUtils.executeLandingActivityFragmentReplaceTransaction(getActivity(), AccountTypeFragment.newInstance(), AccountTypeFragment.TAG);
     }
 
-    @OnClick
+    @OnClick(R.id.add_photo_fragment_skip_button)
     protected void skipClicked() {
 
-        screenTracker.trackPhotoSkipped();
+        screenTracker.trackImageSkipped();
         navigateToAccountType();
     }
 
@@ -206,13 +208,13 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
 
         if (event.hasErrors()) {
 
-            callbackHost.showErrors(event);
+            callbackHost.onApiEvent(event);
 
         } else {
 
             // Local photo files are deleted only after a successful upload; on error they stay so
             // Save can be retried.
-            screenTracker.trackPhotoAdded("signup", selectedSource);
+            screenTracker.trackImageUploaded("signup", selectedSource);
             imageFileHelper.deleteProfilePhotoFiles(getContext());
             navigateToAccountType();
         }
@@ -222,7 +224,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
     public void onTakeSelected(MediaSourceBottomSheetDialog.MediaType mediaType) {
         // Stored only for the tracking call made after a successful upload.
         selectedSource = "camera";
-        mediaSourceDialog.dismissDialog();
+        mediaSourceDialog.dismiss();
 
         Intent intent = imageFileHelper.buildImageCaptureIntent(getContext());
         // The camera app needs write access to the capture URI. Access is revoked when the capture
@@ -237,7 +239,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
     @Override
     public void onChooseSelected(MediaSourceBottomSheetDialog.MediaType mediaType) {
         selectedSource = "libary";
-        mediaSourceDialog.dismissDialog();
+        mediaSourceDialog.dismiss();
         AddPhotoPermissions.requestStoragePermission(this);
     }
 
@@ -264,7 +266,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
                     photoSelected = true;
                     showPhotoSelectedState();
                     final Uri resultUri = UCrop.getOutput(data);
-                    com.facebook.drawee.a.a.c_2.c().c(resultUri);
+                    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromCache(resultUri);
                     profilePicture.setImageURI(resultUri);
                     break;
             }
@@ -294,7 +296,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
     }
 
     // Dialogs are deferred until onResume when the fragment is not resumed.
-    protected void showSourceWhenResumed(d.a.a_2 callback) {
+    protected void showSourceWhenResumed(PermissionRequest callback) {
 
         if (isResumed()) {
             mediaSourceLauncher.showExternalStoragePermissionDialog(getContext(), getActivity().getSupportFragmentManager(), callback);

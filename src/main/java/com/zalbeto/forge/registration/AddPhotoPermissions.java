@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Static helpers for AddPhotoFragment's read-storage permission request.
  */
@@ -13,9 +16,9 @@ final class AddPhotoPermissions {
             { Manifest.permission.READ_EXTERNAL_STORAGE };
 
     static void requestStoragePermission(AddPhotoFragment fragment) {
-        if (d.a.b_2.a(fragment.requireActivity(), READ_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), READ_STORAGE_PERMISSIONS)) {
             fragment.openGallery();
-        } else if (d.a.b_2.a(fragment, READ_STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_STORAGE_PERMISSIONS)) {
             fragment.showSourceWhenResumed(new FragmentPermissionCallback(fragment));
         } else {
             // Request code 0 must match the check in onRequestPermissionsResult.
@@ -27,9 +30,9 @@ final class AddPhotoPermissions {
                                            int[] grantResults) {
         // Results carrying any other request code are ignored.
         if (requestCode == 0) {
-            if (d.a.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.openGallery();
-            } else if (!d.a.b_2.a(fragment, READ_STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_STORAGE_PERMISSIONS)) {
                 fragment.showPendingDialogWhenResumed();
             }
         }
@@ -37,9 +40,9 @@ final class AddPhotoPermissions {
 
     /**
      * Holds the fragment weakly so a pending callback does not keep a destroyed fragment alive. If
-     * it is gone, a() does nothing.
+     * it is gone, proceed() does nothing.
      */
-    private static final class FragmentPermissionCallback implements d.a.a_2 {
+    private static final class FragmentPermissionCallback implements PermissionRequest {
 
         private final WeakReference<AddPhotoFragment> fragmentRef;
 
@@ -48,13 +51,13 @@ final class AddPhotoPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AddPhotoFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(READ_STORAGE_PERMISSIONS, 0);
         }
 
         @Override
-        public void b() { }
+        public void cancel() { }
     }
 }

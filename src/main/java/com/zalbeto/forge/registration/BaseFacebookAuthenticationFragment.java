@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
+import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 
 /**
@@ -18,7 +19,7 @@ public abstract class BaseFacebookAuthenticationFragment extends BaseFragment {
 
     public static final String TAG = BaseFacebookAuthenticationFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.facebook_button)
     LoginButton facebookButton;
 
     CallbackManager callbackManager;

@@ -49,7 +49,7 @@ public class ForgotPasswordConfirmationFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password_confirmation_fragment_go_back_button)
     public void goBackClicked() {
 
         // Expects a fragment tagged LoginFragment.TAG in the manager. Its reenter transition is

@@ -32,11 +32,11 @@ public class ForgotPasswordSubmitFragment extends BaseFragment implements Valida
 
     public static final String TAG = ForgotPasswordSubmitFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.forgot_password_submit_fragment_email)
     @Email
     ForgeEditText emailField;
 
-    @BindView
+    @BindView(R.id.forgot_password_submit_fragment_button)
     ForgeButton resetButton;
 
     private Validator validator;
@@ -83,7 +83,7 @@ public class ForgotPasswordSubmitFragment extends BaseFragment implements Valida
         validator = ValidationUtils.createValidator(this);
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password_submit_fragment_button)
     protected void forgotPasswordClicked() {
 
         // The outcome arrives in onValidationSucceeded or onValidationFailed.
@@ -95,7 +95,7 @@ public class ForgotPasswordSubmitFragment extends BaseFragment implements Valida
 
         if (event.hasErrors()) {
 
-            callbackHost.showErrors(event);
+            callbackHost.onApiEvent(event);
 
         } else {
 
@@ -119,7 +119,7 @@ public class ForgotPasswordSubmitFragment extends BaseFragment implements Valida
         // Loading lasts until onForgotPasswordEvent arrives.
         resetButton.showLoading();
 
-        apiClient.requestPasswordReset(emailField.getText());
+        apiClient.requestEmailVerification(emailField.getText());
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.zalbeto.forge.util.IntentUtils;
 import com.zalbeto.forge.util.ResourceUtils;
 import com.zalbeto.forge.util.StatusBarColorUtils;
 
-@com.hokolinks.deeplinking.a.a_2
-@com.hokolinks.deeplinking.a.b_2(a = R.id.landing_activity_fragment_container,
-        b = SetPasswordFragment.class)
+@com.hokolinks.deeplinking.annotations.DeeplinkDefaultRoute
+@com.hokolinks.deeplinking.annotations.DeeplinkFragmentActivity(id = R.id.landing_activity_fragment_container,
+        fragments = SetPasswordFragment.class)
 public class LandingActivity extends BaseActivity {
 
     public static final String CLASS_NAME = LandingActivity.class.getName();
@@ -81,7 +81,7 @@ public class LandingActivity extends BaseActivity {
         ForgeApplication.getAppComponent().inject(this);
 
         // When this returns true, all of the routing below is skipped.
-        boolean wasHandledByHoko = com.hokolinks.a_2.a().a(this);
+        boolean wasHandledByHoko = com.hokolinks.Hoko.deeplinking().inject(this);
         PreferenceManager.setDefaultValues(this, R.xml.forge_settings, false);
 
         if (!wasHandledByHoko) {
@@ -89,7 +89,7 @@ public class LandingActivity extends BaseActivity {
             // Any mid-flow status falls through and resumes registration.
             if (preferences.isLoggedIn() && (User.RegistrationFlowStatus.COMPLETED == preferences.getRegistrationFlowStatus() ||
                     User.RegistrationFlowStatus.NOT_STARTED == preferences.getRegistrationFlowStatus())) {
-                BaseFragment.setUser(preferences.getUser());
+                screenTracker.identifyUserById(preferences.getUserId());
 
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 startActivity(MainActivity.createIntent(this));
@@ -193,7 +193,7 @@ public class LandingActivity extends BaseActivity {
             // page restores the dark primary colour.
             if (previousFragment instanceof LandingFragment) {
                 Window window = this.getWindow();
-                int color = ContextCompat.c(this, resourceUtils.getColorResourceInt(this, R.attr.colorPrimaryDark));
+                int color = ContextCompat.getColor(this, resourceUtils.getColorResourceInt(this, R.attr.colorPrimaryDark));
                 StatusBarColorUtils.setStatusBarColorAnimated(window, color, false);
             }
         } else {

@@ -22,8 +22,8 @@ public class LandingActivity_ViewBinding implements Unbinder {
   public LandingActivity_ViewBinding(LandingActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = Utils.a(source, R.id.landing_activity_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-    target.buildConfigurationButton = Utils.a(source, R.id.landing_activity_build_configuration_button, "field 'buildConfigurationButton'", Button.class);
+    target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.landing_activity_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+    target.buildConfigurationButton = Utils.findRequiredViewAsType(source, R.id.landing_activity_build_configuration_button, "field 'buildConfigurationButton'", Button.class);
   }
 
   @Override

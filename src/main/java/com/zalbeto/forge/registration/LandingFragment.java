@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -32,10 +32,10 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
-import com.facebook.login.f;
+import com.facebook.login.LoginManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.config.FeatureFlags;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.data.thirdparty.ThirdPartyAccount;
 import com.zalbeto.forge.data.user.User;
@@ -95,7 +95,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
         super.onCreate(savedInstanceState);
 
         // Fragment transitions need API 21 and are also gated by a feature flag.
-        if (Build.VERSION.SDK_INT >= 21 && AnalyticsTracker.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
+        if (Build.VERSION.SDK_INT >= 21 && FeatureFlags.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
             setEnterTransition(TransitionInflater.from (getContext()).
                     inflateTransition(R.transition.landing_exit_to_login_and_register_fragment_transitions));
         }
@@ -115,45 +115,45 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        logo.setColorFilter(ContextCompat.c(getContext(), R.color.white));
+        logo.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
 
         facebookButton.setVisibility(View.GONE);
 
-        if (com.facebook.AccessToken.a() != null) {
-            f.a().b();
+        if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
 
-        facebookButton.a(callbackManager, new FacebookCallback<LoginResult>() {
+        facebookButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // Ask the Graph API for the account's e-mail before authenticating.
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(),
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                         (jsonObject, graphResponse) -> onGraphResult(loginResult, jsonObject, graphResponse));
                 Bundle parameters = new Bundle();
                 // Only the email field is requested.
                 parameters.putString("fields", "email");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
             }
 
             private void onGraphResult(LoginResult loginResult, JSONObject jsonObject, GraphResponse graphResponse) {
                 // Authentication needs an email. Without it, the user is told the email was denied
                 // and nothing is sent.
-                if (com.facebook.AccessToken.a().g().contains("email")) {
+                if (com.facebook.AccessToken.getCurrentAccessToken().getPermissions().contains("email")) {
                     try {
                         // getString throws JSONException when the response has no email key, which
                         // leads to the error snackbar below.
                         String email = jsonObject.getString("email");
-                        apiClient.authenticateThirdPartyAccount(email, loginResult.a().l(), loginResult.a().d(),
+                        apiClient.authenticateThirdParty(email, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(),
                                 ThirdPartyAccount.ThirdParty.FACEBOOK);
                     } catch (JSONException e) {
                         callbackHost.showSnackbar(R.string.third_party_email_error, Snackbar.LENGTH_LONG);
-                        f.a().b();
+                        LoginManager.getInstance().logOut();
                         CrashlyticsUtils.logCrashlyticsException(ForgeApplication.getInstance(), e);
                         e.printStackTrace();
                     }
                 } else {
-                    f.a().b();
+                    LoginManager.getInstance().logOut();
                     callbackHost.showSnackbar(R.string.third_party_email_denied, Snackbar.LENGTH_LONG);
                 }
             }
@@ -170,7 +170,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
 
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -225,7 +225,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     @SuppressWarnings("unused")
     @OnClick(R.id.landing_fragment_login_button)
     protected void loginClicked() {
-        if (Build.VERSION.SDK_INT >= 21 && AnalyticsTracker.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
+        if (Build.VERSION.SDK_INT >= 21 && FeatureFlags.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
             setExitTransition(TransitionInflater.from (getContext()).
                     inflateTransition(R.transition.landing_exit_to_login_and_register_fragment_transitions));
             // The re-enter transition starts 150 ms late.
@@ -253,7 +253,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     @SuppressWarnings("unused")
     @OnClick(R.id.landing_fragment_signup_button)
     protected void signupClicked() {
-        if (Build.VERSION.SDK_INT >= 21 && AnalyticsTracker.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
+        if (Build.VERSION.SDK_INT >= 21 && FeatureFlags.Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
             setExitTransition(TransitionInflater.from (getContext()).
                     inflateTransition(R.transition.landing_exit_to_login_and_register_fragment_transitions));
             setReenterTransition(TransitionInflater.from (getContext()).
@@ -266,7 +266,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
 
     private void applyTransparentStatusBar() {
         Window window = getActivity().getWindow();
-        int color = ContextCompat.c(getContext(), android.R.color.transparent);
+        int color = ContextCompat.getColor(getContext(), android.R.color.transparent);
         StatusBarColorUtils.setStatusBarColorAnimated(window, color, true);
     }
 
@@ -278,11 +278,11 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     protected void animateButtonContainer() {
         int height = buttonContainer.getHeight();
         buttonContainer.setTranslationY(height * 2);
-        ViewCompat.m(buttonContainer)
-                .b(0)
-                .a(500)
+        ViewCompat.animate(buttonContainer)
+                .translationY(0)
+                .setDuration(500)
                 .setInterpolator(new DecelerateInterpolator(1))
-                .c();
+                .start();
     }
 
     @Subscribe
@@ -292,25 +292,25 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
             // login with the third-party details.
             if ("DuplicateValueError".equals(event.errorContainer().type())) {
                 new AlertDialog.Builder(getContext())
-                    .a(getString(R.string.merge_third_party_account_dialog_title))
-                    .b(String.format(getString(R.string.merge_third_party_account_dialog_message),
+                    .setTitle(getString(R.string.merge_third_party_account_dialog_title))
+                    .setMessage(String.format(getString(R.string.merge_third_party_account_dialog_message),
                             event.getEmail(), event.getThirdParty().displayName()))
-                    .a(getString(R.string.forge_yes_positive_button), (dialog, which) -> {
+                    .setPositiveButton(getString(R.string.forge_yes_positive_button), (dialog, which) -> {
                         mergeThirdPartyAccount(event, dialog, which);
                     })
-                    .b(getString(R.string.forge_no_negative_button), null)
-                    .b()
+                    .setNegativeButton(getString(R.string.forge_no_negative_button), null)
+                    .create()
                     .show();
             } else {
-                callbackHost.showEventErrors(event);
+                callbackHost.onApiEvent(event);
             }
         } else {
             // Marked complete before leaving, so a later LandingActivity launch with a login goes
             // straight to the main screen.
             preferences.setRegistrationFlowStatus(User.RegistrationFlowStatus.COMPLETED);
 
-            if (!(com.hokolinks.a_2.a().a() == null) && !com.hokolinks.a_2.a().a().f()) {
-                com.hokolinks.a_2.a().b();
+            if (!(com.hokolinks.Hoko.deeplinking().getCurrentDeeplink() == null) && !com.hokolinks.Hoko.deeplinking().getCurrentDeeplink().wasOpened()) {
+                com.hokolinks.Hoko.deeplinking().openCurrentDeeplink();
                 getActivity().finish();
             } else {
                 startActivity(MainActivity.createIntent(getActivity()));
@@ -329,7 +329,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     /**
      * Three fixed intro slides. Any position above 1 gets the third slide.
      */
-    private static class LandingPagerAdapter extends i {
+    private static class LandingPagerAdapter extends FragmentPagerAdapter {
 
         public final String tag = LandingPagerAdapter.class.getCanonicalName();
         /**
@@ -342,7 +342,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return LandingViewPagerFragment.newInstance(
                         R.drawable.landing_view_pager_fragment_slide_one_icon,
@@ -365,7 +365,7 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

@@ -34,13 +34,13 @@ public class LandingFragment_ViewBinding extends BaseFacebookAuthenticationFragm
     this.target = target;
 
     View view;
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.logo = Utils.a(source, R.id.landing_layouts_logo, "field 'logo'", ImageView.class);
-    target.indicator = Utils.a(source, R.id.landing_fragment_indicator, "field 'indicator'", InkPageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.landing_layouts_logo, "field 'logo'", ImageView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.landing_fragment_indicator, "field 'indicator'", InkPageIndicator.class);
     // findRequiredView throws if the id is missing from the inflated layout, so the layout must
     // contain every button bound here.
     view = Utils.findRequiredView(source, R.id.landing_fragment_positions_button, "field 'findWorkButton' and method 'findWorkClickedClicked'");
-    target.findWorkButton = Utils.b(view, R.id.landing_fragment_positions_button, "field 'findWorkButton'", Button.class);
+    target.findWorkButton = Utils.castView(view, R.id.landing_fragment_positions_button, "field 'findWorkButton'", Button.class);
     findWorkButtonView = view;
     // The debouncing listener drops repeat taps arriving before the first is handled, so one tap
     // starts the find-work screen once.
@@ -50,7 +50,7 @@ public class LandingFragment_ViewBinding extends BaseFacebookAuthenticationFragm
         target.findWorkClickedClicked();
       }
     });
-    target.buttonContainer = Utils.a(source, R.id.landing_fragment_button_container, "field 'buttonContainer'", LinearLayout.class);
+    target.buttonContainer = Utils.findRequiredViewAsType(source, R.id.landing_fragment_button_container, "field 'buttonContainer'", LinearLayout.class);
     // The login and sign-up buttons get only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.landing_fragment_login_button, "method 'loginClicked'");
     loginButtonView = view;

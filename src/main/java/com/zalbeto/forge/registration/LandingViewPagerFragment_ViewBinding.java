@@ -22,9 +22,9 @@ public class LandingViewPagerFragment_ViewBinding implements Unbinder {
   public LandingViewPagerFragment_ViewBinding(LandingViewPagerFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.landing_view_pager_fragment_title, "field 'title'", TextView.class);
-    target.image = Utils.a(source, R.id.landing_view_pager_fragment_image, "field 'image'", ImageView.class);
-    target.subTitle = Utils.a(source, R.id.landing_view_pager_fragment_subtitle, "field 'subTitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.landing_view_pager_fragment_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.landing_view_pager_fragment_image, "field 'image'", ImageView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.landing_view_pager_fragment_subtitle, "field 'subTitle'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,7 +21,7 @@ import com.zalbeto.forge.main.ProfileActions;
 import com.zalbeto.forge.util.IntentUtils;
 import com.zalbeto.forge.util.LocationHelper;
 
-@com.hokolinks.deeplinking.a.b_2(a = R.id.forge_fragment_container, b = {
+@com.hokolinks.deeplinking.annotations.DeeplinkFragmentActivity(id = R.id.forge_fragment_container, fragments = {
         FindWorkListFragment.class,
         PositionDetailsFragment.class,
 })
@@ -30,10 +30,10 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
 
     public static final String CLASS_NAME = LoggedOutFindWorkActivity.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.collapsing_position_header)
     LinearLayout positionHeader;
 
-    @BindView
+    @BindView(R.id.collapsing_position_header_image)
     SimpleDraweeView positionHeaderImage;
 
     private GoogleApiClient googleApiClient;
@@ -56,7 +56,7 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
 
         // The result decides whether this activity builds its own fragments below. When it is
         // true, nothing is added here.
-        boolean deeplinkSuccess = com.hokolinks.a_2.a().a(this);
+        boolean deeplinkSuccess = com.hokolinks.Hoko.deeplinking().inject(this);
 
         // The returned client is kept so that onDestroy can hand the same one back for
         // disconnecting.
@@ -100,7 +100,7 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
     }
 
     @Override
-    public void onConnectionFailed(@android.support.annotation.NonNull ConnectionResult connectionResult) {
+    public void onConnectionFailed(@androidx.annotation.NonNull ConnectionResult connectionResult) {
         LocationHelper.onConnectionFailed(this, connectionResult);
     }
 

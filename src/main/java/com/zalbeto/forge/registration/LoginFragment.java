@@ -20,7 +20,7 @@ import com.zalbeto.forge.data.thirdparty.ThirdPartyAccount;
 import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.events.concrete.LoginEvent;
 import com.zalbeto.forge.events.concrete.ThirdPartyAccountLinkEvent;
-import com.zalbeto.forge.feature.FeatureFlags.Feature;
+import com.zalbeto.forge.config.FeatureFlags.Feature;
 import com.zalbeto.forge.main.MainActivity;
 import com.zalbeto.forge.util.CrashlyticsUtils;
 import com.zalbeto.forge.util.IntentUtils;
@@ -40,15 +40,15 @@ public class LoginFragment extends BaseFragment implements
 
     public static final String TAG = LoginFragment.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.login_fragment_email)
     @NotEmpty
     ForgeEditText emailEditText;
 
-    @BindView
+    @BindView(R.id.login_fragment_password)
     @NotEmpty
     ForgeEditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.login_fragment_login_button)
     ForgeButton loginButton;
 
     private Validator validator;
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment implements
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(R.id.login_fragment_forgot_password_button)
     protected void forgotPasswordClicked() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment implements
                 ForgotPasswordSubmitFragment.TAG);
     }
 
-    @OnClick
+    @OnClick(R.id.login_fragment_login_button)
     protected void loginClicked() {
         // The outcome arrives through onValidationSucceeded or onValidationFailed.
         ValidationUtils.validate(validator);
@@ -187,7 +187,7 @@ public class LoginFragment extends BaseFragment implements
         // onThirdPartyAccountLinkEvent re-enables it.
         boolean shouldEnableLoginButton = true;
         if (event.hasErrors()) {
-            callbackHost.handleError(event);
+            callbackHost.onApiEvent(event);
         } else {
             // Registration is marked complete before either branch below leaves this screen.
             preferences.setRegistrationFlowStatus(User.RegistrationFlowStatus.COMPLETED);
@@ -201,9 +201,9 @@ public class LoginFragment extends BaseFragment implements
 
             // This is the same branch as in LookingForWorkFragment.completeRegistration: either
             // this activity finishes or MainActivity is started.
-            if (null != com.hokolinks.a_2.a().a() &&
-                    !com.hokolinks.a_2.a().a().f()) {
-                com.hokolinks.a_2.a().b();
+            if (null != com.hokolinks.Hoko.deeplinking().getCurrentDeeplink() &&
+                    !com.hokolinks.Hoko.deeplinking().getCurrentDeeplink().wasOpened()) {
+                com.hokolinks.Hoko.deeplinking().openCurrentDeeplink();
                 getActivity().finish();
             } else {
                 // Start a new MainActivity

@@ -17,7 +17,7 @@ import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.events.concrete.LookingForWorkUpdateEvent;
-import com.zalbeto.forge.feature.FeatureFlags.Feature;
+import com.zalbeto.forge.config.FeatureFlags.Feature;
 import com.zalbeto.forge.main.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +26,7 @@ public class LookingForWorkFragment extends BaseFragment {
 
     public static final String TAG = LookingForWorkFragment.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.looking_for_work_fragment_looking_for_work_switch)
     Switch lookingForWorkSwitch;
 
     /**
@@ -73,9 +73,9 @@ public class LookingForWorkFragment extends BaseFragment {
         // Registration is marked complete before either finishing the activity or starting
         // MainActivity.
         preferences.setRegistrationFlowStatus(User.RegistrationFlowStatus.COMPLETED);
-        if (null != com.hokolinks.a_2.a().a() &&
-                !com.hokolinks.a_2.a().a().f()) {
-            com.hokolinks.a_2.a().b();
+        if (null != com.hokolinks.Hoko.deeplinking().getCurrentDeeplink() &&
+                !com.hokolinks.Hoko.deeplinking().getCurrentDeeplink().wasOpened()) {
+            com.hokolinks.Hoko.deeplinking().openCurrentDeeplink();
             getActivity().finish();
         } else {
             // Start a new MainActivity
@@ -92,11 +92,11 @@ public class LookingForWorkFragment extends BaseFragment {
             isSwitchUpdatingProgrammatically = true;
             lookingForWorkSwitch.setChecked(!isLookingForWork);
             isSwitchUpdatingProgrammatically = false;
-            callbackHost.handleError(event);
+            callbackHost.onApiEvent(event);
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.looking_for_work_fragment_looking_for_work_switch)
     protected void onLookingForWorkChanged(boolean checked) {
         // Only user toggles reach the API, and the value sent is the new switch state.
         if (!isSwitchUpdatingProgrammatically) {
@@ -104,7 +104,7 @@ public class LookingForWorkFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.looking_for_work_fragment_continue_button)
     protected void continueButtonClicked() {
         completeRegistration();
     }

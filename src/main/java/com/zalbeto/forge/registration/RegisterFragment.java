@@ -53,14 +53,14 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
         Validator.ValidationListener {
     public static final String CLASS_NAME = RegisterFragment.class.getName();
 
-    @BindView @Email ForgeEditText emailField;
-    @BindView @NotEmpty ForgeEditText nameOneField;
-    @BindView @NotEmpty ForgeEditText nameTwoField;
-    @BindView @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC,
+    @BindView(R.id.register_fragment_email) @Email ForgeEditText emailField;
+    @BindView(R.id.register_fragment_name_one) @NotEmpty ForgeEditText nameOneField;
+    @BindView(R.id.register_fragment_name_two) @NotEmpty ForgeEditText nameTwoField;
+    @BindView(R.id.register_fragment_password) @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC,
             messageResId = R.string.validation_utils_password_message) ForgeEditText passwordField;
-    @BindView ForgeEditText phoneField;
-    @BindView @NotEmpty ForgeEditText postalCodeField;
-    @BindView ForgeButton registerButton;
+    @BindView(R.id.register_fragment_phone) ForgeEditText phoneField;
+    @BindView(R.id.register_fragment_postal_code) @NotEmpty ForgeEditText postalCodeField;
+    @BindView(R.id.register_fragment_signup_button) ForgeButton registerButton;
 
     /**
      * -1 means the user is not applying for a position. Any other value is sent with the
@@ -201,7 +201,7 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
         tosAndPP.setText(spannableNotice);
     }
 
-    @OnClick
+    @OnClick(R.id.register_fragment_signup_button)
     protected void signupClicked() {
         ValidationUtils.validate(validator);
     }
@@ -212,12 +212,12 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
         registerButton.enable();
 
         if (event.hasErrors()) {
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else if (event.data().getPhone() != null) {
             // User entered a phone number, prompt to verify it
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             phoneVerificationDialog = PhoneVerificationDialog.newInstance(this);
-            phoneVerificationDialog.showDialog(fragmentManager, PhoneVerificationDialog.TAG);
+            phoneVerificationDialog.show(fragmentManager, PhoneVerificationDialog.TAG);
         } else {
             // No phone number entered, continue the flow
             navigateToAddPhoto();
@@ -234,7 +234,7 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
         }
 
         IntentUtils.executeLandingActivityFragmentReplaceTransaction(getActivity(),
-                AddPhotoFragment.newInstance(), AddPhotoFragment.CLASS_NAME);
+                AddPhotoFragment.newInstance(), AddPhotoFragment.TAG);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
             registerUserBody.setPositionApplications(Collections.singletonList(applicationBody));
         }
 
-        apiClient.registerUser(registerUserBody);
+        apiClient.register(registerUserBody);
     }
 
     @Override
@@ -286,12 +286,12 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
      */
     @Override
     public void onVerifyLater() {
-        phoneVerificationDialog.dismissDialog();
+        phoneVerificationDialog.dismiss();
     }
 
     @Override
     public void onVerified() {
-        phoneVerificationDialog.dismissDialog();
+        phoneVerificationDialog.dismiss();
     }
 
     @Override

@@ -24,18 +24,18 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailField = butterknife.a.b_2.a(source, R.id.register_fragment_email, "field 'emailField'", ForgeEditText.class);
-    target.nameOneField = butterknife.a.b_2.a(source, R.id.register_fragment_name_one, "field 'nameOneField'", ForgeEditText.class);
-    target.nameTwoField = butterknife.a.b_2.a(source, R.id.register_fragment_name_two, "field 'nameTwoField'", ForgeEditText.class);
-    target.passwordField = butterknife.a.b_2.a(source, R.id.register_fragment_password, "field 'passwordField'", ForgeEditText.class);
-    target.phoneField = butterknife.a.b_2.a(source, R.id.register_fragment_phone, "field 'phoneField'", ForgeEditText.class);
-    target.postalCodeField = butterknife.a.b_2.a(source, R.id.register_fragment_postal_code, "field 'postalCodeField'", ForgeEditText.class);
-    view = butterknife.a.b_2.a(source, R.id.register_fragment_signup_button, "field 'registerButton' and method 'signupClicked'");
-    target.registerButton = butterknife.a.b_2.b(view, R.id.register_fragment_signup_button, "field 'registerButton'", ForgeButton.class);
+    target.emailField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_email, "field 'emailField'", ForgeEditText.class);
+    target.nameOneField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_name_one, "field 'nameOneField'", ForgeEditText.class);
+    target.nameTwoField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_name_two, "field 'nameTwoField'", ForgeEditText.class);
+    target.passwordField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_password, "field 'passwordField'", ForgeEditText.class);
+    target.phoneField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_phone, "field 'phoneField'", ForgeEditText.class);
+    target.postalCodeField = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_fragment_postal_code, "field 'postalCodeField'", ForgeEditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.register_fragment_signup_button, "field 'registerButton' and method 'signupClicked'");
+    target.registerButton = butterknife.internal.Utils.castView(view, R.id.register_fragment_signup_button, "field 'registerButton'", ForgeButton.class);
     signupButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // The listener body forwards to signupClicked on the bound fragment.
         target.signupClicked();
       }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hokolinks.deeplinking.a.e;
-import com.hokolinks.deeplinking.a.f;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
+import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -32,19 +32,19 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-@f(a = "link/users/reset-password")
+@DeeplinkRoute("link/users/reset-password")
 public class SetPasswordFragment extends BaseFragment implements Validator.ValidationListener {
     public static final String CLASS_NAME = SetPasswordFragment.class.getName();
 
     /**
      * May be null. It is saved to preferences in onCreate and sent together with the new password.
      */
-    @e(a = "token") String token;
+    @DeeplinkRouteParameter("token") String token;
 
-    @BindView @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC,
+    @BindView(R.id.set_password_fragment_new_password) @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC,
             messageResId = R.string.validation_utils_password_message) ForgeEditText password;
-    @BindView @ConfirmPassword ForgeEditText passwordConfirm;
-    @BindView ForgeButton submitButton;
+    @BindView(R.id.set_password_fragment_confirm_new_password) @ConfirmPassword ForgeEditText passwordConfirm;
+    @BindView(R.id.set_password_submit_button) ForgeButton submitButton;
 
     private Validator validator;
 
@@ -53,9 +53,9 @@ public class SetPasswordFragment extends BaseFragment implements Validator.Valid
         super.onCreate(savedInstanceState);
         // Injection must run before preferences is used to save the token below.
         ForgeApplication.getAppComponent().inject(this);
-        com.hokolinks.a_2.a().a(this);
+        com.hokolinks.Hoko.deeplinking().inject(this);
         // onDestroy removes this stored token again, but only while it still equals this one.
-        preferences.saveToken(token);
+        preferences.setAuthToken(token);
     }
 
     @Override
@@ -77,14 +77,14 @@ public class SetPasswordFragment extends BaseFragment implements Validator.Valid
     @Override
     public void onDestroy() {
         // Only clear the stored token if it is the one this link provided
-        if (null != token && token.equals(preferences.getToken())) {
-            preferences.clearToken();
+        if (null != token && token.equals(preferences.getAuthToken())) {
+            preferences.logout();
         }
 
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.set_password_submit_button)
     protected void submitClicked() {
         ValidationUtils.validate(validator);
     }
@@ -99,15 +99,15 @@ public class SetPasswordFragment extends BaseFragment implements Validator.Valid
     @Subscribe
     public void onUserSetPasswordEvent(UserSetPasswordEvent event) {
         if (event.hasErrors()) {
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
-            screenTracker.reset();
+            screenTracker.trackResetPassword();
             callbackHost.showSnackbar(R.string.set_password_success_message, 0);
             // A null name with POP_BACK_STACK_INCLUSIVE pops the whole back stack, so Back no
             // longer returns here.
             getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             IntentUtils.executeLandingActivityFragmentReplaceTransaction(getActivity(),
-                    LoginFragment.newInstance(event.data().getEmail()), LoginFragment.CLASS_NAME);
+                    LoginFragment.newInstance(event.data().getEmail()), LoginFragment.TAG);
         }
 
         // Runs after both success and error.
@@ -123,7 +123,7 @@ public class SetPasswordFragment extends BaseFragment implements Validator.Valid
     public void onValidationSucceeded() {
         // Loading lasts until onUserSetPasswordEvent re-enables the button.
         submitButton.showLoading();
-        apiClient.setPassword(token, password.getText());
+        apiClient.setPasswordFromToken(token, password.getText());
     }
 
     @Override

@@ -20,15 +20,15 @@ public class SetPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.password = butterknife.a.b_2.a(source, R.id.set_password_fragment_new_password, "field 'password'", ForgeEditText.class);
-    target.passwordConfirm = butterknife.a.b_2.a(source, R.id.set_password_fragment_confirm_new_password, "field 'passwordConfirm'", ForgeEditText.class);
-    view = butterknife.a.b_2.a(source, R.id.set_password_submit_button, "field 'submitButton' and method 'submitClicked'");
-    target.submitButton = butterknife.a.b_2.b(view, R.id.set_password_submit_button, "field 'submitButton'", ForgeButton.class);
+    target.password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.set_password_fragment_new_password, "field 'password'", ForgeEditText.class);
+    target.passwordConfirm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.set_password_fragment_confirm_new_password, "field 'passwordConfirm'", ForgeEditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.set_password_submit_button, "field 'submitButton' and method 'submitClicked'");
+    target.submitButton = butterknife.internal.Utils.castView(view, R.id.set_password_submit_button, "field 'submitButton'", ForgeButton.class);
     submitButtonView = view;
     // target is final so the listener can capture it. The listener body forwards to submitClicked.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.submitClicked();
       }
     });

@@ -293,6 +293,18 @@ public class AnalyticsTracker {
         trackEvent("User", "Personal Info Updated");
     }
 
+    public void trackShiftEventCreated() {
+        trackEvent("User", "Shift Event Created");
+    }
+
+    public void trackShiftEventUpdated() {
+        trackEvent("User", "Shift Event Updated");
+    }
+
+    public void trackShiftEventDeleted() {
+        trackEvent("User", "Shift Event Deleted");
+    }
+
     public void trackNotificationToggled(String name, boolean pushEnabled, boolean emailEnabled) {
         Map<String, Object> eventMap = newEventMap();
         eventMap.put("name", name);
@@ -666,7 +678,7 @@ public class AnalyticsTracker {
         }
         // Written after the copy, so "label" and "category" override any event key of the same
         // name.
-        rtn.put("label", gson.b(eventMap));
+        rtn.put("label", gson.toJson(eventMap));
         rtn.put("category", category);
 
         return rtn;

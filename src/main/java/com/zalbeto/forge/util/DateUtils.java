@@ -9,8 +9,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.o;
-import org.a.a.z;
+import org.joda.time.Months;
+import org.joda.time.Years;
 
 /**
  * General date utility methods to help with date operations throughout the app.
@@ -29,10 +29,9 @@ public class DateUtils {
      * @return A COPY of a java.util.Calendar with a time at the same point as the java.util.Date
      */
     public Calendar toCalendar(Date date) {
-        // Null passes through as null and never reaches the constructor. The (Locale) cast on the
-        // null literal picks which overload of a receives it, and dropping the cast can make the
-        // call ambiguous.
-        return date != null ? new org.a.a.b_2(date).a((Locale) null) : null;
+        // Null passes through as null and never reaches the constructor. A null Locale makes
+        // toCalendar use the default locale.
+        return date != null ? new org.joda.time.DateTime(date).toCalendar((Locale) null) : null;
     }
 
     /**
@@ -55,21 +54,21 @@ public class DateUtils {
     public Calendar getEarliestSelectableDate() {
         // 125 is the only input to this calculation. Changing it moves the earliest selectable
         // date for every caller.
-        return org.a.a.b_2.a().e(125).a((Locale) null);
+        return org.joda.time.DateTime.now().minusYears(125).toCalendar((Locale) null);
     }
 
     /**
      * @return The Calendar that represents now
      */
     public Calendar getToday() {
-        return org.a.a.b_2.a().a((Locale) null);
+        return org.joda.time.DateTime.now().toCalendar((Locale) null);
     }
 
     /**
      * @return Calendar instance that represents the current date at 00:00am
      */
     public Calendar getStartOfToday() {
-        return org.a.a.b_2.a().D_().a((Locale) null);
+        return org.joda.time.DateTime.now().withTimeAtStartOfDay().toCalendar((Locale) null);
     }
 
     /**
@@ -80,7 +79,7 @@ public class DateUtils {
      * @return Calendar instance representing startOfDay of givenCalendar at 00:00am
      */
     public Calendar getStartOfDay(Calendar givenCalendar) {
-        return new org.a.a.b_2(givenCalendar).D_().a((Locale) null);
+        return new org.joda.time.DateTime(givenCalendar).withTimeAtStartOfDay().toCalendar((Locale) null);
     }
 
     /**
@@ -132,7 +131,7 @@ public class DateUtils {
      * @return A COPY of the given calendar reference
      */
     public Calendar copyCalendar(Calendar calendar) {
-        return new org.a.a.b_2(calendar).a((Locale) null);
+        return new org.joda.time.DateTime(calendar).toCalendar((Locale) null);
     }
 
     /**
@@ -146,7 +145,7 @@ public class DateUtils {
     public int getDaysBetween(Calendar calendar1, Calendar calendar2) {
         // The order calendar1, calendar2 is passed on unchanged. Keep it when editing this method
         // and the two below.
-        return org.a.a.g.a(new org.a.a.b_2(calendar1), new org.a.a.b_2(calendar2)).c();
+        return org.joda.time.Days.daysBetween(new org.joda.time.DateTime(calendar1), new org.joda.time.DateTime(calendar2)).getDays();
     }
 
     /**
@@ -154,11 +153,11 @@ public class DateUtils {
      * it.
      */
     int getMonthsBetween(Calendar calendar1, Calendar calendar2) {
-        return o.a(new org.a.a.b_2(calendar1), new org.a.a.b_2(calendar2)).c();
+        return Months.monthsBetween(new org.joda.time.DateTime(calendar1), new org.joda.time.DateTime(calendar2)).getMonths();
     }
 
     public int getYearsBetween(Calendar calendar1, Calendar calendar2) {
-        return z.a(new org.a.a.b_2(calendar1), new org.a.a.b_2(calendar2)).c();
+        return Years.yearsBetween(new org.joda.time.DateTime(calendar1), new org.joda.time.DateTime(calendar2)).getYears();
     }
 
     /**
@@ -169,10 +168,10 @@ public class DateUtils {
      * @return The number of milliseconds between given calendar1 and calendar2
      */
     public long getMillisBetween(Calendar calendar1, Calendar calendar2) {
-        org.a.a.b_2 jodaCalendar1 = new org.a.a.b_2(calendar1);
-        org.a.a.b_2 jodaCalendar2 = new org.a.a.b_2(calendar2);
+        org.joda.time.DateTime jodaCalendar1 = new org.joda.time.DateTime(calendar1);
+        org.joda.time.DateTime jodaCalendar2 = new org.joda.time.DateTime(calendar2);
         // The method returns long. An int would overflow past 2,147,483,647 ms, about 24.8 days.
-        return new org.a.a.h(jodaCalendar1, jodaCalendar2).a();
+        return new org.joda.time.Duration(jodaCalendar1, jodaCalendar2).getMillis();
     }
 
     /**
@@ -184,7 +183,7 @@ public class DateUtils {
     public Calendar getTwoDaysBefore(Calendar calendar) {
         // The calendar is first normalised through getStartOfDay. The result's time of day
         // therefore comes from that step, not from the given calendar.
-        return new org.a.a.b_2(getStartOfDay(calendar)).e().e().a((Locale) null);
+        return new org.joda.time.DateTime(getStartOfDay(calendar)).minusDays(2).toCalendar((Locale) null);
     }
 
     /**
@@ -196,7 +195,7 @@ public class DateUtils {
     public Calendar getDayBefore(Calendar calendar) {
         // This uses the same getStartOfDay normalisation as getTwoDaysBefore, so the two results
         // differ only in the steps chained after it.
-        return new org.a.a.b_2(getStartOfDay(calendar)).e().d().a((Locale) null);
+        return new org.joda.time.DateTime(getStartOfDay(calendar)).minusDays(1).toCalendar((Locale) null);
     }
 
     /**
@@ -207,11 +206,11 @@ public class DateUtils {
      * @return True if the two calendar instances fall on the same day, false otherwise
      */
     public boolean isSameDay(Calendar calendar1, Calendar calendar2) {
-        org.a.a.b_2 jodaCalendar1 = new org.a.a.b_2(calendar1);
-        org.a.a.b_2 jodaCalendar2 = new org.a.a.b_2(calendar2);
+        org.joda.time.DateTime jodaCalendar1 = new org.joda.time.DateTime(calendar1);
+        org.joda.time.DateTime jodaCalendar2 = new org.joda.time.DateTime(calendar2);
         // The comparison against 0 is the whole test. Any other value, positive or negative, gives
         // false.
-        return org.a.a.g.a(jodaCalendar1.E_(), jodaCalendar2.E_()).c() == 0;
+        return org.joda.time.Days.daysBetween(jodaCalendar1.toLocalDate(), jodaCalendar2.toLocalDate()).getDays() == 0;
     }
 
     /**
@@ -224,13 +223,13 @@ public class DateUtils {
      * @return True if testCalendar date falls between the start and end date, false otherwise
      */
     public boolean isBetweenDates(Calendar startDate, Calendar endDate, Calendar testCalendar) {
-        org.a.a.b_2 jsStartDate = new org.a.a.b_2(startDate);
-        org.a.a.b_2 jsEndDate = new org.a.a.b_2(endDate);
-        org.a.a.b_2 jsTestCalendar = new org.a.a.b_2(testCalendar);
+        org.joda.time.DateTime jsStartDate = new org.joda.time.DateTime(startDate);
+        org.joda.time.DateTime jsEndDate = new org.joda.time.DateTime(endDate);
+        org.joda.time.DateTime jsTestCalendar = new org.joda.time.DateTime(testCalendar);
         // Returns true only when neither negated check holds. Both bounds go through the same E_
         // conversion as the test value before comparing.
-        return !jsTestCalendar.E_().c(jsStartDate.E_())
-                && !jsTestCalendar.E_().b(jsEndDate.E_());
+        return !jsTestCalendar.toLocalDate().isBefore(jsStartDate.toLocalDate())
+                && !jsTestCalendar.toLocalDate().isAfter(jsEndDate.toLocalDate());
     }
 
     /**
@@ -244,9 +243,9 @@ public class DateUtils {
      * false if firstCalendar occurs after secondCalendar
      */
     public boolean isBefore(Calendar firstCalendar, Calendar secondCalendar) {
-        org.a.a.b_2 jsCalendar = new org.a.a.b_2(firstCalendar);
-        org.a.a.b_2 secondJsCalendar = new org.a.a.b_2(secondCalendar);
-        return jsCalendar.a(secondJsCalendar);
+        org.joda.time.DateTime jsCalendar = new org.joda.time.DateTime(firstCalendar);
+        org.joda.time.DateTime secondJsCalendar = new org.joda.time.DateTime(secondCalendar);
+        return jsCalendar.isBefore(secondJsCalendar);
     }
 
     /**
@@ -260,9 +259,9 @@ public class DateUtils {
      * false if firstCalendar occurs before secondCalendar
      */
     public boolean isAfter(Calendar firstCalendar, Calendar secondCalendar) {
-        org.a.a.b_2 jsCalendar = new org.a.a.b_2(firstCalendar);
-        org.a.a.b_2 secondJsCalendar = new org.a.a.b_2(secondCalendar);
-        return jsCalendar.c(secondJsCalendar);
+        org.joda.time.DateTime jsCalendar = new org.joda.time.DateTime(firstCalendar);
+        org.joda.time.DateTime secondJsCalendar = new org.joda.time.DateTime(secondCalendar);
+        return jsCalendar.isAfter(secondJsCalendar);
     }
 
     /**
@@ -274,7 +273,7 @@ public class DateUtils {
      * with the given numberOfDaysToAdd days added
      */
     public Calendar addDays(Calendar calendar, int numberOfDaysToAdd) {
-        return new org.a.a.b_2(calendar).a(numberOfDaysToAdd).a((Locale) null);
+        return new org.joda.time.DateTime(calendar).plusDays(numberOfDaysToAdd).toCalendar((Locale) null);
     }
 
     /**
@@ -286,7 +285,7 @@ public class DateUtils {
      * with the given numberOfMonthsToAdd months added
      */
     public Calendar addMonths(Calendar calendar, int numberOfMonthsToAdd) {
-        return new org.a.a.b_2(calendar).b(numberOfMonthsToAdd).a((Locale) null);
+        return new org.joda.time.DateTime(calendar).plusMonths(numberOfMonthsToAdd).toCalendar((Locale) null);
     }
 
     /**
@@ -298,7 +297,7 @@ public class DateUtils {
      * with the given numberOfYearsToAdd years added
      */
     public Calendar addYears(Calendar calendar, int numberOfYearsToAdd) {
-        return new org.a.a.b_2(calendar).c(numberOfYearsToAdd).a((Locale) null);
+        return new org.joda.time.DateTime(calendar).plusYears(numberOfYearsToAdd).toCalendar((Locale) null);
     }
 
     /**
@@ -310,7 +309,53 @@ public class DateUtils {
      * with the given numberOfWeeksToAdd weeks added
      */
     public Calendar addWeeks(Calendar calendar, int numberOfWeeksToAdd) {
-        return new org.a.a.b_2(calendar).d(numberOfWeeksToAdd).a((Locale) null);
+        return new org.joda.time.DateTime(calendar).plusWeeks(numberOfWeeksToAdd).toCalendar((Locale) null);
+    }
+
+    /**
+     * Adds the given numberOfMinutesToAdd to a COPY of the given Calendar; a negative number
+     * subtracts minutes
+     *
+     * @param calendar             A reference to a calendar
+     * @param numberOfMinutesToAdd The number of minutes to add
+     * @return A new Calendar that represents the given calendar
+     * with the given numberOfMinutesToAdd minutes added
+     */
+    public Calendar addMinutes(Calendar calendar, int numberOfMinutesToAdd) {
+        return new org.joda.time.DateTime(calendar).plusMinutes(numberOfMinutesToAdd).toCalendar((Locale) null);
+    }
+
+    /**
+     * Sets the hour of the day on a COPY of the given Calendar
+     *
+     * @param calendar  A reference to a calendar
+     * @param hourOfDay The hour of the day, 0 to 23
+     * @return A new Calendar on the same day with the given hour
+     */
+    public Calendar setHourOfDay(Calendar calendar, int hourOfDay) {
+        return new org.joda.time.DateTime(calendar).withHourOfDay(hourOfDay).toCalendar((Locale) null);
+    }
+
+    /**
+     * Sets the minute of the hour on a COPY of the given Calendar
+     *
+     * @param calendar A reference to a calendar
+     * @param minute   The minute of the hour, 0 to 59
+     * @return A new Calendar in the same hour with the given minute
+     */
+    public Calendar setMinute(Calendar calendar, int minute) {
+        return new org.joda.time.DateTime(calendar).withMinuteOfHour(minute).toCalendar((Locale) null);
+    }
+
+    /**
+     * Derives an end date for an event that was given only a start date: the event ends on the
+     * day it starts.
+     *
+     * @param startDate A reference to the start date calendar
+     * @return A COPY of the given start date
+     */
+    public Calendar deriveEndDate(Calendar startDate) {
+        return copyCalendar(startDate);
     }
 
     /**
@@ -321,8 +366,8 @@ public class DateUtils {
      * @return The String day of the month, for example, 28
      */
     public String formatDayOfMonth(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("d").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("d").print(jodaCalendar);
     }
 
     /**
@@ -332,8 +377,8 @@ public class DateUtils {
      * @return The short day of the week for the given Calendar, for example, Mon
      */
     public String formatShortWeekday(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("EEE").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("EEE").print(jodaCalendar);
     }
 
     /**
@@ -344,8 +389,8 @@ public class DateUtils {
      * @return A date representation, for example, 02-11-2014 -> Tue Feb 11
      */
     public String formatWeekdayMonthDay(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("EEE MMM d").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("EEE MMM d").print(jodaCalendar);
     }
 
     /**
@@ -359,8 +404,8 @@ public class DateUtils {
      * @return a full date representation, for example, 02 02 2014 -> Sun February 2, 2014
      */
     public String formatFullDate(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("EEE MMMM d, yyyy").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("EEE MMMM d, yyyy").print(jodaCalendar);
     }
 
     /**
@@ -370,8 +415,8 @@ public class DateUtils {
      * @return A string representing the weekday and day, for example, Monday 20
      */
     public String formatWeekdayDay(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("EEEE d").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("EEEE d").print(jodaCalendar);
     }
 
     /**
@@ -444,23 +489,23 @@ public class DateUtils {
     }
 
     private String formatMonthDay(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("MMM d").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("MMM d").print(jodaCalendar);
     }
 
     public String formatMonthYear(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("MMM yyyy").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("MMM yyyy").print(jodaCalendar);
     }
 
     public String formatTime(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("h:mma").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("h:mma").print(jodaCalendar);
     }
 
     public String formatTimeWithSeconds(Calendar calendar) {
-        org.a.a.b_2 jodaCalendar = new org.a.a.b_2(calendar);
-        return getFormatter("h:mm:ssa").a(jodaCalendar);
+        org.joda.time.DateTime jodaCalendar = new org.joda.time.DateTime(calendar);
+        return getFormatter("h:mm:ssa").print(jodaCalendar);
     }
 
     /**
@@ -492,8 +537,8 @@ public class DateUtils {
      * A new formatter is requested on every call and nothing is cached in this class. The pattern
      * string is the only input.
      */
-    private org.a.a.e.b_2 getFormatter(String patternString) {
-        return org.a.a.e.a_2.a(patternString);
+    private org.joda.time.format.DateTimeFormatter getFormatter(String patternString) {
+        return org.joda.time.format.DateTimeFormat.forPattern(patternString);
     }
 
     /**
@@ -504,7 +549,7 @@ public class DateUtils {
      * 2014-04-18 will represent April 18th, 2014
      */
     public Calendar parseIsoDate(String isoFormattedDateString) {
-        return org.a.a.b_2.a(isoFormattedDateString, org.a.a.e.a_2.a("yyy-MM-dd")).a((Locale) null);
+        return org.joda.time.DateTime.parse(isoFormattedDateString, org.joda.time.format.DateTimeFormat.forPattern("yyy-MM-dd")).toCalendar((Locale) null);
     }
 
     /**
@@ -515,6 +560,6 @@ public class DateUtils {
      * 04/18/2014 will represent April 18th, 2014
      */
     public Calendar parseUsDate(String usFormattedDateString) {
-        return org.a.a.b_2.a(usFormattedDateString, org.a.a.e.a_2.a("MM/dd/yyyy")).a((Locale) null);
+        return org.joda.time.DateTime.parse(usFormattedDateString, org.joda.time.format.DateTimeFormat.forPattern("MM/dd/yyyy")).toCalendar((Locale) null);
     }
 }

@@ -136,7 +136,7 @@ public class IntentUtils {
         // Only REPLACE takes this branch. Any other TransactionType value, including one added
         // later, falls into the hide-and-show path.
         if (type.equals(TransactionType.REPLACE)) {
-            fragmentTransaction.b(fragmentContainer, fragment, fragmentTag);
+            fragmentTransaction.replace(fragmentContainer, fragment, fragmentTag);
         } else {
             final int backStackEntryCount = activity.getSupportFragmentManager().getBackStackEntryCount();
             Fragment currentShownFragment = null;
@@ -158,17 +158,17 @@ public class IntentUtils {
 
             // Skipped when the back stack is empty or the entry name no longer matches a fragment.
             if (currentShownFragment != null)
-                fragmentTransaction.b(currentShownFragment);
-            fragmentTransaction.a(fragmentContainer, fragment,
+                fragmentTransaction.hide(currentShownFragment);
+            fragmentTransaction.add(fragmentContainer, fragment,
                     fragmentTag);
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.show(fragment);
         }
 
         // The back stack entry name must equal fragmentTag, because the lookup above depends on
         // it.
         if (fragmentTag != null)
             fragmentTransaction.addToBackStack(fragmentTag);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     private enum TransactionType {

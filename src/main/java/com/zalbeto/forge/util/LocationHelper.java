@@ -21,6 +21,8 @@ import com.zalbeto.forge.data.coordinate.Coordinate;
 import java.util.HashSet;
 import java.util.Set;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Keeps the newest known location and passes each update from the fused provider to every
  * registered listener.
@@ -122,8 +124,8 @@ public class LocationHelper {
     @SuppressLint("MissingPermission")
     private void requestLastLocation(Context context) {
         // Both checks must pass. Otherwise nothing is fetched and no error is reported.
-        if (d.a.b_2.a(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) &&
-                d.a.b_2.a(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+        if (PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) &&
+                PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
 
             LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnSuccessListener(location -> {
                         setLastLocation(location);
@@ -140,13 +142,13 @@ public class LocationHelper {
     public void requestLocationUpdates(Context context) {
 
         // If either check fails, no updates are requested and listeners are never called.
-        if (d.a.b_2.a(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) &&
-                d.a.b_2.a(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+        if (PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}) &&
+                PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
 
             LocationRequest locationRequest = LocationRequest.create()
-                    .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                    .a(100L)
-                    .c(100L);
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                    .setInterval(100L)
+                    .setFastestInterval(100L);
 
             LocationServices.getFusedLocationProviderClient(context)
                     .requestLocationUpdates(locationRequest, locationCallback, null);

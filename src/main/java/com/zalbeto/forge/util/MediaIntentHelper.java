@@ -20,10 +20,10 @@ public class MediaIntentHelper {
     public static final String TAG = "com.zalbeto.forge.util.d";
     private ResourceUtils resourceUtils;
 
-    public static com.facebook.drawee.f.a_2 buildBannerHierarchy(Context context) {
-        com.facebook.drawee.f.b_2 builder = new com.facebook.drawee.f.b_2(context.getResources());
-        builder.f(ContextCompat.getDrawable(context, R.drawable.shift_banner_image_overlay));
-        return builder.s();
+    public static com.facebook.drawee.generic.GenericDraweeHierarchy buildBannerHierarchy(Context context) {
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(context.getResources());
+        builder.setOverlay(ContextCompat.getDrawable(context, R.drawable.shift_banner_image_overlay));
+        return builder.build();
     }
 
     public MediaIntentHelper(ResourceUtils resourceUtils) {

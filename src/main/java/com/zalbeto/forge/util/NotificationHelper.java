@@ -19,7 +19,7 @@ import com.zalbeto.forge.chat.receiver.DirectReplyReceiver;
 import com.zalbeto.forge.chat.receiver.NotificationClickReceiver;
 import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.main.MainActivity;
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 import java.util.Date;
 
@@ -65,8 +65,8 @@ public class NotificationHelper {
      */
     public static void setOneSignalUser(User user) {
         // The user must not be null. The same tag string is used later to clear the user.
-        ak.b(user.getEmail());
-        ak.a(
+        OneSignal.setEmail(user.getEmail());
+        OneSignal.sendTag(
                 ForgeApplication.getInstance().getString(R.string.one_signal_user_tag),
                 String.valueOf(user.getId()));
     }
@@ -75,7 +75,7 @@ public class NotificationHelper {
      * Clears information about the currently logged-in user from the {@code OneSignal} API.
      */
     public static void clearOneSignalUser() {
-        ak.c(ForgeApplication.getInstance()
+        OneSignal.deleteTag(ForgeApplication.getInstance()
                 .getString(R.string.one_signal_user_tag));
     }
 
@@ -93,9 +93,9 @@ public class NotificationHelper {
         Intent intent = new Intent(context, MainActivity.class);
         // This creates a PendingIntent that will open the app's main screen with
         // MainActivity's parent stack
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         // Only one PendingIntent exists for request code 0 with this intent. FLAG_UPDATE_CURRENT
         // reuses it and replaces its extras.
         PendingIntent pendingIntent = stackBuilder
@@ -103,20 +103,20 @@ public class NotificationHelper {
         // Create the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "ONGOING_SHIFT_CHANNEL_ID")
-                .a(R.drawable.ic_notification_logo)
-                .a((CharSequence) context.getString(R.string.ongoing_shift_notification_title))
-                .b((CharSequence) String.format(context
+                .setSmallIcon(R.drawable.ic_notification_logo)
+                .setContentTitle((CharSequence) context.getString(R.string.ongoing_shift_notification_title))
+                .setContentText((CharSequence) String.format(context
                         .getString(R.string.ongoing_shift_notification_message), date, startTime,
                         endTime, location))
-                .a(true)
-                .c(false)
-                .b(true)
-                .a(pendingIntent)
-                .a(Notification.CATEGORY_EVENT)
-                .d(NotificationCompat.PRIORITY_HIGH);
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent)
+                .setCategory(Notification.CATEGORY_EVENT)
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         // Show the notification, identifying it by the ID of the shift notification
         notificationManager
-                .notify(0, builder.b());
+                .notify(0, builder.build());
     }
 
     /**
@@ -169,22 +169,22 @@ public class NotificationHelper {
                 android.R.drawable.ic_menu_send, context
                 .getString(R.string.chat_direct_reply_hint), replyIntent)
                 .addRemoteInput(remoteInput)
-                .a(true)
+                .setAllowGeneratedReplies(true)
                 .build();
 
         // Assemble the notification.
         NotificationCompat.Builder builder = new NotificationCompat.
                 Builder(context, "CHAT_MESSAGE_CHANNEL_ID")
-                .a(replyACtion)
-                .c(true)
-                .b("CHAT_GROUP_KEY")
+                .addAction(replyACtion)
+                .setAutoCancel(true)
+                .setGroup("CHAT_GROUP_KEY")
                 .setStyle(messagingStyle)
-                .a(pendingIntent) // for normal taps
-                .a(Notification.CATEGORY_MESSAGE)
-                .d(NotificationCompat.PRIORITY_MAX)
-                .a(R.drawable.ic_notification_logo);
+                .setContentIntent(pendingIntent) // for normal taps
+                .setCategory(Notification.CATEGORY_MESSAGE)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(R.drawable.ic_notification_logo);
         // Show the notification, identifying it by the ID of the chat
-        notificationManager.notify(chatId.hashCode(), builder.b());
+        notificationManager.notify(chatId.hashCode(), builder.build());
     }
 
     private NotificationCompat.MessagingStyle createChatBuilder(String chatId, String chatLocation,
@@ -209,7 +209,7 @@ public class NotificationHelper {
             messagingStyle = new NotificationCompat.MessagingStyle(senderName)
                     .setConversationTitle(chatLocation);
         }
-        return messagingStyle.a(message);
+        return messagingStyle.addMessage(message);
     }
 
     /**

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.view.InfoDialogFragment;
 
+import permissions.dispatcher.PermissionRequest;
+
 import java.util.List;
 
 /**
@@ -25,7 +27,7 @@ public class PermissionDialogs {
      * callback.
      */
     public void showLocationPermissionDialog(Context context, FragmentManager fragmentManager,
-                                             d.a.a_2 callback) {
+                                             PermissionRequest callback) {
         InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(
                 R.drawable.location_services_permission_dialog_icon,
                 context.getString(R.string.location_services_dialog_title),
@@ -37,15 +39,15 @@ public class PermissionDialogs {
                 new InfoDialogFragment.InfoDialogListener() {
                     @Override
                     public void onPositiveClicked(int requestCode) {
-                        callback.a();
+                        callback.proceed();
                     }
 
                     @Override
                     public void onNegativeClicked(int requestCode) {
-                        callback.b();
+                        callback.cancel();
                     }
                 });
-        infoDialogFragment.a(fragmentManager,
+        infoDialogFragment.show(fragmentManager,
                 InfoDialogFragment.CLASS_NAME);
     }
 
@@ -77,7 +79,7 @@ public class PermissionDialogs {
             public void onNegativeClicked(int requestCode) {
             }
         });
-        infoDialogFragment.a(fragmentManager,
+        infoDialogFragment.show(fragmentManager,
                 InfoDialogFragment.CLASS_NAME);
     }
 
@@ -93,7 +95,7 @@ public class PermissionDialogs {
      * appropriate callback.
      */
     public void showExternalStoragePermissionDialog(Context context, FragmentManager fragmentManager,
-                                                    d.a.a_2 callback) {
+                                                    PermissionRequest callback) {
         InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(
                 R.drawable.external_storage_permission_dialog_icon,
                 context.getString(R.string.external_storage_dialog_title),
@@ -105,15 +107,15 @@ public class PermissionDialogs {
                 new InfoDialogFragment.InfoDialogListener() {
                     @Override
                     public void onPositiveClicked(int requestCode) {
-                        callback.a();
+                        callback.proceed();
                     }
 
                     @Override
                     public void onNegativeClicked(int requestCode) {
-                        callback.b();
+                        callback.cancel();
                     }
                 });
-        infoDialogFragment.a(fragmentManager,
+        infoDialogFragment.show(fragmentManager,
                 InfoDialogFragment.CLASS_NAME);
     }
 
@@ -144,7 +146,7 @@ public class PermissionDialogs {
             public void onNegativeClicked(int requestCode) {
             }
         });
-        infoDialogFragment.a(fragmentManager,
+        infoDialogFragment.show(fragmentManager,
                 InfoDialogFragment.CLASS_NAME);
     }
 

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.resources.Styleables;
 
 /**
  * Row whose label text comes from the optional AddItemView styleable attribute. The label is bound
@@ -60,10 +59,10 @@ public class AddItemView extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.AddItemView,  0,  0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.AddItemView,  0,  0);
 
         try {
-            // Index 0 is the first entry of Styleables.AddItemView. A missing attribute gives
+            // Index 0 is the first entry of R.styleable.AddItemView. A missing attribute gives
             // null, which leaves the label empty.
             labelText = attributes.getString(0);
         } finally {

@@ -24,6 +24,9 @@ import com.zalbeto.forge.events.concrete.LoadShiftDetailsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Dialog that loads one shift, shows its clock-in details and, once the location permission flow
  * allows it, submits the clock-in through submitClockIn.
@@ -53,7 +56,7 @@ public class ClockInDialog extends LocationAwareFragment {
 
         // The load starts before the view exists. The result arrives in onLoadShiftDetailsEvent,
         // which starts the ticking.
-        apiService.loadShiftForClockIn(shiftId);
+        apiService.loadShiftForClock(shiftId);
         View view = inflater.inflate(R.layout.clock_in_dialog, container);
         ButterKnife.bind(this, view);
         // While no shift is loaded, this only disables the button.
@@ -73,7 +76,7 @@ public class ClockInDialog extends LocationAwareFragment {
      */
     boolean hasPendingDialog;
     boolean hasPendingRefresh;
-    d.a.a_2 pendingDialogListener;
+    PermissionRequest pendingDialogListener;
     @Override
     public void onResume() {
         super.onResume();
@@ -114,8 +117,8 @@ public class ClockInDialog extends LocationAwareFragment {
                     && workAddress != null) {
 
                 // Checks if the application has location permissions to set distance message
-                if (d.a.b_2.a(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
-                    Coordinate currentLocation = locationTracker.getCurrentCoordinate();
+                if (PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+                    Coordinate currentLocation = locationTracker.getCoordinate();
 
                     if(shift.isCloseEnoughToClockIn(currentLocation, corporation)) {
                         // The message receives the corporation's maximum clock-in distance and the
@@ -143,7 +146,7 @@ public class ClockInDialog extends LocationAwareFragment {
                         workAddress.formatLineOne(),
                         dateUtils.formatTime(shift.getStartsAt()),
                         dateUtils.formatTime(shift.getEndsAt()),
-                        dateUtils.formatDate(now)));
+                        dateUtils.formatFullDate(now)));
             }
         } else {
             button.disable();
@@ -160,16 +163,16 @@ public class ClockInDialog extends LocationAwareFragment {
         // Ticking stops while the request is pending, so a tick cannot call enable() over the
         // loading state.
         handler.removeCallbacks(clockTicker);
-        Booking booking = shift.getBookingForUser(preferenceStore.getCurrentUserId());
+        Booking booking = shift.getBookingForUser(preferenceStore.getUserId());
         // Requires the current user to hold a booking on this shift.
         assert (booking != null);
-        apiService.clockIn(booking, now, locationTracker.getCurrentCoordinate());
+        apiService.clockIn(booking, now, locationTracker.getCoordinate());
     }
 
     @Subscribe
     public void onLoadShiftDetailsEvent(LoadShiftDetailsEvent event) {
         if (event.hasErrors()) {
-            showEventErrors(event);
+            onApiEvent(event);
         } else {
             // An empty result clears the shift, and the tick below then disables the button.
             shift = event.data().isEmpty() ? null : event.data().get(0);
@@ -185,18 +188,18 @@ public class ClockInDialog extends LocationAwareFragment {
             // On failure the button is re-enabled and ticking restarts, which undoes what
             // submitClockIn stopped.
             button.enable();
-            showEventErrors(event);
+            onApiEvent(event);
             handler.postDelayed(clockTicker, 1000);
         } else {
-            closeDialog();
+            dismiss();
         }
     }
 
     @Override
-    protected void showPermissionRationale(final d.a.a_2 listener) {
+    protected void showPermissionRationale(final PermissionRequest listener) {
         // The dialog is shown only while resumed. Otherwise it is deferred until onResume.
         if (isResumed()) {
-            dialogManager.showPermissionRationale(getContext() , getActivity().getSupportFragmentManager(), listener);
+            dialogManager.showLocationPermissionDialog(getContext() , getActivity().getSupportFragmentManager(), listener);
         } else {
             hasPendingDialog = true;
             pendingDialogListener = listener;
@@ -206,7 +209,7 @@ public class ClockInDialog extends LocationAwareFragment {
     @Override
     protected void showSettingsDialog() {
         if (isResumed()) {
-            dialogManager.showSettingsDialog(getActivity(), getActivity().getSupportFragmentManager());
+            dialogManager.openLocationSettings(getActivity(), getActivity().getSupportFragmentManager());
         } else {
             hasPendingRefresh = true;
         }

@@ -19,6 +19,9 @@ import com.zalbeto.forge.events.concrete.LoadShiftDetailsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Dialog that loads one shift, asks for a rating and an optional description, and submits the
  * clock-out through submitClockOut once the location permission flow allows it.
@@ -48,7 +51,7 @@ public class ClockOutDialog extends LocationAwareFragment {
         assert (getArguments() != null);
         long shiftId = getArguments().getLong(SHIFT_ID_KEY, -1);
         // The result arrives in onLoadShiftDetailsEvent, which starts the ticking.
-        apiService.loadShiftForClockOut(shiftId);
+        apiService.loadShiftForClock(shiftId);
         View view = inflater.inflate(R.layout.clock_out_dialog, container);
         ButterKnife.bind(this, view);
         onClockTick();
@@ -63,7 +66,7 @@ public class ClockOutDialog extends LocationAwareFragment {
 
     boolean hasPendingDialog;
     boolean hasPendingRefresh;
-    d.a.a_2 pendingDialogListener;
+    PermissionRequest pendingDialogListener;
     @Override
     public void onResume() {
         super.onResume();
@@ -87,7 +90,7 @@ public class ClockOutDialog extends LocationAwareFragment {
             button.setOnClickListener(view -> onButtonClick(view));
             // Unlike clock-in, no distance is computed here. The warning only reports a missing
             // location permission.
-            if(!d.a.b_2.a(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+            if(!PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
                 distanceWarning.setText(getString(R.string.clock_in_out_dialog_distance_warning_permission_needed));
                 distanceWarning.setVisibility(View.VISIBLE);
             } else {
@@ -106,7 +109,7 @@ public class ClockOutDialog extends LocationAwareFragment {
 
             String subtitleFormat;
             // The subtitle wording depends on whether the shift's end time is still ahead.
-            if (dateUtils.isBefore(dateUtils.getCurrentTime(), shift.getEndsAt())) {
+            if (dateUtils.isBefore(dateUtils.getToday(), shift.getEndsAt())) {
                 subtitleFormat = getString(R.string.clock_out_dialog_subtitle_format_before);
             } else {
                 subtitleFormat = getString(R.string.clock_out_dialog_subtitle_format_after);
@@ -114,11 +117,11 @@ public class ClockOutDialog extends LocationAwareFragment {
 
             subTitle.setText(String.format(subtitleFormat,
                     dateUtils.formatTime(shift.getEndsAt()),
-                    dateUtils.formatDate(now)));
+                    dateUtils.formatFullDate(now)));
 
             // Without a booking for the current user, the button stays disabled even after a
             // rating is given.
-            Booking booking = shift.getBookingForUser(preferenceStore.getCurrentUserId());
+            Booking booking = shift.getBookingForUser(preferenceStore.getUserId());
             if(booking == null) {
                 button.disable();
             }
@@ -144,13 +147,13 @@ public class ClockOutDialog extends LocationAwareFragment {
         // Ticking stops so that a tick cannot change the button while the request is pending.
         handler.removeCallbacks(clockTicker);
         // The rating is cast to int, so 3.5 stars sends 3. The description arrives trimmed.
-        apiService.clockOut(preferenceStore.getCurrentUserId(), shift, (int) ratingBar.getRating(), descriptionEditText.getText(), now, locationTracker.getCurrentCoordinate());
+        apiService.clockOut(preferenceStore.getUserId(), shift, (int) ratingBar.getRating(), descriptionEditText.getText(), now, locationTracker.getCoordinate());
     }
 
     @Subscribe
     public void onLoadShiftDetailsEvent(LoadShiftDetailsEvent event) {
         if (event.hasErrors()) {
-            showEventErrors(event);
+            onApiEvent(event);
         } else {
             // An empty result clears the shift, which disables the button on the tick below.
             shift = event.data().isEmpty() ? null : event.data().get(0);
@@ -165,19 +168,19 @@ public class ClockOutDialog extends LocationAwareFragment {
             // On failure the button is re-enabled and ticking restarts 1000 ms later.
             button.enable();
             handler.postDelayed(clockTicker, 1000);
-            showEventErrors(event);
+            onApiEvent(event);
         } else {
 
-            closeDialog();
+            dismiss();
         }
     }
 
     @Override
-    protected void showPermissionRationale(final d.a.a_2 listener) {
+    protected void showPermissionRationale(final PermissionRequest listener) {
         // The dialog is shown only while resumed. Otherwise it is deferred to onResume, and only
         // the latest listener is kept.
         if (isResumed()) {
-            dialogManager.showPermissionRationale(getContext(), getActivity().getSupportFragmentManager(), listener);
+            dialogManager.showLocationPermissionDialog(getContext(), getActivity().getSupportFragmentManager(), listener);
         } else {
             hasPendingDialog = true;
             pendingDialogListener = listener;
@@ -187,7 +190,7 @@ public class ClockOutDialog extends LocationAwareFragment {
     @Override
     protected void showSettingsDialog() {
         if (isResumed()) {
-            dialogManager.showSettingsDialog(getActivity(), getActivity().getSupportFragmentManager());
+            dialogManager.openLocationSettings(getActivity(), getActivity().getSupportFragmentManager());
         } else {
             hasPendingRefresh = true;
         }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.zalbeto.forge.resources.Styleables;
+import com.zalbeto.forge.R;
 
 /**
  * Button with three text states: default, disabled and loading.
  */
-public class ForgeButton extends androidx.appcompat.widget.f {
+public class ForgeButton extends androidx.appcompat.widget.AppCompatButton {
     public static final String TAG = ForgeButton.class.getCanonicalName();
 
     private String defaultText;
@@ -31,7 +31,7 @@ public class ForgeButton extends androidx.appcompat.widget.f {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.ForgeButton,  0,  0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ForgeButton,  0,  0);
 
         try {
             // Index 0 is the disabled text and index 1 the loading text. A missing attribute stays

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.resources.Styleables;
 
 /**
  * Wraps a TextInputLayout and its edit text, is configured from ForgeEditText attributes, and
@@ -41,7 +40,7 @@ public class ForgeEditText extends LinearLayout {
     private int nextFocusForwardId;
 
     @BindView(R.id.text_input_layout) TextInputLayout textInputLayout;
-    @BindView(R.id.text_input_edit_text) com.google.android.material.textfield.c_2 textInputEditText;
+    @BindView(R.id.text_input_edit_text) com.google.android.material.textfield.TextInputEditText textInputEditText;
 
     public ForgeEditText(Context context) {
         super(context);
@@ -66,10 +65,10 @@ public class ForgeEditText extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.ForgeEditText,  0,  0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ForgeEditText,  0,  0);
 
         try {
-            // Indices follow Styleables.ForgeEditText. Defaults: 0 means no input type, text
+            // Indices follow R.styleable.ForgeEditText. Defaults: 0 means no input type, text
             // appearance or IME options; -1 means no focus target; editable defaults to true.
             initialText = attributes.getString(9);
             hintText = attributes.getString(8);

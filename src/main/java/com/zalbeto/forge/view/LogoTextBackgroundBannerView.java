@@ -91,10 +91,10 @@ public abstract class LogoTextBackgroundBannerView extends RelativeLayout {
    * When the check fails, nothing is drawn and the stored values wait for the next call.
    */
   void updateViews() {
-    if (androidx.core.view.t.B(this)) {
+    if (androidx.core.view.ViewCompat.isAttachedToWindow(this)) {
 
       // The hierarchy is set before the URI so the image loads with it.
-      background.setHierarchy(MediaIntentHelper.createDraweeHierarchy(getContext()));
+      background.setHierarchy(MediaIntentHelper.buildBannerHierarchy(getContext()));
       background.setImageURI(backgroundUrl);
 
       subtitleView.setText(subtitle);

@@ -333,7 +333,7 @@ public class OnGoingShiftBottomSheet extends NestedScrollView {
 
   @Subscribe
   public void onStartBreakEvent(StartBreakEvent event) {
-    if (event.hasErrors()) host.handleEventErrors(event);
+    if (event.hasErrors()) host.onApiEvent(event);
     else {
       // The booking is replaced first so updatePeekView takes the break branch.
       this.booking = event.data();
@@ -345,7 +345,7 @@ public class OnGoingShiftBottomSheet extends NestedScrollView {
 
   @Subscribe
   public void onEndBreakEvent(EndBreakEvent event) {
-    if (event.hasErrors()) host.handleEventErrors(event);
+    if (event.hasErrors()) host.onApiEvent(event);
     else {
       // Formatted before breakElapsedMillis is reset at the end of this handler, so the message
       // shows the finished break length.

@@ -39,19 +39,19 @@ public class OnGoingShiftBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.detailsViewText = Utils.a(source, R.id.view_details_view_label, "field 'detailsViewText'", TextView.class);
-    target.address = Utils.a(source, R.id.bottom_sheet_ongoing_shift_address, "field 'address'", TextView.class);
-    target.shiftTitle = Utils.a(source, R.id.bottom_sheet_ongoing_shift_title, "field 'shiftTitle'", TextView.class);
-    target.arrowIcon = Utils.a(source, R.id.bottom_sheet_ongoing_shift_arrow_icon, "field 'arrowIcon'", ImageView.class);
-    target.peekLabel = Utils.a(source, R.id.bottom_sheet_ongoing_shift_notice_label, "field 'peekLabel'", TextView.class);
-    target.wageAndTime = Utils.a(source, R.id.bottom_sheet_ongoing_shift_wage_and_time, "field 'wageAndTime'", TextView.class);
-    target.breakTimeContainer = Utils.a(source, R.id.bottom_sheet_ongoing_shift_break_counter_container, "field 'breakTimeContainer'", LinearLayout.class);
-    target.timeCounter = Utils.a(source, R.id.bottom_sheet_ongoing_shift_progress_label, "field 'timeCounter'", TextView.class);
-    target.brandLogo = Utils.a(source, R.id.bottom_sheet_ongoing_shift_brand_logo, "field 'brandLogo'", SimpleDraweeView.class);
+    target.detailsViewText = Utils.findRequiredViewAsType(source, R.id.view_details_view_label, "field 'detailsViewText'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_address, "field 'address'", TextView.class);
+    target.shiftTitle = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_title, "field 'shiftTitle'", TextView.class);
+    target.arrowIcon = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_arrow_icon, "field 'arrowIcon'", ImageView.class);
+    target.peekLabel = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_notice_label, "field 'peekLabel'", TextView.class);
+    target.wageAndTime = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_wage_and_time, "field 'wageAndTime'", TextView.class);
+    target.breakTimeContainer = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_break_counter_container, "field 'breakTimeContainer'", LinearLayout.class);
+    target.timeCounter = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_progress_label, "field 'timeCounter'", TextView.class);
+    target.brandLogo = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_brand_logo, "field 'brandLogo'", SimpleDraweeView.class);
     // This view backs both a field and a click method, so it is looked up once and reused for the
     // field, the saved reference and the listener.
-    view = Utils.a(source, R.id.bottom_sheet_ongoing_shift_end_break_button, "field 'endBreakButton' and method 'endBreakClicked'");
-    target.endBreakButton = Utils.b(view, R.id.bottom_sheet_ongoing_shift_end_break_button, "field 'endBreakButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bottom_sheet_ongoing_shift_end_break_button, "field 'endBreakButton' and method 'endBreakClicked'");
+    target.endBreakButton = Utils.castView(view, R.id.bottom_sheet_ongoing_shift_end_break_button, "field 'endBreakButton'", Button.class);
     endBreakView = view;
     // Debounced listener: rapid repeat clicks are dropped, so one double tap doesn't run
     // endBreakClicked twice.
@@ -61,8 +61,8 @@ public class OnGoingShiftBottomSheet_ViewBinding implements Unbinder {
         target.endBreakClicked();
       }
     });
-    view = Utils.a(source, R.id.bottom_sheet_ongoing_shift_clock_out_button, "field 'clockOutButton' and method 'clockOutClicked'");
-    target.clockOutButton = Utils.b(view, R.id.bottom_sheet_ongoing_shift_clock_out_button, "field 'clockOutButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bottom_sheet_ongoing_shift_clock_out_button, "field 'clockOutButton' and method 'clockOutClicked'");
+    target.clockOutButton = Utils.castView(view, R.id.bottom_sheet_ongoing_shift_clock_out_button, "field 'clockOutButton'", Button.class);
     clockOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class OnGoingShiftBottomSheet_ViewBinding implements Unbinder {
         target.clockOutClicked();
       }
     });
-    target.breakTimeValue = Utils.a(source, R.id.bottom_sheet_ongoing_shift_break_time_value, "field 'breakTimeValue'", TextView.class);
-    view = Utils.a(source, R.id.bottom_sheet_ongoing_shift_start_break_button, "field 'startBreakButton' and method 'startBreakClicked'");
-    target.startBreakButton = Utils.b(view, R.id.bottom_sheet_ongoing_shift_start_break_button, "field 'startBreakButton'", Button.class);
+    target.breakTimeValue = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_ongoing_shift_break_time_value, "field 'breakTimeValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_sheet_ongoing_shift_start_break_button, "field 'startBreakButton' and method 'startBreakClicked'");
+    target.startBreakButton = Utils.castView(view, R.id.bottom_sheet_ongoing_shift_start_break_button, "field 'startBreakButton'", Button.class);
     startBreakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class OnGoingShiftBottomSheet_ViewBinding implements Unbinder {
         target.startBreakClicked();
       }
     });
-    view = Utils.a(source, R.id.bottom_sheet_ongoing_shift_peek_container, "field 'peekContainer' and method 'peekContainerClicked'");
-    target.peekContainer = Utils.b(view, R.id.bottom_sheet_ongoing_shift_peek_container, "field 'peekContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_sheet_ongoing_shift_peek_container, "field 'peekContainer' and method 'peekContainerClicked'");
+    target.peekContainer = Utils.castView(view, R.id.bottom_sheet_ongoing_shift_peek_container, "field 'peekContainer'", RelativeLayout.class);
     peekContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class OnGoingShiftBottomSheet_ViewBinding implements Unbinder {
     });
     // The details container has a click handler but no field on the target, so the saved reference
     // is the only handle to it.
-    view = Utils.a(source, R.id.bottom_sheet_ongoing_shift_details_container, "method 'shiftDetailsClicked'");
+    view = Utils.findRequiredView(source, R.id.bottom_sheet_ongoing_shift_details_container, "method 'shiftDetailsClicked'");
     detailsContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

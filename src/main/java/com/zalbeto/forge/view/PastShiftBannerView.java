@@ -58,7 +58,7 @@ public class PastShiftBannerView extends LogoTextBackgroundBannerView {
   @Override
   void updateViews() {
     super.updateViews();
-    if (androidx.core.view.t.B(this)) {
+    if (androidx.core.view.ViewCompat.isAttachedToWindow(this)) {
       titleView.setTextColor(Color.BLACK);
       banner_container.setBackgroundColor(Color.WHITE);
     }

@@ -20,8 +20,8 @@ public class PastShiftBannerView_ViewBinding extends LogoTextBackgroundBannerVie
 
     this.target = target;
 
-    target.titleView = Utils.a(source, R.id.logo_text_background_banner_view_title, "field 'titleView'", TextView.class);
-    target.banner_container = Utils.a(source, R.id.logo_text_background_banner_view_contents_container, "field 'banner_container'", RelativeLayout.class);
-    target.teamMember = Utils.a(source, R.id.team_member_banner, "field 'teamMember'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.logo_text_background_banner_view_title, "field 'titleView'", TextView.class);
+    target.banner_container = Utils.findRequiredViewAsType(source, R.id.logo_text_background_banner_view_contents_container, "field 'banner_container'", RelativeLayout.class);
+    target.teamMember = Utils.findRequiredViewAsType(source, R.id.team_member_banner, "field 'teamMember'", TextView.class);
   }
 }

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.res.Styleables;
 
 /**
  * A row with an icon, value text, an optional message and a divider. The icon, its description and
@@ -76,7 +75,7 @@ public class PersonalInfoItemView extends RelativeLayout {
     // Default style attribute and resource are both 0, so only values written in the XML apply.
     TypedArray ta = context.obtainStyledAttributes(
             attrs,
-            Styleables.PersonalInfoItemView,
+            R.styleable.PersonalInfoItemView,
             0,
             0);
     try {

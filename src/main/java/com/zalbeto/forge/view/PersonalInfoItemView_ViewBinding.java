@@ -19,10 +19,10 @@ public class PersonalInfoItemView_ViewBinding implements Unbinder {
   public PersonalInfoItemView_ViewBinding(PersonalInfoItemView target, View source) {
     this.target = target;
 
-    target.icon = Utils.a(source, R.id.personal_info_item_icon, "field 'icon'", ImageView.class);
-    target.value = Utils.a(source, R.id.personal_info_item_value, "field 'value'", TextView.class);
-    target.message = Utils.a(source, R.id.personal_info_item_message, "field 'message'", TextView.class);
-    target.divider = Utils.a(source, R.id.personal_info_item_divider, "field 'divider'", LinearLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.personal_info_item_icon, "field 'icon'", ImageView.class);
+    target.value = Utils.findRequiredViewAsType(source, R.id.personal_info_item_value, "field 'value'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.personal_info_item_message, "field 'message'", TextView.class);
+    target.divider = Utils.findRequiredViewAsType(source, R.id.personal_info_item_divider, "field 'divider'", LinearLayout.class);
   }
 
   @Override

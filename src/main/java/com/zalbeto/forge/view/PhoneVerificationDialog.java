@@ -97,7 +97,7 @@ public class PhoneVerificationDialog extends BaseDialogFragment
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Back from step two returns to step one. Only from step one does it dismiss.
-    Dialog dialog = new Dialog(getActivity(), r_()) {
+    Dialog dialog = new Dialog(getActivity(), getTheme()) {
       @Override
       public void onBackPressed() {
         if (stepTwoSection.getVisibility() == View.VISIBLE) {
@@ -178,14 +178,14 @@ public class PhoneVerificationDialog extends BaseDialogFragment
   @Subscribe
   public void onRequestPhoneOtpSmsEvent(RequestPhoneOtpSmsEvent event) {
     if (event.hasErrors()) {
-      handleErrors(event);
+      onApiEvent(event);
     } else {
       // An error leaves the flag set, so the next successful send is still logged as a resend.
       if (resendRequested) {
         resendRequested = false;
-        analytics.trackPhoneOtpResent("sms", listener.getFlowId());
+        analytics.trackPhoneVerificationRerequested("sms", listener.getFlowId());
       } else {
-        analytics.trackPhoneOtpRequested("sms", listener.getFlowId());
+        analytics.trackPhoneVerificationRequested("sms", listener.getFlowId());
       }
       handleCodeSent();
     }
@@ -194,13 +194,13 @@ public class PhoneVerificationDialog extends BaseDialogFragment
   @Subscribe
   public void onRequestPhoneOtpVoiceEvent(RequestPhoneOtpVoiceEvent event) {
     if (event.hasErrors()) {
-      handleErrors(event);
+      onApiEvent(event);
     } else {
       if (resendRequested) {
         resendRequested = false;
-        analytics.trackPhoneOtpResent("voice", listener.getFlowId());
+        analytics.trackPhoneVerificationRerequested("voice", listener.getFlowId());
       } else {
-        analytics.trackPhoneOtpRequested("voice", listener.getFlowId());
+        analytics.trackPhoneVerificationRequested("voice", listener.getFlowId());
       }
       handleCodeSent();
     }
@@ -218,7 +218,7 @@ public class PhoneVerificationDialog extends BaseDialogFragment
   @Subscribe
   public void onVerifyPhoneOtpEvent(VerifyPhoneOtpEvent event) {
     if (event.hasErrors()) {
-      handleErrors(event);
+      onApiEvent(event);
     } else {
       // A response without errors can still report the phone as unverified.
       if (!event.data().isPhoneVerified()) {

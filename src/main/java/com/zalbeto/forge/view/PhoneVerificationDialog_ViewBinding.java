@@ -38,12 +38,12 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.subtitle = Utils.a(source, R.id.phone_verification_dialog_subtitle, "field 'subtitle'", TextView.class);
-    target.otpField = Utils.a(source, R.id.phone_verification_dialog_otm_field, "field 'otpField'", ForgeEditText.class);
-    target.stepTwoSection = Utils.a(source, R.id.phone_verification_dialog_end_section, "field 'stepTwoSection'", LinearLayout.class);
-    target.controlsContainer = Utils.a(source, R.id.phone_verification_controls_section, "field 'controlsContainer'", LinearLayout.class);
-    target.stepOneSection = Utils.a(source, R.id.phone_verification_dialog_start_section, "field 'stepOneSection'", LinearLayout.class);
-    view = Utils.a(source, R.id.phone_verification_dialog_text_me_button, "method 'textMeClicked'");
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.phone_verification_dialog_subtitle, "field 'subtitle'", TextView.class);
+    target.otpField = Utils.findRequiredViewAsType(source, R.id.phone_verification_dialog_otm_field, "field 'otpField'", ForgeEditText.class);
+    target.stepTwoSection = Utils.findRequiredViewAsType(source, R.id.phone_verification_dialog_end_section, "field 'stepTwoSection'", LinearLayout.class);
+    target.controlsContainer = Utils.findRequiredViewAsType(source, R.id.phone_verification_controls_section, "field 'controlsContainer'", LinearLayout.class);
+    target.stepOneSection = Utils.findRequiredViewAsType(source, R.id.phone_verification_dialog_start_section, "field 'stepOneSection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_text_me_button, "method 'textMeClicked'");
     textMeView = view;
     // Debounced: rapid repeat taps are dropped, so a double tap doesn't send two code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
         target.textMeClicked();
       }
     });
-    view = Utils.a(source, R.id.phone_verification_dialog_call_me_button, "method 'callMeClicked'");
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_call_me_button, "method 'callMeClicked'");
     callMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
         target.callMeClicked();
       }
     });
-    view = Utils.a(source, R.id.phone_verification_dialog_verify_later_button, "method 'laterClicked'");
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_verify_later_button, "method 'laterClicked'");
     laterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
         target.laterClicked();
       }
     });
-    view = Utils.a(source, R.id.phone_verification_dialog_already_have_code_button, "method 'haveCodeClicked'");
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_already_have_code_button, "method 'haveCodeClicked'");
     haveCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
         target.haveCodeClicked();
       }
     });
-    view = Utils.a(source, R.id.phone_verification_dialog_verify_button, "method 'verifyClicked'");
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_verify_button, "method 'verifyClicked'");
     verifyView = view;
     // The same debouncing keeps a double tap from submitting the code twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +85,7 @@ public class PhoneVerificationDialog_ViewBinding implements Unbinder {
         target.verifyClicked();
       }
     });
-    view = Utils.a(source, R.id.phone_verification_dialog_didnt_receive_code_button, "method 'codeNotReceivedClicked'");
+    view = Utils.findRequiredView(source, R.id.phone_verification_dialog_didnt_receive_code_button, "method 'codeNotReceivedClicked'");
     codeNotReceivedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -58,7 +58,7 @@ public class PositionApplicationStatusView extends LinearLayout {
   }
 
   private void updateStatus() {
-    if (androidx.core.view.t.B(this) && application != null) {
+    if (androidx.core.view.ViewCompat.isAttachedToWindow(this) && application != null) {
       positionStatus.setText(application.getStatus().toString());
       // The status text's background must be a GradientDrawable, or this cast throws.
       GradientDrawable shapeDrawable = (GradientDrawable) positionStatus.getBackground();

@@ -18,7 +18,7 @@ public class PositionApplicationStatusView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.positionStatus = Utils.a(source, R.id.position_application_status_view, "field 'positionStatus'", TextView.class);
+    target.positionStatus = Utils.findRequiredViewAsType(source, R.id.position_application_status_view, "field 'positionStatus'", TextView.class);
   }
 
   @Override

@@ -113,7 +113,7 @@ public class PositionBannerView extends LogoTextBackgroundBannerView{
 
         // All field access stays inside this check, since the bound views are null until
         // ButterKnife.bind has run.
-        if(ViewCompat.B(this)){
+        if(ViewCompat.isAttachedToWindow(this)){
             titleView.setTextColor(Color.BLACK);
             banner_container.setBackgroundColor(Color.WHITE);
 

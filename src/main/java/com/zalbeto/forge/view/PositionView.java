@@ -112,7 +112,7 @@ public class PositionView extends LinearLayout {
     /** Updates views using position */
     public void updateViews(){
         // Nothing changes unless the ViewCompat check passes and a position is set.
-        if(! ViewCompat.B(this)){
+        if(! ViewCompat.isAttachedToWindow(this)){
             return;
         }
 

@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Sheet dialog showing filter and ordering options for positions.
  */
@@ -44,13 +46,13 @@ public class PositionsBottomSheetDialog extends BaseBottomSheetDialog implements
     private static final List<List<String>> brandOrderPath = Collections.singletonList(Arrays.asList("store", "brand", OrderBy.NAME.toString()));
     public static final List<List<String>> titleOrderPath = Collections.singletonList(Collections.singletonList(OrderBy.TITLE.toString()));
 
-    @BindView
+    @BindView(R.id.positions_bottom_sheet_order_by_radio_group)
     RadioGroup positionsOrderByRadioGroup;
-    @BindView
+    @BindView(R.id.wage_filter_view_wage_value)
     TextView wageField;
-    @BindView
+    @BindView(R.id.wage_filter_view_wage_seekbar)
     SeekBar wageSeekBar;
-    @BindView
+    @BindView(R.id.wage_filter_view_subtitle)
     TextView wageFilterSubtitle;
     private PositionsSheetListener listener;
     private List<List<String>> orderPath;
@@ -71,7 +73,7 @@ public class PositionsBottomSheetDialog extends BaseBottomSheetDialog implements
      */
     public static PositionsBottomSheetDialog newInstance(Context context, Fragment targetFragment) {
         // order by distance only when the location permission has been granted
-        defaultOrderPath = (d.a.b_2.a(context, new String[]{"android.permission.ACCESS_FINE_LOCATION"}) ? distancePath : titleOrderPath);
+        defaultOrderPath = (PermissionUtils.hasSelfPermissions(context, new String[]{"android.permission.ACCESS_FINE_LOCATION"}) ? distancePath : titleOrderPath);
 
         PositionsBottomSheetDialog bottomSheetDialog = new PositionsBottomSheetDialog();
         bottomSheetDialog.setTargetFragment(targetFragment, 10);

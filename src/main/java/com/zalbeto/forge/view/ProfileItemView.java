@@ -18,11 +18,17 @@ import com.zalbeto.forge.R;
 public abstract class ProfileItemView<T> extends LinearLayout {
     public static final String TAG = ProfileItemView.class.getCanonicalName();
 
-    @BindView
-    TextView title, lineOne, lineTwo, lineThree;
-    @BindView
+    @BindView(R.id.forge_profile_item_view_title)
+    TextView title;
+    @BindView(R.id.forge_profile_item_view_line_one)
+    TextView lineOne;
+    @BindView(R.id.forge_profile_item_view_line_two)
+    TextView lineTwo;
+    @BindView(R.id.forge_profile_item_view_line_three)
+    TextView lineThree;
+    @BindView(R.id.forge_profile_item_view_icon)
     ImageView icon;
-    @BindView
+    @BindView(R.id.forge_profile_item_view_divider)
     LinearLayout divider;
 
     protected boolean showDivider = true;

@@ -12,15 +12,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.attrs.Styleables;
 
 public class ProfileSectionHeaderView extends RelativeLayout {
 
     public static final String TAG = ProfileSectionHeaderView.class.getCanonicalName();
 
-    @BindView
-    TextView header, buttonTextView;
-    @BindView
+    @BindView(R.id.profile_section_header_header)
+    TextView header;
+    @BindView(R.id.profile_section_header_button_text)
+    TextView buttonTextView;
+    @BindView(R.id.profile_section_header_button_container)
     RelativeLayout buttonContainer;
 
     private String headerText, buttonText;
@@ -74,7 +75,7 @@ public class ProfileSectionHeaderView extends RelativeLayout {
      * throws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.ProfileSectionHeaderView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileSectionHeaderView, 0, 0);
 
         try {
             // attribute indices within the ProfileSectionHeaderView styleable

@@ -34,15 +34,15 @@ public class RateDialog extends BaseDialogFragment {
 
     protected static final String shiftIdKey = TAG44 + "SHIFT_ID_KEY";
 
-    @BindView
+    @BindView(R.id.rate_dialog_rate_subtitle)
     TextView subtitle;
-    @BindView
+    @BindView(R.id.rating_form_rating_bar)
     TintableRatingBar ratingBar;
-    @BindView
+    @BindView(R.id.rate_dialog_shift_banner)
     ShiftBannerView shiftBanner;
-    @BindView
+    @BindView(R.id.rate_dialog_rate_button)
     ForgeButton submitRatingButton;
-    @BindView
+    @BindView(R.id.rating_form_description_edit_text)
     ForgeEditText descriptionEditText;
 
     private Shift shift;
@@ -57,7 +57,7 @@ public class RateDialog extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putLong(shiftIdKey, shiftId);
         rateDialog.setArguments(args);
-        rateDialog.setDismissible(false);
+        rateDialog.setCancelable(false);
 
         return rateDialog;
     }
@@ -68,7 +68,7 @@ public class RateDialog extends BaseDialogFragment {
         long shiftId = getArguments().getLong(shiftIdKey, -1);
         // The request is sent before inflating, and the result arrives through
         // onLoadShiftDetailsEvent.
-        apiClient.loadShiftDetails(shiftId);
+        apiClient.loadShift(shiftId);
 
         View view = inflater.inflate(R.layout.rate_dialog, container);
         ButterKnife.bind(this, view);
@@ -90,7 +90,7 @@ public class RateDialog extends BaseDialogFragment {
     @Subscribe
     public void onLoadShiftDetailsEvent(LoadShiftDetailsEvent event) {
         if (event.hasErrors()) {
-            showErrors(event);
+            onApiEvent(event);
         } else {
             // An empty result leaves any earlier shift in place, and only the first element is
             // used.
@@ -114,9 +114,9 @@ public class RateDialog extends BaseDialogFragment {
             assert brand != null;
             shiftBanner.setShift(shift);
             // Format arguments are, in order: brand name, position title, time range, day.
-            subtitle.setText(String.format(getString(R.string.rate_dialog_subtitle), brand.getName(), jobPosition.getTitle(), dateUtils.formatTimeRange(getResources(), shift.getStartsAt(), shift.getEndsAt()), dateUtils.formatDay(shift.getStartsAt())));
+            subtitle.setText(String.format(getString(R.string.rate_dialog_subtitle), brand.getName(), jobPosition.getTitle(), dateUtils.formatTimeRange(getResources(), shift.getStartsAt(), shift.getEndsAt()), dateUtils.formatWeekdayDay(shift.getStartsAt())));
         } else {
-            setDismissible(true);
+            setCancelable(true);
             submitRatingButton.disable();
         }
     }
@@ -135,12 +135,12 @@ public class RateDialog extends BaseDialogFragment {
     @Subscribe
     public void onRateShiftEvent(RateShiftEvent event) {
         if (event.hasErrors()) {
-            showErrors(event);
+            onApiEvent(event);
             // Submit was disabled on click to block duplicate requests. On error it is re-enabled
             // so the user can retry.
             submitRatingButton.enable();
         } else {
-            dismissDialog();
+            dismiss();
         }
     }
 
@@ -149,7 +149,7 @@ public class RateDialog extends BaseDialogFragment {
         return "Rate Shift";
     }
 
-    @OnClick
+    @OnClick(R.id.rate_dialog_rate_button)
     protected void submitRatingClicked() {
         // Casting the rating truncates it, so 3.5 stars is sent as 3.
         apiClient.rateShift(

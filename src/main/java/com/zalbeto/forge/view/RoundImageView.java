@@ -38,7 +38,7 @@ public class RoundImageView extends AppCompatImageView {
         Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 
         RoundedBitmapDrawable roundBitmap = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-        roundBitmap.a(true);
+        roundBitmap.setCircular(true);
         // The radius is the longer side divided by 1.25, so a 200x100 bitmap gets a radius of 160.
         roundBitmap.setCornerRadius(Math.max(bitmap.getWidth(), bitmap.getHeight())/1.25f);
 

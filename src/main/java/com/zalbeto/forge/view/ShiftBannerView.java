@@ -18,9 +18,9 @@ import com.zalbeto.forge.data.store.Store;
 public class ShiftBannerView extends LogoTextBackgroundBannerView {
     public static final String TAG = ShiftBannerView.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.shift_banner_content_right_status)
     ShiftStatusView statusView;
-    @BindView
+    @BindView(R.id.shift_banner_content_right_rating_bar)
     TintableRatingBar ratingBar;
 
     private Shift shift;
@@ -85,7 +85,7 @@ public class ShiftBannerView extends LogoTextBackgroundBannerView {
         // The rating bar is always reset to 5 and hidden here, and the status view receives the
         // current shift, which may be null.
         super.updateViews();
-        if (androidx.core.view.t.B(this)) {
+        if (androidx.core.view.ViewCompat.isAttachedToWindow(this)) {
             ratingBar.setRating(5.0f);
             ratingBar.setVisibility(GONE);
             statusView.setShift(shift);

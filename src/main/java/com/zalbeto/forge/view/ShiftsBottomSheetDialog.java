@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
 import com.zalbeto.forge.base.BaseBottomSheetDialog;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.data.shift.Shift;
 import com.zalbeto.forge.data.wage.Wage;
 import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.AnalyticsTracker;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -96,7 +96,7 @@ public class UpcomingShiftView extends LinearLayout {
     @OnClick(R.id.upcoming_shift_view_clock_in_button)
     protected void clockInClicked(){
         ClockInDialog clockInDialog = ClockInDialog.newInstance(shift.getId());
-        clockInDialog.a(fragment.getFragmentManager(), ClockInDialog.TAG);
+        clockInDialog.show(fragment.getFragmentManager(), ClockInDialog.TAG);
     }
 
     private void bindData() {

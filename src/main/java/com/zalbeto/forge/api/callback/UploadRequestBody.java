@@ -29,7 +29,7 @@ public class UploadRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.b("multipart/form-data");
+        return MediaType.parse("multipart/form-data");
     }
 
     @Override

@@ -6,16 +6,12 @@ import com.zalbeto.forge.data.education.Education;
 import com.zalbeto.forge.data.education.EducationRequestBody;
 import com.zalbeto.forge.data.employment.Employment;
 import com.zalbeto.forge.data.employment.EmploymentRequestBody;
-import com.zalbeto.forge.data.interview.EmployeeDetail;
-import com.zalbeto.forge.data.interview.Interview;
 import com.zalbeto.forge.data.notification.NotificationPreference;
 import com.zalbeto.forge.data.notification.NotificationPreferenceRequestBody;
 import com.zalbeto.forge.data.position.Position;
 import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.data.positionapplication.PositionApplicationRequestBody;
 import com.zalbeto.forge.data.recipient.Recipient;
-import com.zalbeto.forge.data.recruit.RecruitList;
-import com.zalbeto.forge.data.recruit.RecruitRequestBody;
 import com.zalbeto.forge.data.reference.Reference;
 import com.zalbeto.forge.data.reference.ReferenceRequestBody;
 import com.zalbeto.forge.data.shareLocation.ShareConnection;
@@ -105,8 +101,8 @@ interface ApiService {
             @Body PositionApplicationRequestBody positionApplicationRequestBody);
 
     /**
-     * Shares this path with updateRecruitPositionApplication. The two differ in body type,
-     * response type and the query map this one lacks.
+     * Shares this path with updateRecruitPositionApplication. The two differ in the query map this
+     * one lacks.
      */
     @PATCH("/position_applications/{id}")
     Call<PositionApplication> updatePositionApplication(@Path("id") long id,
@@ -114,20 +110,19 @@ interface ApiService {
 
     /**
      * Same endpoint as createPositionApplication, but the caller supplies the Authorization value.
-     * It posts a recruit body and gets back the recruit variant of PositionApplication.
      */
     @POST("/position_applications")
-    Call<com.zalbeto.forge.data.recruit.PositionApplication> createRecruitPositionApplication(
+    Call<PositionApplication> createRecruitPositionApplication(
             @Header("Authorization") String token,
-            @Body RecruitRequestBody positionApplicationRequestBody);
+            @Body PositionApplicationRequestBody positionApplicationRequestBody);
 
     /**
      * urlParams are added to the query string alongside the PATCH body.
      */
     @PATCH("/position_applications/{id}")
-    Call<com.zalbeto.forge.data.recruit.PositionApplication> updateRecruitPositionApplication(
+    Call<PositionApplication> updateRecruitPositionApplication(
             @Path("id") long id,
-            @Body RecruitRequestBody positionApplicationRequestBody,
+            @Body PositionApplicationRequestBody positionApplicationRequestBody,
             @QueryMap Map<String, String> urlParams);
 
 
@@ -136,25 +131,24 @@ interface ApiService {
      */
 
     @GET("/users")
-    Call<List<RecruitList>> getRecruitList(
+    Call<List<User>> getRecruitList(
             @Header("Authorization") String token,
             @QueryMap Map<String, String> urlParams
     );
 
     /**
-     * Same path as getUser and getUserDetails. The declared return type alone decides which model
-     * the response is converted into.
+     * Same path and model as getUser and getUserDetails.
      */
     @GET("/users/{id}")
-    Call<EmployeeDetail> getEmployeeDetail(@Header("Authorization") String token,
-                                           @Path("id") long id,
-                                           @QueryMap Map<String, String> urlParams);
+    Call<User> getEmployeeDetail(@Header("Authorization") String token,
+                                 @Path("id") long id,
+                                 @QueryMap Map<String, String> urlParams);
     /*
      * Interview requests
      */
 
     @GET("/users")
-    Call<List<Interview>> getInterviews(
+    Call<List<User>> getInterviews(
             @Header("Authorization") String token,
             @QueryMap Map<String, String> urlParams
     );

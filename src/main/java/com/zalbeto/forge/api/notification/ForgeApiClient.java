@@ -30,8 +30,6 @@ import com.zalbeto.forge.data.education.Education;
 import com.zalbeto.forge.data.education.EducationRequestBody;
 import com.zalbeto.forge.data.employment.Employment;
 import com.zalbeto.forge.data.employment.EmploymentRequestBody;
-import com.zalbeto.forge.data.interview.EmployeeDetail;
-import com.zalbeto.forge.data.interview.Interview;
 import com.zalbeto.forge.data.notification.NotificationPreference;
 import com.zalbeto.forge.data.notification.NotificationPreferenceRequestBody;
 import com.zalbeto.forge.data.position.Position;
@@ -39,8 +37,6 @@ import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.data.positionapplication.PositionApplicationRequestBody;
 import com.zalbeto.forge.data.rating.ShiftRatingRequestBody;
 import com.zalbeto.forge.data.recipient.Recipient;
-import com.zalbeto.forge.data.recruit.RecruitList;
-import com.zalbeto.forge.data.recruit.RecruitRequestBody;
 import com.zalbeto.forge.data.reference.Reference;
 import com.zalbeto.forge.data.reference.ReferenceRequestBody;
 import com.zalbeto.forge.data.shareLocation.ShareConnection;
@@ -158,7 +154,7 @@ import retrofit2.Retrofit;
 
 /**
  * Client for the API behind ApiService. Each public method builds options or a request body,
- * queues the call, and reports the outcome as an event object handed to eventBus.d. No method here
+ * queues the call, and reports the outcome as an event object handed to eventBus.post. No method here
  * returns a result.
  */
 public class ForgeApiClient {
@@ -194,19 +190,20 @@ public class ForgeApiClient {
         httpClient = new OkHttpClient()
                 .newBuilder()
                 .cache(cache)
-                .b(120, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS)
-                .a(120, TimeUnit.SECONDS)
-                .a(interceptor)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
                 .build();
 
-        persistence.getApiUrl(application);
+        // The API URL stored in the settings wins; without one the default URL is used.
+        String apiUrl = persistence.getApiUrl(application);
 
         // Retrofit requires a base URL that ends in "/", and relative endpoint paths resolve
         // against it. The converter uses the injected Gson, so body field naming follows that
         // instance's settings, the same instance used to parse the token payload.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shiftapp.example/")
+                .baseUrl(apiUrl != null ? apiUrl : "https://api.shiftapp.example/")
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build();
@@ -226,11 +223,11 @@ public class ForgeApiClient {
                 .newBuilder();
 
         if (persistence.hasAuthToken()) {
-            requestBuilder.b("Authorization", String.format("JWT %s", persistence.getAuthToken()));
+            requestBuilder.addHeader("Authorization", String.format("JWT %s", persistence.getAuthToken()));
         }
 
         if (persistence.isLoggedIn()) {
-            requestBuilder.b("X-Actor-Token", persistence.getActorToken());
+            requestBuilder.addHeader("X-Actor-Token", persistence.getActorToken());
         }
 
         // Nine %s slots are filled in order by the arguments of the format call below. Adding or
@@ -259,12 +256,12 @@ public class ForgeApiClient {
                 Build.MODEL,
                 "1.9.7");
 
-        requestBuilder.a(
+        requestBuilder.header(
                 "User-Agent",
                 stringUserAgent
         );
 
-        requestBuilder.b(
+        requestBuilder.addHeader(
                 "Accept-Version",
                 "^1"
         );
@@ -366,7 +363,7 @@ public class ForgeApiClient {
      */
     public void uploadProfilePhoto(long userId, File photoFile) {
         final RequestBody requestBody = RequestBody.create(
-                MediaType.b("multipart/form-data"), photoFile
+                MediaType.parse("multipart/form-data"), photoFile
         );
 
         final MultipartBody.Part photoBody =
@@ -1917,7 +1914,7 @@ public class ForgeApiClient {
 
             enqueue(apiService.updateUser(tokenPayload.getUserId(), requestBody), callback);
         } catch (Exception e) {
-            eventBus.d(new CorruptTokenErrorEvent());
+            eventBus.post(new CorruptTokenErrorEvent());
         }
     }
 
@@ -2181,7 +2178,7 @@ public class ForgeApiClient {
         for (Map.Entry entry : options.entrySet()) {
             Log.d(TAG, entry.getKey() + " : " + entry.getValue());
         }
-        PagelessCallback<EmployeeDetail> callback = new PagelessCallback<EmployeeDetail>() {
+        PagelessCallback<User> callback = new PagelessCallback<User>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagelessEvent();
@@ -2214,7 +2211,7 @@ public class ForgeApiClient {
         for (Map.Entry entry : options.entrySet()) {
             Log.d(TAG, entry.getKey() + " : " + entry.getValue());
         }
-        PagedCallback<List<Interview>> callback = new PagedCallback<List<Interview>>() {
+        PagedCallback<List<User>> callback = new PagedCallback<List<User>>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagedEvent();
@@ -2248,7 +2245,7 @@ public class ForgeApiClient {
         for (Map.Entry entry : options.entrySet()) {
             Log.d(TAG, entry.getKey() + " : " + entry.getValue());
         }
-        PagedCallback<List<RecruitList>> callback = new PagedCallback<List<RecruitList>>() {
+        PagedCallback<List<User>> callback = new PagedCallback<List<User>>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagedEvent();
@@ -2274,7 +2271,7 @@ public class ForgeApiClient {
         for (Map.Entry entry : options.entrySet()) {
             Log.d(TAG, entry.getKey() + " : " + entry.getValue());
         }
-        PagelessCallback<EmployeeDetail> callback = new PagelessCallback<EmployeeDetail>() {
+        PagelessCallback<User> callback = new PagelessCallback<User>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagelessEvent();
@@ -2289,8 +2286,8 @@ public class ForgeApiClient {
 
     }
 
-    public void updateRecruit(long applicationId, final RecruitRequestBody requestBody) {
-        PagelessCallback<com.zalbeto.forge.data.recruit.PositionApplication> callback = new PagelessCallback<com.zalbeto.forge.data.recruit.PositionApplication>() {
+    public void updateRecruit(long applicationId, final PositionApplicationRequestBody requestBody) {
+        PagelessCallback<PositionApplication> callback = new PagelessCallback<PositionApplication>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagelessEvent();
@@ -2309,10 +2306,10 @@ public class ForgeApiClient {
         enqueue(apiService.updateRecruitPositionApplication(applicationId, requestBody, options), callback);
     }
 
-    public void updateRecruitByToken(String authToken, final RecruitRequestBody requestBody) {
+    public void updateRecruitByToken(String authToken, final PositionApplicationRequestBody requestBody) {
         String token = "JWT " + authToken;
 
-        PagelessCallback<com.zalbeto.forge.data.recruit.PositionApplication> callback = new PagelessCallback<com.zalbeto.forge.data.recruit.PositionApplication>() {
+        PagelessCallback<PositionApplication> callback = new PagelessCallback<PositionApplication>() {
             @Override
             public BaseApiEvent getEvent() {
                 return getPagelessEvent();
@@ -2382,7 +2379,7 @@ public class ForgeApiClient {
          * Retrofit calls this for every HTTP response, error statuses included. The callback sees
          * the response first through onSuccess, then through onResponse together with the Retrofit
          * instance. Only after both does getEvent build the event. A null event is not handed to
-         * eventBus.d, which is how intermediate steps such as the chained shift-event calls stay
+         * eventBus.post, which is how intermediate steps such as the chained shift-event calls stay
          * silent.
          */
         @Override
@@ -2392,7 +2389,7 @@ public class ForgeApiClient {
             callback.onResponse(retrofit, response);
 
             if (callback.getEvent() != null) {
-                eventBus.d(callback.getEvent());
+                eventBus.post(callback.getEvent());
             }
         }
 
@@ -2404,7 +2401,7 @@ public class ForgeApiClient {
         @Override
         public void onFailure(Call<T> call, Throwable throwable) {
             callback.onFailure(call, throwable);
-            eventBus.d(callback.getEvent());
+            eventBus.post(callback.getEvent());
         }
     }
 

@@ -28,7 +28,7 @@ public class ChatDialog implements IDialog {
 	private int unreadCount;
 	private IMessage lastMessage;
 	/**
-	 * Starts empty and nothing in this class adds to it; d() hands out this same list rather than
+	 * Starts empty and nothing in this class adds to it; getUsers() hands out this same list rather than
 	 * a copy.
 	 */
 	private List<ChatUser> users = new ArrayList<>();
@@ -47,14 +47,14 @@ public class ChatDialog implements IDialog {
 	 * messages at 10:00 and 09:00 sort the 10:00 dialog first.
 	 */
 	public static Comparator<ChatDialog> BY_LATEST_MESSAGE = (d1, d2) -> {
-		IMessage l1 = d1.e();
-		IMessage l2 = d2.e();
+		IMessage l1 = d1.getLastMessage();
+		IMessage l2 = d2.getLastMessage();
 		if (l1 == null && l2 == null) return 0;
 		else if (l1 == null) return 1;
 		else if (l2 == null) return -1;
 
-		Date date1 = l1.d();
-		Date date2 = l2.d();
+		Date date1 = l1.getCreatedAt();
+		Date date2 = l2.getCreatedAt();
 		if (date1 == null && date2 == null) return 0;
 		else if (date1 == null) return 1;
 		else if (date2 == null) return -1;
@@ -65,27 +65,27 @@ public class ChatDialog implements IDialog {
 	};
 
 	@Override
-	public String a() {
+	public String getId() {
 		return id;
 	}
 
 	@Override
-	public String b() {
+	public String getDialogPhoto() {
 		return photo;
 	}
 
 	@Override
-	public String c() {
+	public String getDialogName() {
 		return name;
 	}
 
 	@Override
-	public List<? extends IUser> d() {
+	public List<? extends IUser> getUsers() {
 		return users;
 	}
 
 	@Override
-	public IMessage e() {
+	public IMessage getLastMessage() {
 		return lastMessage;
 	}
 
@@ -95,7 +95,7 @@ public class ChatDialog implements IDialog {
 	}
 
 	@Override
-	public int f() {
+	public int getUnreadCount() {
 		return unreadCount;
 	}
 

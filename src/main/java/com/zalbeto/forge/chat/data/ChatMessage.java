@@ -50,24 +50,24 @@ public class ChatMessage implements IMessage {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return id;
 	}
 
 	@Override
-	public String b() {
+	public String getText() {
 		return text;
 	}
 
 	@Override
-	public IUser c() {
+	public IUser getUser() {
 		// Never returns null, so callers can read the user without a check.
 		if (user == null) return new ChatUser();
 		return user;
 	}
 
 	@Override
-	public Date d() {
+	public Date getCreatedAt() {
 		return createdAt;
 	}
 

@@ -28,17 +28,17 @@ public class ChatUser implements IUser {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return id;
 	}
 
 	@Override
-	public String b() {
+	public String getName() {
 		return name;
 	}
 
 	@Override
-	public String c() {
+	public String getAvatar() {
 		return avatarUrl;
 	}
 }

@@ -34,16 +34,16 @@ public class DirectReplyReceiver extends BroadcastReceiver {
 	public static final String TAG = DirectReplyReceiver.class.getCanonicalName();
 
 	/**
-	 * The system creates receivers through this no-argument constructor, so dependencies are
-	 * injected here before onReceive can use them.
+	 * The system creates receivers through this no-argument constructor, possibly before the
+	 * application has built its component, so dependencies are injected when onReceive runs.
 	 */
 	public DirectReplyReceiver() {
 		super();
-		ForgeApplication.getAppComponent().inject(this);
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		ForgeApplication.getAppComponent().inject(this);
 		// Null when the intent carries no RemoteInput results.
 		String responseString = extractReplyText(intent);
 

@@ -4,13 +4,11 @@ import com.zalbeto.forge.chat.pubnub.PubNubChatService;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.NotificationHelper;
 
-import dagger.MembersInjector;
-
 /**
  * Assigns the receiver's fields directly, so those fields must stay non-private and in this
  * package for this to compile.
  */
-public final class DirectReplyReceiver_MembersInjector implements MembersInjector<DirectReplyReceiver> {
+public final class DirectReplyReceiver_MembersInjector {
   public static void injectChatService(DirectReplyReceiver instance, PubNubChatService chatService) {
     instance.chatService = chatService;
   }

@@ -21,7 +21,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 		// Without extras or a link nothing is opened and the failure is only logged to
 		// Crashlytics.
 		if (deepLink != null) {
-			com.hokolinks.a_2.a().a(deepLink);
+			com.hokolinks.Hoko.deeplinking().openURL(deepLink);
 		} else {
 			CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.ERROR, TAG, "Could not open chat notification because the deep link was null");
 		}

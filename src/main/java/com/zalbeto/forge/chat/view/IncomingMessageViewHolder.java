@@ -15,8 +15,8 @@ import com.stfalcon.chatkit.messages.MessageHolders;
 
 import javax.inject.Inject;
 
-public class IncomingMessageViewHolder extends MessageHolders.l {
-	public static final String TAG = MessageHolders.l.class.getCanonicalName();
+public class IncomingMessageViewHolder extends MessageHolders.IncomingTextMessageViewHolder {
+	public static final String TAG = MessageHolders.IncomingTextMessageViewHolder.class.getCanonicalName();
 
 	@BindView(R.id.chat_incoming_message_name) TextView nameTextView;
 
@@ -43,13 +43,13 @@ public class IncomingMessageViewHolder extends MessageHolders.l {
 
 	/**
 	 * Throws ClassCastException for messages other than ChatMessage. The superclass binds first
-	 * and the name and time are then set over it; c() never returns null, so a message without a
+	 * and the name and time are then set over it; getUser() never returns null, so a message without a
 	 * sender shows a blank name.
 	 */
 	public void bindMessage(ChatMessage message) {
 		super.onBind(message);
 
-		nameTextView.setText(message.c().b());
-		time.setText(dateUtils.formatTime(dateUtils.toCalendar(message.d())));
+		nameTextView.setText(message.getUser().getName());
+		time.setText(dateUtils.formatTime(dateUtils.toCalendar(message.getCreatedAt())));
 	}
 }

@@ -14,7 +14,7 @@ public class IncomingMessageViewHolder_ViewBinding implements Unbinder {
   public IncomingMessageViewHolder_ViewBinding(IncomingMessageViewHolder target, View source) {
     this.target = target;
 
-    target.nameTextView = Utils.a(source, R.id.chat_incoming_message_name, "field 'nameTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.chat_incoming_message_name, "field 'nameTextView'", TextView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import com.stfalcon.chatkit.messages.MessageHolders;
 
 import javax.inject.Inject;
 
-public class OutgoingMessageViewHolder extends MessageHolders.n {
+public class OutgoingMessageViewHolder extends MessageHolders.OutcomingTextMessageViewHolder {
 	public static final String TAG = "com.zalbeto.forge.chat.view.c";
 
 	@Inject
@@ -42,6 +42,6 @@ public class OutgoingMessageViewHolder extends MessageHolders.n {
 	 */
 	public void bindMessage(ChatMessage message) {
 		super.onBind(message);
-		time.setText(dateUtils.formatTime(dateUtils.toCalendar(message.d())));
+		time.setText(dateUtils.formatTime(dateUtils.toCalendar(message.getCreatedAt())));
 	}
 }

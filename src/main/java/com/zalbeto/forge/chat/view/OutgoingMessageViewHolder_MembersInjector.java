@@ -2,9 +2,7 @@ package com.zalbeto.forge.chat.view;
 
 import com.zalbeto.forge.util.DateUtils;
 
-import dagger.MembersInjector;
-
-public final class OutgoingMessageViewHolder_MembersInjector implements MembersInjector<OutgoingMessageViewHolder> {
+public final class OutgoingMessageViewHolder_MembersInjector {
   /**
    * Writes the package-visible field directly; it must not become private.
    */

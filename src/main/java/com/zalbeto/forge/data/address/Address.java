@@ -2,7 +2,7 @@ package com.zalbeto.forge.data.address;
 
 import android.content.Context;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.coordinate.Coordinate;
 import com.zalbeto.forge.data.worksite.Worksite;

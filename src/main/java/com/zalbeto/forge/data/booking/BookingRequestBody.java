@@ -1,8 +1,8 @@
 package com.zalbeto.forge.data.booking;
 
-import c.b.a.JsonAdapter;
+import io.gsonfire.annotations.ExcludeByValue;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
 import com.zalbeto.forge.data.BaseModelRequestBody;
 import com.zalbeto.forge.data.breather.BreakRequestBody;
@@ -15,34 +15,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Outgoing form of Booking. Nested shift, team member, clock-in and clock-out objects are written
- * through BaseModelExcludeLogic instead of plain field reflection.
+ * Outgoing form of Booking. Nested shift, team member, clock-in and clock-out objects are left out
+ * through BaseModelExcludeLogic when they are null.
  */
 public class BookingRequestBody extends BaseModelRequestBody {
     @SerializedName("status")
     private Booking.Status status;
 
     @SerializedName("shift")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private ShiftRequestBody shift;
 
     @SerializedName("team_member")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private UserRequestBody teamMember;
 
     /**
-     * This list has no adapter of its own, so each BreakRequestBody is written field by field. Its
-     * own nested fields still carry their adapters. The list starts empty rather than null.
+     * This list has no exclusion of its own, so each BreakRequestBody is written field by field. Its
+     * own nested fields still carry their exclusions. The list starts empty rather than null.
      */
     @SerializedName("breaks")
     private List<BreakRequestBody> breaks = new ArrayList<>();
 
     @SerializedName("clock_in")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private ClockInRequestBody clockIn;
 
     @SerializedName("clock_out")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private ClockOutRequestBody clockOut;
 
     public Booking.Status getStatus() {

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.breather;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.booking.Booking;
 import com.zalbeto.forge.data.clock.ClockIn;

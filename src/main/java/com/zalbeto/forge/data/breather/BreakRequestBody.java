@@ -1,8 +1,8 @@
 package com.zalbeto.forge.data.breather;
 
-import c.b.a.JsonAdapter;
+import io.gsonfire.annotations.ExcludeByValue;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
 import com.zalbeto.forge.data.BaseModelRequestBody;
 import com.zalbeto.forge.data.booking.BookingRequestBody;
@@ -15,15 +15,15 @@ import com.zalbeto.forge.data.clock.ClockOutRequestBody;
  */
 public class BreakRequestBody extends BaseModelRequestBody {
     @SerializedName("booking")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     BookingRequestBody booking;
 
     @SerializedName("start")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     ClockInRequestBody start;
 
     @SerializedName("end")
-    @JsonAdapter(value = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     ClockOutRequestBody end;
 
     public BookingRequestBody getBooking() {

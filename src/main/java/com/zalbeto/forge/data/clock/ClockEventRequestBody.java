@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.clock;
 
-import c.b.a.a_2;
+import io.gsonfire.annotations.ExcludeByValue;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -21,7 +21,7 @@ public abstract class ClockEventRequestBody extends BaseModelRequestBody {
     @SerializedName(value = "timestamp")
     private Date timestamp;
 
-    @a_2(a = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     @SerializedName(value = "coordinate")
     private CoordinateRequestBody coordinate;
 

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.error;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class ErrorContainer {
         return new ErrorContainer(UNKNOWN_ERROR_TYPE, errorDescriptions);
     }
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     private final String type;
 
-    @c_2(a = "errors")
+    @SerializedName(value = "errors")
     private final List<ErrorDescription> errorDescriptions;
 
     /**

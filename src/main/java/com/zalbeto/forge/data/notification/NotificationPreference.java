@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.notification;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 
 public class NotificationPreference extends BaseModel {
@@ -13,16 +13,16 @@ public class NotificationPreference extends BaseModel {
     private static final String USER_ID = "user_id";
     private static final String TYPE = "type";
 
-    @c_2(a = USER_ID)
+    @SerializedName(value = USER_ID)
     private String userId;
 
-    @c_2(a = TYPE)
+    @SerializedName(value = TYPE)
     private String type;
 
-    @c_2(a = EMAIL_ENABLED)
+    @SerializedName(value = EMAIL_ENABLED)
     private boolean emailEnabled;
 
-    @c_2(a = PUSH_ENABLED)
+    @SerializedName(value = PUSH_ENABLED)
     private boolean pushEnabled;
 
     /**

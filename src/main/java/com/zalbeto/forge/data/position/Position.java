@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.position;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.data.resreq.ResReq;
@@ -15,7 +15,7 @@ public class Position extends BaseModel {
     static final String WAGES = "wages";
 
     public enum Status {
-        @c_2(a = "PUBLISHED") PUBLISHED("PUBLISHED"), @c_2(a = "CLOSED") CLOSED("CLOSED");
+        @SerializedName(value = "PUBLISHED") PUBLISHED("PUBLISHED"), @SerializedName(value = "CLOSED") CLOSED("CLOSED");
 
         /**
          * Transient, so only the constant itself is serialized. The text is kept for toString().
@@ -42,6 +42,7 @@ public class Position extends BaseModel {
     private String title;
     private String description;
     private Store store;
+    private long storeId;
 
     /**
      * These lists start empty, so loops over them never meet null on an instance built by this
@@ -52,12 +53,8 @@ public class Position extends BaseModel {
     private List<ResReq> responsibilities = new ArrayList<>();
 
     private List<PositionApplication> applications = new ArrayList<>();
-    /**
-     * Fully qualified because the imported PositionApplication comes from a different package with
-     * the same simple name.
-     */
-    private com.zalbeto.forge.data.interview.PositionApplication positionApplication;
-    @c_2(a = WAGES)
+    private PositionApplication positionApplication;
+    @SerializedName(value = WAGES)
     private List<Wage> wages = new ArrayList<>();
 
     /**
@@ -88,6 +85,10 @@ public class Position extends BaseModel {
 
     public Store getStore() {
         return store;
+    }
+
+    public long getStoreId() {
+        return storeId;
     }
 
     public List<ResReq> getResponsibilities() {
@@ -190,11 +191,11 @@ public class Position extends BaseModel {
         this.applicationId = applicationId;
     }
 
-    public com.zalbeto.forge.data.interview.PositionApplication getPositionApplication() {
+    public PositionApplication getPositionApplication() {
         return positionApplication;
     }
 
-    public void setPositionApplication(com.zalbeto.forge.data.interview.PositionApplication positionApplication) {
+    public void setPositionApplication(PositionApplication positionApplication) {
         this.positionApplication = positionApplication;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.positionapplication;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.position.Position;
 
@@ -15,12 +15,12 @@ public class PositionApplication extends BaseModel {
     static final String STATUS = "status";
 
     public enum Status {
-        @c_2(a = "INTERVIEW") INTERVIEW("INTERVIEW"),
-        @c_2(a = "INVITED") INVITED("INVITED"),
-        @c_2(a = "APPLIED") APPLIED("APPLIED"),
-        @c_2(a = "ACTIVE") ACTIVE("ACTIVE"),
-        @c_2(a = "SUSPENDED") SUSPENDED("SUSPENDED"),
-        @c_2(a = "DISMISSED") DISMISSED("DISMISSED");
+        @SerializedName(value = "INTERVIEW") INTERVIEW("INTERVIEW"),
+        @SerializedName(value = "INVITED") INVITED("INVITED"),
+        @SerializedName(value = "APPLIED") APPLIED("APPLIED"),
+        @SerializedName(value = "ACTIVE") ACTIVE("ACTIVE"),
+        @SerializedName(value = "SUSPENDED") SUSPENDED("SUSPENDED"),
+        @SerializedName(value = "DISMISSED") DISMISSED("DISMISSED");
 
         /**
          * Transient, so only the constant is serialized. The text only feeds toString().
@@ -43,13 +43,13 @@ public class PositionApplication extends BaseModel {
         }
     }
 
-    @c_2(a = POSITION_ID)
+    @SerializedName(value = POSITION_ID)
     private long positionId;
 
-    @c_2(a = USER_ID)
+    @SerializedName(value = USER_ID)
     private long userId;
 
-    @c_2(a = STATUS)
+    @SerializedName(value = STATUS)
     private PositionApplication.Status status;
 
     /**
@@ -57,7 +57,7 @@ public class PositionApplication extends BaseModel {
      */
     private static final String POSITION = "position";
 
-    @c_2(a = POSITION)
+    @SerializedName(value = POSITION)
     private Position position;
 
     /**

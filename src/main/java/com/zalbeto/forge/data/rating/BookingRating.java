@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.rating;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.booking.Booking;
 import com.zalbeto.forge.data.user.User;
 
@@ -10,13 +10,13 @@ public class BookingRating extends Rating {
      */
     static final String BOOKING = "booking";
 
-    @c_2(a = BOOKING)
+    @SerializedName(value = BOOKING)
     private Booking booking;
 
     /**
      * This literal must stay equal to the "creator" literal in BookingRatingRequestBody.
      */
-    @c_2(a = "creator")
+    @SerializedName(value = "creator")
     private User creator;
 
     /**

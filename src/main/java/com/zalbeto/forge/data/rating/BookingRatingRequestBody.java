@@ -1,8 +1,8 @@
 package com.zalbeto.forge.data.rating;
 
-import c.b.a.a_2;
+import io.gsonfire.annotations.ExcludeByValue;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
 import com.zalbeto.forge.data.booking.BookingRequestBody;
 import com.zalbeto.forge.data.user.UserRequestBody;
@@ -11,16 +11,16 @@ import com.zalbeto.forge.data.user.UserRequestBody;
  * Mirrors BookingRating's keys but holds request-body types for the booking and the creator.
  */
 public class BookingRatingRequestBody extends RatingRequestBody {
-    @a_2(a = BaseModelExcludeLogic.class)
-    @c_2(a = BookingRating.BOOKING)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
+    @SerializedName(value = BookingRating.BOOKING)
     private BookingRequestBody booking;
 
     /**
      * Written as a literal here and in BookingRating. Both must change together to keep the keys
      * aligned.
      */
-    @a_2(a = BaseModelExcludeLogic.class)
-    @c_2(a = "creator")
+    @ExcludeByValue(BaseModelExcludeLogic.class)
+    @SerializedName(value = "creator")
     private UserRequestBody creator;
 
     /**

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.rating;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.feedback.Feedback;
 
@@ -19,11 +19,11 @@ public abstract class Rating extends BaseModel {
      * RATING and DESCRIPTION are package-visible for reuse by classes in this package.
      */
     static final String RATING = "rating";
-    @c_2(a = RATING)
+    @SerializedName(value = RATING)
     private int rating;
 
     static final String DESCRIPTION = "description";
-    @c_2(a = DESCRIPTION)
+    @SerializedName(value = DESCRIPTION)
     private String description;
 
     private Sentiment sentiment;

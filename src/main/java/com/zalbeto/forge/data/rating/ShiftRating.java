@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.rating;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.shift.Shift;
 import com.zalbeto.forge.data.user.User;
 
@@ -10,7 +10,7 @@ public class ShiftRating extends Rating {
      */
     static final String SHIFT = "shift";
 
-    @c_2(a = SHIFT)
+    @SerializedName(value = SHIFT)
     private Shift shift;
 
     /**
@@ -19,7 +19,7 @@ public class ShiftRating extends Rating {
      */
     static final String CREATOR = "creator";
 
-    @c_2(a = CREATOR)
+    @SerializedName(value = CREATOR)
     private User creator;
 
     /**

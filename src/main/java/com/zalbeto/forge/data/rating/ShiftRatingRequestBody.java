@@ -1,8 +1,8 @@
 package com.zalbeto.forge.data.rating;
 
-import c.b.a.a_2;
+import io.gsonfire.annotations.ExcludeByValue;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
 import com.zalbeto.forge.data.shift.ShiftRequestBody;
 import com.zalbeto.forge.data.user.UserRequestBody;
@@ -11,12 +11,12 @@ import com.zalbeto.forge.data.user.UserRequestBody;
  * Keys come from ShiftRating constants, so renaming a key there updates this request body too.
  */
 public class ShiftRatingRequestBody extends RatingRequestBody {
-    @a_2(a = BaseModelExcludeLogic.class)
-    @c_2(a = ShiftRating.CREATOR)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
+    @SerializedName(value = ShiftRating.CREATOR)
     private UserRequestBody creator;
 
-    @a_2(a = BaseModelExcludeLogic.class)
-    @c_2(a = ShiftRating.SHIFT)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
+    @SerializedName(value = ShiftRating.SHIFT)
     private ShiftRequestBody shift;
 
     /**

@@ -216,7 +216,7 @@ public class Shift extends BaseModel implements ShiftAdapter.ShiftListItem {
      */
     public boolean isDroppable(long userId) {
         Calendar dropBy = getDropBy();
-        Calendar now = dateUtils.now();
+        Calendar now = dateUtils.getToday();
         return isBooked(userId) && dateUtils.isBefore(now, dropBy);
     }
 
@@ -250,7 +250,7 @@ public class Shift extends BaseModel implements ShiftAdapter.ShiftListItem {
     public boolean isClockInAvailable(long userId) {
         // Requires a live booking that has not started, with now after the clock-in time and
         // before the shift's end.
-        return isBooked(userId) && !isStarted(userId) && dateUtils.isAfter(dateUtils.now(), getClockInAt()) && dateUtils.isBefore(dateUtils.now(), getEndsAt());
+        return isBooked(userId) && !isStarted(userId) && dateUtils.isAfter(dateUtils.getToday(), getClockInAt()) && dateUtils.isBefore(dateUtils.getToday(), getEndsAt());
     }
 
     /**
@@ -323,9 +323,9 @@ public class Shift extends BaseModel implements ShiftAdapter.ShiftListItem {
     public boolean occursWithinXDays(int days) {
         // Counts the shift if either its start or its end falls between today and today plus days,
         // so a shift already under way can count when it ends inside the window.
-        Calendar now = dateUtils.today();
+        Calendar now = dateUtils.getToday();
         Calendar periodEnd = dateUtils.addDays(now, days);
-        return dateUtils.isBetween(now, periodEnd, getStartsAt()) || dateUtils.isBetween(now, periodEnd, getEndsAt());
+        return dateUtils.isBetweenDates(now, periodEnd, getStartsAt()) || dateUtils.isBetweenDates(now, periodEnd, getEndsAt());
     }
 
     @Override

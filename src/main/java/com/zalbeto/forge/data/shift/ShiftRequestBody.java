@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.shift;
 
-import c.b.a.a_2;
+import io.gsonfire.annotations.ExcludeByValue;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ShiftRequestBody extends BaseModelRequestBody {
 
-    @a_2(a = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     @SerializedName(value = Shift.MANAGER)
     private UserRequestBody manager;
 

@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.shift;
 
-import serialization.exclusion.annotation.ExcludeWith;
+import io.gsonfire.annotations.ExcludeByValue;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -23,7 +23,7 @@ import java.util.Set;
 public class ShiftTemplateRequestBody extends BaseModelRequestBody {
 
     @SerializedName(ShiftTemplate.MANAGER)
-    @ExcludeWith(logic = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private UserRequestBody manager;
 
     @SerializedName(ShiftTemplate.TIMESPAN)

@@ -52,11 +52,11 @@ public class ShiftEvent extends BaseModel implements ShiftAdapter.ShiftListItem 
     private Calendar getStartTime() {
         if (getStartDate() != null) {
             if (isRecurring()) {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, shiftTemplate.getLocalStartTime().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, shiftTemplate.getLocalStartTime().get(Calendar.MINUTE));
             } else {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, getStartDate().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, getStartDate().get(Calendar.MINUTE));
             }
@@ -75,7 +75,7 @@ public class ShiftEvent extends BaseModel implements ShiftAdapter.ShiftListItem 
                 Calendar startTime = getStartTime();
                 return dateUtils.addMinutes(startTime, shiftTemplate.getTimespan());
             } else {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, getEndDate().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, getEndDate().get(Calendar.MINUTE));
             }
@@ -147,7 +147,7 @@ public class ShiftEvent extends BaseModel implements ShiftAdapter.ShiftListItem 
         if (this.isRecurring()) {
             return dateUtils.formatDateRange(resources, getStartDate(), getEndDate());
         } else {
-            return dateUtils.formatDate(getStartDate());
+            return dateUtils.formatFullDate(getStartDate());
         }
     }
 
@@ -178,9 +178,9 @@ public class ShiftEvent extends BaseModel implements ShiftAdapter.ShiftListItem 
     @Override
     public boolean representsDate(Calendar date) {
         if (this.isRecurring()) {
-            return dateUtils.isDateInRange(shiftTemplate.getStartDate(), shiftTemplate.getEndDate(), date);
+            return dateUtils.isBetweenDates(shiftTemplate.getStartDate(), shiftTemplate.getEndDate(), date);
         } else {
-            return dateUtils.isDateInRange(shift.getStartsAt(), shift.getEndsAt(), date);
+            return dateUtils.isBetweenDates(shift.getStartsAt(), shift.getEndsAt(), date);
         }
     }
 

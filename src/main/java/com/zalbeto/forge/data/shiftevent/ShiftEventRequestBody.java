@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.shiftevent;
 
-import serialization.exclusion.annotation.ExcludeWith;
+import io.gsonfire.annotations.ExcludeByValue;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Outgoing form of ShiftEvent. It reuses the same JSON key constants so sent and received names
@@ -30,11 +31,11 @@ public class ShiftEventRequestBody extends BaseModelRequestBody {
     private String timezone;
 
     @SerializedName(ShiftEvent.SHIFT)
-    @ExcludeWith(logic = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private ShiftRequestBody shift;
 
     @SerializedName(ShiftEvent.SHIFT_TEMPLATE)
-    @ExcludeWith(logic = BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private ShiftTemplateRequestBody shiftTemplate;
 
     /**
@@ -68,11 +69,11 @@ public class ShiftEventRequestBody extends BaseModelRequestBody {
     public Calendar getStartTime() {
         if (getStartDate() != null) {
             if (isRecurring()) {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, shiftTemplate.getLocalStartTime().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, shiftTemplate.getLocalStartTime().get(Calendar.MINUTE));
             } else {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, getStartDate().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, getStartDate().get(Calendar.MINUTE));
             }
@@ -87,7 +88,7 @@ public class ShiftEventRequestBody extends BaseModelRequestBody {
                 Calendar startTime = getStartTime();
                 return dateUtils.addMinutes(startTime, shiftTemplate.getTimespan());
             } else {
-                Calendar today = dateUtils.today();
+                Calendar today = dateUtils.getToday();
                 today = dateUtils.setHourOfDay(today, getEndDate().get(Calendar.HOUR_OF_DAY));
                 return dateUtils.setMinute(today, getEndDate().get(Calendar.MINUTE));
             }
@@ -180,13 +181,13 @@ public class ShiftEventRequestBody extends BaseModelRequestBody {
         setTimezone(TimeZone.getDefault().getID());
 
         // Only the calendar day of startDate is used. The time of day comes from startTime.
-        Calendar dateOnly = dateUtils.toDateOnly(startDate);
+        Calendar dateOnly = dateUtils.getStartOfDay(startDate);
         Calendar endDateOnly;
         // With no end date, one is derived from the start day.
         if (endDate == null) {
-            endDateOnly = dateUtils.toDateOnly(dateUtils.deriveEndDate(dateOnly));
+            endDateOnly = dateUtils.getStartOfDay(dateUtils.deriveEndDate(dateOnly));
         } else {
-            endDateOnly = dateUtils.toDateOnly(endDate);
+            endDateOnly = dateUtils.getStartOfDay(endDate);
         }
         UserRequestBody manager = new UserRequestBody(userId);
         // The manager is sent by id only.
@@ -208,7 +209,7 @@ public class ShiftEventRequestBody extends BaseModelRequestBody {
             existingShift.setEndDate(endDateOnly);
             existingShift.setLocalStartTime(startTime);
             // The length is stored in minutes. Example: 09:00 to 17:30 gives 510.
-            existingShift.setTimespan(dateUtils.minutesBetween(startTime, endTime));
+            existingShift.setTimespan((int) TimeUnit.MILLISECONDS.toMinutes(dateUtils.getMillisBetween(startTime, endTime)));
             // Reset on every recurring update so it lists only the days dropped by this call. A
             // non-recurring update leaves the previous contents.
             this.missingWeekdays = new HashSet<>();

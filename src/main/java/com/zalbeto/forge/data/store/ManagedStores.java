@@ -1,7 +1,7 @@
 package com.zalbeto.forge.data.store;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.address.Address;
 
@@ -10,40 +10,40 @@ import com.zalbeto.forge.data.address.Address;
  */
 public class ManagedStores extends BaseModel {
 
-    @c_2(a = "location_id")
-    @a_2
+    @SerializedName(value = "location_id")
+    @Expose
     private Object locationId;
 
-    @c_2(a = "name")
-    @a_2
+    @SerializedName(value = "name")
+    @Expose
     private String name;
 
-    @c_2(a = "banner_image")
-    @a_2
+    @SerializedName(value = "banner_image")
+    @Expose
     private String bannerImage;
 
-    @c_2(a = "status")
-    @a_2
+    @SerializedName(value = "status")
+    @Expose
     private String status;
 
     /**
      * The Boolean and Integer fields are boxed and may be null. Unboxing them without a check
      * throws NullPointerException.
      */
-    @c_2(a = "subscribed")
-    @a_2
+    @SerializedName(value = "subscribed")
+    @Expose
     private Boolean subscribed;
 
-    @c_2(a = "auto_share")
-    @a_2
+    @SerializedName(value = "auto_share")
+    @Expose
     private Boolean autoShare;
 
-    @c_2(a = "brand_id")
-    @a_2
+    @SerializedName(value = "brand_id")
+    @Expose
     private Integer brandId;
 
-    @c_2(a = "address")
-    @a_2
+    @SerializedName(value = "address")
+    @Expose
     private Address address;
 
     public Object getLocationId() {

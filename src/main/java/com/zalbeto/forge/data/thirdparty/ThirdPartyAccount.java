@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.thirdparty;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModel;
 
 public class ThirdPartyAccount extends BaseModel {
@@ -14,13 +14,13 @@ public class ThirdPartyAccount extends BaseModel {
 
     static final String THIRD_PARTY_NAME = "third_party_name";
 
-    @c_2(a = THIRD_PARTY_ALIAS)
+    @SerializedName(value = THIRD_PARTY_ALIAS)
     private String thirdPartyAlias;
 
-    @c_2(a = THIRD_PARTY_ID)
+    @SerializedName(value = THIRD_PARTY_ID)
     private long thirdPartyId;
 
-    @c_2(a = THIRD_PARTY_NAME)
+    @SerializedName(value = THIRD_PARTY_NAME)
     private ThirdParty thirdPartyName;
 
     /**
@@ -42,7 +42,7 @@ public class ThirdPartyAccount extends BaseModel {
     }
 
     public enum ThirdParty {
-        @c_2(a = "FACEBOOK") FACEBOOK("FACEBOOK", "Facebook", "facebook");
+        @SerializedName(value = "FACEBOOK") FACEBOOK("FACEBOOK", "Facebook", "facebook");
 
         private transient String value;
 

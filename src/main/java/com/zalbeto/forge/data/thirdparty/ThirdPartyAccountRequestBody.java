@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.thirdparty;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelRequestBody;
 
 /**
@@ -8,13 +8,13 @@ import com.zalbeto.forge.data.BaseModelRequestBody;
  */
 public class ThirdPartyAccountRequestBody extends BaseModelRequestBody {
 
-    @c_2(a = ThirdPartyAccount.THIRD_PARTY_ID)
+    @SerializedName(value = ThirdPartyAccount.THIRD_PARTY_ID)
     private String thirdPartyId;
 
-    @c_2(a = ThirdPartyAccount.THIRD_PARTY_NAME)
+    @SerializedName(value = ThirdPartyAccount.THIRD_PARTY_NAME)
     private ThirdPartyAccount.ThirdParty thirdParty;
 
-    @c_2(a = ThirdPartyAccount.THIRD_PARTY_ALIAS)
+    @SerializedName(value = ThirdPartyAccount.THIRD_PARTY_ALIAS)
     private String thirdPartyAlias;
 
     public String getThirdPartyId() {

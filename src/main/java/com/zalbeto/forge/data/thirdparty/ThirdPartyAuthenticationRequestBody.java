@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.thirdparty;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelRequestBody;
 
 /**
@@ -16,13 +16,13 @@ public class ThirdPartyAuthenticationRequestBody extends BaseModelRequestBody {
     private static final String THIRD_PARTY_NAME = "third_party_name";
     private static final String THIRD_PARTY_TOKEN = "third_party_token";
 
-    @c_2(a = EMAIL)
+    @SerializedName(value = EMAIL)
     private String email;
 
-    @c_2(a = THIRD_PARTY_NAME)
+    @SerializedName(value = THIRD_PARTY_NAME)
     private ThirdPartyAccount.ThirdParty thirdPartyName;
 
-    @c_2(a = THIRD_PARTY_TOKEN)
+    @SerializedName(value = THIRD_PARTY_TOKEN)
     private String thirdPartyToken;
 
     public String getEmail() {

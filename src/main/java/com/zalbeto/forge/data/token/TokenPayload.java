@@ -1,13 +1,13 @@
 package com.zalbeto.forge.data.token;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenPayload {
 
-    @c_2(a = "sub")
+    @SerializedName(value = "sub")
     private long userId;
 
-    @c_2(a = "actor")
+    @SerializedName(value = "actor")
     private long actorId;
 
     public TokenPayload() {

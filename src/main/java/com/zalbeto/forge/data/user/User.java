@@ -3,7 +3,7 @@ package com.zalbeto.forge.data.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.data.BaseModel;
 import com.zalbeto.forge.data.address.Address;
@@ -87,85 +87,85 @@ public class User extends BaseModel {
 
     static final String THIRD_PARTY_ACCOUNTS = "third_party_accounts";
 
-    @c_2(a = ADDRESS)
+    @SerializedName(value = ADDRESS)
     private Address address;
 
-    @c_2(a = EMAIL)
+    @SerializedName(value = EMAIL)
     private String email;
 
-    @c_2(a = PHONE)
+    @SerializedName(value = PHONE)
     private String phone;
 
-    @c_2(a = PASSWORD)
+    @SerializedName(value = PASSWORD)
     private String password;
 
-    @c_2(a = PROFILE_IMAGE)
+    @SerializedName(value = PROFILE_IMAGE)
     private String profileImage;
 
-    @c_2(a = OTP)
+    @SerializedName(value = OTP)
     private String otp;
 
-    @c_2(a = FIRST_NAME)
+    @SerializedName(value = FIRST_NAME)
     private String firstName;
 
-    @c_2(a = LAST_NAME)
+    @SerializedName(value = LAST_NAME)
     private String lastName;
 
-    @c_2(a = IS_LOOKING_FOR_WORK)
+    @SerializedName(value = IS_LOOKING_FOR_WORK)
     private boolean isLookingForWork;
 
-    @c_2(a = IS_PHONE_VERIFIED)
+    @SerializedName(value = IS_PHONE_VERIFIED)
     private boolean isPhoneVerified;
 
-    @c_2(a = STATUS)
+    @SerializedName(value = STATUS)
     private Status status;
 
     /**
      * Lists start empty, not null. hasCompleteEnoughProfile, hasNeverAppliedToAPosition and
      * hasBookedAShift call isEmpty on them directly.
      */
-    @c_2(a = EDUCATIONS)
+    @SerializedName(value = EDUCATIONS)
     private List<Education> educations = new ArrayList<>();
 
-    @c_2(a = REFERENCES)
+    @SerializedName(value = REFERENCES)
     private List<Reference> references = new ArrayList<>();
 
-    @c_2(a = EMPLOYMENTS)
+    @SerializedName(value = EMPLOYMENTS)
     private List<Employment> employments = new ArrayList<>();
 
-    @c_2(a = POSITION_APPLICATIONS)
+    @SerializedName(value = POSITION_APPLICATIONS)
     private List<PositionApplication> positionApplications = new ArrayList<>();
 
-    @c_2(a = WAGES)
+    @SerializedName(value = WAGES)
     private List<Wage> wages = new ArrayList<>();
 
-    @c_2(a = BOOKINGS)
+    @SerializedName(value = BOOKINGS)
     private List<Booking> bookings = new ArrayList<>();
 
-    @c_2(a = SPOKEN_LANGUAGES)
+    @SerializedName(value = SPOKEN_LANGUAGES)
     private Set<String> spokenLanguages = new HashSet<>();
 
-    @c_2(a = DATE_OF_BIRTH)
+    @SerializedName(value = DATE_OF_BIRTH)
     private Date dateOfBirth;
 
-    @c_2(a = SHIFT_EVENTS)
+    @SerializedName(value = SHIFT_EVENTS)
     private List<ShiftEvent> shiftEvents = new ArrayList<>();
 
-    @c_2(a = BIO)
+    @SerializedName(value = BIO)
     private String bio;
 
-    @c_2(a = PROFILE_VIDEO)
+    @SerializedName(value = PROFILE_VIDEO)
     private String profileVideo;
 
-    @c_2(a = "managed_stores")
+    @SerializedName(value = "managed_stores")
     private List<ManagedStores> managedStores = new ArrayList<>();
 
     public enum Status {
-        // The @c_2(a = "name") is used by Gson to map java enum to string value.
-        @c_2(a = "UNREGISTERED") UNREGISTERED("UNREGISTERED"),
-        @c_2(a = "REGISTERED") REGISTERED("REGISTERED"),
-        @c_2(a = "SUSPENDED") SUSPENDED("SUSPENDED"),
-        @c_2(a = "PRIVILEGED") PRIVILEGED("PRIVILEGED");
+        // The @SerializedName(value = "name") is used by Gson to map java enum to string value.
+        @SerializedName(value = "UNREGISTERED") UNREGISTERED("UNREGISTERED"),
+        @SerializedName(value = "REGISTERED") REGISTERED("REGISTERED"),
+        @SerializedName(value = "SUSPENDED") SUSPENDED("SUSPENDED"),
+        @SerializedName(value = "PRIVILEGED") PRIVILEGED("PRIVILEGED");
 
         private transient String value;
 
@@ -292,7 +292,7 @@ public class User extends BaseModel {
     }
 
     public Calendar getDateOfBirth() {
-        return dateUtils.a(dateOfBirth);
+        return dateUtils.toCalendar(dateOfBirth);
     }
 
     public boolean isLookingForWork() {
@@ -494,12 +494,12 @@ public class User extends BaseModel {
 
                 if (workElement.has("start_date")) {
                     String start_date = workElement.getString("start_date");
-                    employmentRequestBody.setStartDate(dateUtils.a(start_date));
+                    employmentRequestBody.setStartDate(dateUtils.parseIsoDate(start_date));
                 }
 
                 if (workElement.has("end_date")) {
                     String end_date = workElement.getString("end_date");
-                    employmentRequestBody.setEndDate(dateUtils.a(end_date));
+                    employmentRequestBody.setEndDate(dateUtils.parseIsoDate(end_date));
                 }
 
                 value.add(employmentRequestBody);
@@ -564,7 +564,7 @@ public class User extends BaseModel {
             if (getDateOfBirth() == null) {
                 String value = birthday;
                 if (value != null) {
-                    userRequestBody.setDateOfBirth(dateUtils.b(value));
+                    userRequestBody.setDateOfBirth(dateUtils.parseUsDate(value));
                 }
             }
         }

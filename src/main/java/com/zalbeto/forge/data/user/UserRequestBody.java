@@ -1,6 +1,6 @@
 package com.zalbeto.forge.data.user;
 
-import serialization.exclusion.annotation.ExcludeLogic;
+import io.gsonfire.annotations.ExcludeByValue;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.data.BaseModelExcludeLogic;
@@ -34,7 +34,7 @@ public class UserRequestBody extends BaseModelRequestBody {
     @SerializedName("bio") private String bio;
 
     @SerializedName("address")
-    @ExcludeLogic(BaseModelExcludeLogic.class)
+    @ExcludeByValue(BaseModelExcludeLogic.class)
     private AddressRequestBody address;
 
     @SerializedName("date_of_birth") private Date dateOfBirth;

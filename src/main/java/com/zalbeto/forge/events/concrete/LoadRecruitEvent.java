@@ -2,17 +2,17 @@ package com.zalbeto.forge.events.concrete;
 
 import com.zalbeto.forge.api.helper.PageLinks;
 import com.zalbeto.forge.data.error.ErrorContainer;
-import com.zalbeto.forge.data.recruit.RecruitList;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.events.base.PagedApiEvent;
 
 import java.util.List;
 
-public class LoadRecruitEvent extends PagedApiEvent<List<RecruitList>> {
+public class LoadRecruitEvent extends PagedApiEvent<List<User>> {
     /**
-     * Each element is a RecruitList. The count and links are stored without checks, and the
+     * Each element is a User. The count and links are stored without checks, and the
      * resource id is -1.
      */
-    public LoadRecruitEvent(List<RecruitList> data, boolean hasErrors, ErrorContainer errorContainer, int totalItemCount, PageLinks pageLinks) {
+    public LoadRecruitEvent(List<User> data, boolean hasErrors, ErrorContainer errorContainer, int totalItemCount, PageLinks pageLinks) {
         super(data, hasErrors, errorContainer, totalItemCount, pageLinks);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalbeto.forge.events.concrete;
 
 import com.zalbeto.forge.data.error.ErrorContainer;
-import com.zalbeto.forge.data.recruit.PositionApplication;
+import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.events.base.PagelessApiEvent;
 
 /**

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.List;
 
 /**
- * a() and b() return the old and new list sizes. Both two-position checks compare items with
- * equals.
+ * getOldListSize() and getNewListSize() return the old and new list sizes. Both two-position
+ * checks compare items with equals.
  */
 public class DiffCallback<T> extends DiffUtil.Callback {
 
@@ -23,22 +23,22 @@ public class DiffCallback<T> extends DiffUtil.Callback {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
     }
 

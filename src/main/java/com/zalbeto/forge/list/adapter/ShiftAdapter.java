@@ -204,11 +204,11 @@ public class ShiftAdapter extends BaseListAdapter<ShiftAdapter.ShiftListItem> im
         switch (viewType) {
             case 0:
                 itemView = inflater.inflate(R.layout.shift_card_layout, parent, false);
-                viewHolder = new ShiftViewHolder(this, itemView);
+                viewHolder = (BaseViewHolder)new ShiftViewHolder(this, itemView);
                 break;
             case 1:
                 itemView = inflater.inflate(R.layout.divider_scheduling, parent, false);
-                viewHolder = new SchedulingDividerViewHolder(this, itemView);
+                viewHolder = (BaseViewHolder)new SchedulingDividerViewHolder(this, itemView);
                 break;
             case 3:
                 itemView = inflater.inflate(R.layout.no_shifts_view_holder, parent, false);

@@ -15,7 +15,7 @@ public abstract class EndlessScrollListener extends ScrollTracker implements OnL
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (layoutManager != null) {
-            int totalItemCount = layoutManager.C();
+            int totalItemCount = layoutManager.getItemCount();
 
             // A changed item count clears loading and skips the check for this scroll event, so a
             // load is only requested once the count holds steady.
@@ -28,14 +28,14 @@ public abstract class EndlessScrollListener extends ScrollTracker implements OnL
     void loadMoreIfNeeded(int totalItemCount) {
         int firstVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) layoutManager).b((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
             if (positions[0] != -1) {
                 firstVisibleItem = positions[0];
             }
         } else {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            if (linearLayoutManager.n() != -1) {
-                firstVisibleItem = linearLayoutManager.n();
+            if (linearLayoutManager.findFirstVisibleItemPosition() != -1) {
+                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             }
         }
 

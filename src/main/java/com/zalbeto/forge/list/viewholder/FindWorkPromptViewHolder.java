@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.config.FeatureFlags;
 import com.zalbeto.forge.list.adapter.ShiftAdapter;
 import com.zalbeto.forge.persistence.PreferenceStore;
 
@@ -40,7 +40,7 @@ public class FindWorkPromptViewHolder extends BaseViewHolder<ShiftAdapter.EmptyD
   public void bind(int position, ShiftAdapter.EmptyDayItem item) {
     // With the feature off nothing is touched, so the views keep their inflated or previously
     // bound state.
-    if (AnalyticsTracker.Feature.FIND_WORK.isEnabled(userSession)) {
+    if (FeatureFlags.Feature.FIND_WORK.isEnabled(userSession)) {
       // State 3 picks the no-shifts wording. Every other value picks the missing-shifts wording.
       if (promptState == 3) {
         subtitle.setText(R.string.no_shift_layout_subtitle_no_shifts);

@@ -3,13 +3,11 @@ package com.zalbeto.forge.list.viewholder;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
 /**
  * Dagger setters that write the two injected dependencies straight into the holder's
  * package-private fields.
  */
-public final class PositionViewHolderFull_MembersInjector implements MembersInjector<PositionViewHolderFull> {
+public final class PositionViewHolderFull_MembersInjector {
 
   public static void injectResourceUtils(PositionViewHolderFull instance, ResourceUtils resourceUtils) {
     instance.resourceUtils = resourceUtils;

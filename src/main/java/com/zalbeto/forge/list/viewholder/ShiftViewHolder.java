@@ -6,7 +6,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.analytics.AnalyticsTracker;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.data.brand.Brand;
 import com.zalbeto.forge.data.position.Position;
@@ -14,6 +13,7 @@ import com.zalbeto.forge.data.shift.Shift;
 import com.zalbeto.forge.data.store.Store;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.persistence.PreferenceStore;
+import com.zalbeto.forge.util.AnalyticsTracker;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.ResourceUtils;
 import com.zalbeto.forge.view.ShiftStatusView;

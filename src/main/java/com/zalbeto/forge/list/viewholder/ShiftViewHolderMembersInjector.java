@@ -1,6 +1,6 @@
 package com.zalbeto.forge.list.viewholder;
 
-import com.zalbeto.forge.analytics.AnalyticsTracker;
+import com.zalbeto.forge.util.AnalyticsTracker;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.ResourceUtils;
@@ -19,7 +19,7 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
     // provider returns at injection time.
     injectDateUtils(instance, dateUtilsProvider.get());
     injectResourceUtils(instance, resourceUtilsProvider.get());
-    injectAccountInfo(instance, featureSetProvider.get());
+    injectAnalyticsManager(instance, featureSetProvider.get());
     injectDatabase(instance, userSessionProvider.get());
   }
 
@@ -46,7 +46,7 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
     instance.resourceUtils = resourceUtils;
   }
 
-  public static void injectAccountInfo(ShiftViewHolder instance, AnalyticsTracker featureSet) {
+  public static void injectAnalyticsManager(ShiftViewHolder instance, AnalyticsTracker featureSet) {
     instance.featureSet = featureSet;
   }
 

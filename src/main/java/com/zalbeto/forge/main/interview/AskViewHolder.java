@@ -21,10 +21,10 @@ public class AskViewHolder extends BaseViewHolder<Position> {
 
     ClickListenerProvider adapter;
 
-    @BindView
+    @BindView(R.id.title_poistions)
     TextView titlePoistion;
 
-    @BindView
+    @BindView(R.id.btn_status)
     Button btnStatus;
 
     ResourceUtils resourceUtils;

@@ -2,9 +2,7 @@ package com.zalbeto.forge.main.interview;
 
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
-public final class AskViewHolder_MembersInjector implements MembersInjector<AskViewHolder> {
+public final class AskViewHolder_MembersInjector {
   /**
    * Sets the field directly, so resourceUtils must stay non-private.
    */

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.data.interview.Education;
+import com.zalbeto.forge.data.education.Education;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 

@@ -9,12 +9,11 @@ import butterknife.BindView;
 
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.interview.Education;
+import com.zalbeto.forge.data.education.Education;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.util.ResourceUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -24,16 +23,16 @@ import java.util.TimeZone;
  */
 public class EducationViewHolder extends BaseViewHolder<Education> {
 
-    @BindView
+    @BindView(R.id.title_work_experience)
     TextView titleWorkExperience;
 
-    @BindView
+    @BindView(R.id.address_work_experience)
     TextView addressWorkExperience;
 
-    @BindView
+    @BindView(R.id.time_work_experience)
     TextView timeWorkExperience;
 
-    @BindView
+    @BindView(R.id.img_work_experience)
     ImageView imageView;
 
     ResourceUtils resourceUtils;
@@ -58,29 +57,20 @@ public class EducationViewHolder extends BaseViewHolder<Education> {
             titleWorkExperience.setText(education.getInstitution());
             addressWorkExperience.setText(education.getCity() + ", " + education.getState());
             imageView.setImageResource(R.drawable.education_icon_blue);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-            try {
-                // A trailing "Z" becomes "+0000" because the Z pattern letter in SimpleDateFormat
-                // parses a numeric offset, not the letter.
-                Date date1 = sdf1.parse(education.getStartDate().replaceAll("Z$", "+0000"));
+            Date date1 = education.getStartDate().getTime();
 
-                SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
-                if (education.getEndDate() != null) {
+            SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+            if (education.getEndDate() != null) {
 
-                    Date date2 = sdf1.parse(education.getEndDate().replaceAll("Z$", "+0000"));
-                    // Formatting in UTC keeps the shown month the same on every device time zone.
-                    sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    timeWorkExperience.setText(sdf2.format(date1) + " to " + sdf2.format(date2));
+                Date date2 = education.getEndDate().getTime();
+                // Formatting in UTC keeps the shown month the same on every device time zone.
+                sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                timeWorkExperience.setText(sdf2.format(date1) + " to " + sdf2.format(date2));
 
-                } else {
-                    sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    // With no end date, only the start month is shown, followed by a space.
-                    timeWorkExperience.setText(sdf2.format(date1) + " ");
-                }
-
-            } catch (ParseException e) {
-                // On a parse failure the date text keeps whatever the row showed before.
-                e.printStackTrace();
+            } else {
+                sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                // With no end date, only the start month is shown, followed by a space.
+                timeWorkExperience.setText(sdf2.format(date1) + " ");
             }
 
 

@@ -2,9 +2,7 @@ package com.zalbeto.forge.main.interview;
 
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
-public final class EducationViewHolder_MembersInjector implements MembersInjector<EducationViewHolder> {
+public final class EducationViewHolder_MembersInjector {
   /**
    * Assigns the field directly; it must remain visible within the package.
    */

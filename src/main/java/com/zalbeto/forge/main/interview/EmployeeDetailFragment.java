@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
-import com.zalbeto.forge.data.interview.PositionApplication;
+import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.data.position.Position;
-import com.zalbeto.forge.data.recruit.RecruitRequestBody;
+import com.zalbeto.forge.data.positionapplication.PositionApplicationRequestBody;
 import com.zalbeto.forge.data.store.Store;
 import com.zalbeto.forge.events.concrete.LoadEmployeeDetailEvent;
 import com.zalbeto.forge.events.concrete.LoadStoreDetailsEvent;
@@ -52,27 +52,27 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
      * Index into positions of the last invite sent; -1 until a status button is clicked.
      */
     private int pendingPosition = -1;
-    @BindView
+    @BindView(R.id.recycler_view_work_experience)
     RecyclerView recyclerViewWorkExperience;
-    @BindView
+    @BindView(R.id.recycler_view_education)
     RecyclerView recyclerViewEducation;
 
-    @BindView
+    @BindView(R.id.recycler_view_ask_to_apply)
     RecyclerView recyclerViewAskToApply;
 
-    @BindView
+    @BindView(R.id.recycler_view_references)
     RecyclerView recyclerViewReferences;
 
-    @BindView
+    @BindView(R.id.work_experience_no_data)
     TextView tvWorkExperienceNoData;
 
-    @BindView
+    @BindView(R.id.education_no_data)
     TextView tvEducationNoData;
 
-    @BindView
+    @BindView(R.id.ask_to_apply_no_data)
     TextView tvAskApplyNoData;
 
-    @BindView
+    @BindView(R.id.references_no_data)
     TextView tvReferencesNoData;
 
     private EmploymentAdapter workExperienceAdapter;
@@ -153,7 +153,7 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     public void loadStoreDetails() {
         // An empty stored value sends no request, so neither the store nor the employee is ever
         // loaded.
-        String storeJson = preferences.getManagedStore();
+        String storeJson = preferences.getManageStore();
 
         if (!TextUtils.isEmpty(storeJson)) {
             try {
@@ -169,7 +169,7 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
                     storeId = Integer.parseInt(json.getString("STORE_ID"));
                 }
                 Log.d(TAG, " storeId " + storeId);
-                apiClient.loadStoreDetails(preferences.getAuthToken(), storeId);
+                apiClient.loadStoreDetailsByToken(preferences.getAuthToken(), storeId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -179,7 +179,7 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     @Subscribe
     public void onStoreDetailsEvent(LoadStoreDetailsEvent event) {
         if (event.hasErrors()) {
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
 
             Store loadedStore = event.data();
@@ -214,7 +214,7 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     public void onLoadEmployeeDetail(LoadEmployeeDetailEvent event) {
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadEmployeeDetail errors ");
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
             Log.d(TAG, " onLoadEmployeeDetail" + event.data());
 
@@ -250,7 +250,7 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
                         for (PositionApplication apps : event.data().getPositionApplications()) {
                             if (p.getId() == apps.getPositionId()) {
 
-                                status = apps.getStatus();
+                                status = apps.getStatus().toString();
                                 break;
                             }
                         }
@@ -301,19 +301,19 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
             if (positions.get(position) != null && employeeId > -1) {
                 // Remembered so the server response can update this row.
                 pendingPosition = position;
-                RecruitRequestBody body = new RecruitRequestBody();
+                PositionApplicationRequestBody body = new PositionApplicationRequestBody();
                 long id = positions.get(position).getId();
-                preferences.getStoreId();
+                preferences.getManageStore();
 
                 Log.d(TAG, "position id " + id + " emp id" + employeeId);
                 body.setPositionId(id);
                 body.setUserId(employeeId);
                 // INVITED is always the status sent; the status shown afterwards comes from the
                 // response.
-                body.setStatus("INVITED");
+                body.setStatus(PositionApplication.Status.INVITED);
 
 
-                apiClient.updateRecruitStatus(preferences.getAuthToken(), body);
+                apiClient.updateRecruitByToken(preferences.getAuthToken(), body);
             }
         }
     }
@@ -322,12 +322,12 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     public void onUpdateRecruitStatus(RecruitUpdateEvent event) {
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadEmployeeDetail errors ");
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
             Log.d(TAG, " data " + new Gson().toJson(event.data()));
 
             if (event.data() != null) {
-                String status = event.data().getStatus();
+                String status = event.data().getStatus().toString();
                 // Every response updates the row at pendingPosition, the most recently clicked
                 // one.
                 if (pendingPosition > -1) {

@@ -33,4 +33,20 @@ public class EmployeeDetailFragment_ViewBinding implements Unbinder {
     target.tvWorkExperienceNoData = Utils.findRequiredViewAsType(source, R.id.work_experience_no_data, "field 'tvWorkExperienceNoData'", TextView.class);
     target.tvReferencesNoData = Utils.findRequiredViewAsType(source, R.id.references_no_data, "field 'tvReferencesNoData'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    EmployeeDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerViewWorkExperience = null;
+    target.recyclerViewEducation = null;
+    target.recyclerViewReferences = null;
+    target.recyclerViewAskToApply = null;
+    target.tvAskApplyNoData = null;
+    target.tvEducationNoData = null;
+    target.tvWorkExperienceNoData = null;
+    target.tvReferencesNoData = null;
+  }
 }

@@ -1,7 +1,6 @@
 package com.zalbeto.forge.main.interview;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,13 +9,12 @@ import butterknife.BindView;
 
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.interview.Employment;
+import com.zalbeto.forge.data.employment.Employment;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.ResourceUtils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -60,33 +58,26 @@ public class EmploymentViewHolder extends BaseViewHolder<Employment> {
             String endDate;
             String startAndEndDate;
 
-            // Parses the incoming timestamp and reformats it as a month and year, in UTC. Pattern
-            // letter Z accepts offsets like +0000 but not a literal "Z", hence the rewrite below.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            // Formats the dates as a month and year, in UTC.
             SimpleDateFormat sdf_new = new SimpleDateFormat("MMM yyyy");
             sdf_new.setTimeZone(TimeZone.getTimeZone("UTC"));
-            try {
-                startDate = "";
-                if (!TextUtils.isEmpty(item.getStartDate())) {
-                    // Only a trailing "Z" is replaced. A value ending "...00.000Z" becomes
-                    // "...00.000+0000" before parsing. An empty start date stays "".
-                    startDate = sdf_new.format(sdf.parse(item.getStartDate().replaceAll("Z$", "+0000")));
-                    startAndEndDate = startDate;
-                }else{
-                    startAndEndDate = startDate;
-                }
-
-                // With no end date, only the start is shown. With both, the text is "start to
-                // end". With only an end, the text begins " to ".
-                if (!TextUtils.isEmpty(item.getEndDate())) {
-                    endDate = sdf_new.format(sdf.parse(item.getEndDate().replaceAll("Z$", "+0000")));
-                     startAndEndDate = startDate+" to "+ endDate;
-
-                }
-                timeWorkExperience.setText(startAndEndDate);
-            } catch (ParseException e) {
-                e.printStackTrace();
+            startDate = "";
+            if (item.getStartDate() != null) {
+                // A missing start date stays "".
+                startDate = sdf_new.format(item.getStartDate().getTime());
+                startAndEndDate = startDate;
+            }else{
+                startAndEndDate = startDate;
             }
+
+            // With no end date, only the start is shown. With both, the text is "start to
+            // end". With only an end, the text begins " to ".
+            if (item.getEndDate() != null) {
+                endDate = sdf_new.format(item.getEndDate().getTime());
+                 startAndEndDate = startDate+" to "+ endDate;
+
+            }
+            timeWorkExperience.setText(startAndEndDate);
         }
     }
 

@@ -3,9 +3,7 @@ package com.zalbeto.forge.main.interview;
 import com.zalbeto.forge.util.DateUtils;
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
-public final class EmploymentViewHolder_MembersInjector implements MembersInjector<EmploymentViewHolder> {
+public final class EmploymentViewHolder_MembersInjector {
   /**
    * Each injected field is set directly, so both must remain non-private.
    */

@@ -28,4 +28,16 @@ public class EmploymentViewHolder_ViewBinding implements Unbinder {
     target.timeWorkExperience = Utils.findRequiredViewAsType(source, R.id.time_work_experience, "field 'timeWorkExperience'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.img_work_experience, "field 'imageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    EmploymentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleWorkExperience = null;
+    target.addressWorkExperience = null;
+    target.timeWorkExperience = null;
+    target.imageView = null;
+  }
 }

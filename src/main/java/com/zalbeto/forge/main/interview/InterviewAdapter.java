@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.data.interview.Interview;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 
@@ -27,7 +27,7 @@ public class InterviewAdapter extends BaseListAdapter {
         return createInterviewViewHolder(parent, viewType);
     }
 
-    public BaseViewHolder<Interview> createInterviewViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<User> createInterviewViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Each row is inflated from fragment_interview, which must contain img_employee and
         // employee_name.

@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.interview.Interview;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.events.concrete.LoadInterviewEvent;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.main.LayoutReadyFragment;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@com.hokolinks.deeplinking.a.f(a = "link/interview")
+@DeeplinkRoute("link/interview")
 public class InterviewFragment extends LayoutReadyFragment implements BaseListAdapter.OnItemClickListener {
     /**
      * Tag used for log lines and as the key when this fragment is placed.
@@ -44,7 +45,7 @@ public class InterviewFragment extends LayoutReadyFragment implements BaseListAd
      * Starts at 1; nothing below changes it or sends it with the request.
      */
     private int pageNumber = 1;
-    private ArrayList<Interview> interviews;
+    private ArrayList<User> interviews;
     private ToolbarHost listener;
     /**
      * Stays 0 unless stored store info supplies a usable STORE_ID.
@@ -63,7 +64,7 @@ public class InterviewFragment extends LayoutReadyFragment implements BaseListAd
         ForgeApplication.getAppComponent().inject(this);
 
         storeId = 0;
-        String storeInfo = preferences.getStoreInfo();
+        String storeInfo = preferences.getManageStore();
         if (!TextUtils.isEmpty(storeInfo)) {
             JSONObject jsonObject = null;
             try {
@@ -116,7 +117,7 @@ public class InterviewFragment extends LayoutReadyFragment implements BaseListAd
     }
 
     public void loadInterviews() {
-        apiClient.loadInterviews(preferences.getAccessToken(),storeId);
+        apiClient.loadInterviews(preferences.getAuthToken(),storeId);
     }
 
 
@@ -171,7 +172,7 @@ public class InterviewFragment extends LayoutReadyFragment implements BaseListAd
 
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadInterViewEmployee errors ");
-            callbackHost.handleErrors(event);
+            callbackHost.onApiEvent(event);
         } else {
             Log.d(TAG, " onLoadInterViewEmployee" + event.data());
             if (event.data() != null) {

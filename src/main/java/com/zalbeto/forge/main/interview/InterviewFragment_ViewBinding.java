@@ -23,4 +23,13 @@ public class InterviewFragment_ViewBinding implements Unbinder {
     // Throws with the quoted field name if the id is missing from the layout.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_interview, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    InterviewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
 }

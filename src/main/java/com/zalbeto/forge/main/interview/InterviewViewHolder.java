@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.interview.Interview;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.util.ResourceUtils;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * View Holder class to show interview views with data bind
  */
-public class InterviewViewHolder extends BaseViewHolder<Interview> {
+public class InterviewViewHolder extends BaseViewHolder<User> {
 
     /**
      * Shows one interview row: the employee's name and, when present, a profile image.
@@ -43,7 +43,7 @@ public class InterviewViewHolder extends BaseViewHolder<Interview> {
     }
 
     @Override
-    public void bind(int position, Interview item) {
+    public void bind(int position, User item) {
         if (item != null) {
 
             // Name is first name, a space, then last name. Empty parts are skipped, but the space

@@ -2,9 +2,7 @@ package com.zalbeto.forge.main.interview;
 
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
-public final class InterviewViewHolder_MembersInjector implements MembersInjector<InterviewViewHolder> {
+public final class InterviewViewHolder_MembersInjector {
   /**
    * Direct field assignment; resourceUtils must not become private.
    */

@@ -25,4 +25,14 @@ public class InterviewViewHolder_ViewBinding implements Unbinder {
     target.imageViewEmployee = Utils.findRequiredViewAsType(source, R.id.img_employee, "field 'imageViewEmployee'", SimpleDraweeView.class);
     target.employeeName = Utils.findRequiredViewAsType(source, R.id.employee_name, "field 'employeeName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    InterviewViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewEmployee = null;
+    target.employeeName = null;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.data.interview.References;
+import com.zalbeto.forge.data.reference.Reference;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 
@@ -27,7 +27,7 @@ public class ReferenceAdapter extends BaseListAdapter {
         return createReferenceViewHolder(parent, viewType);
     }
 
-    public BaseViewHolder<References> createReferenceViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<Reference> createReferenceViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Rows reuse the work experience layout, whose ids ReferenceViewHolder binds to.
         View view = LayoutInflater.from(context).inflate(R.layout.item_work_experience, parent, false);

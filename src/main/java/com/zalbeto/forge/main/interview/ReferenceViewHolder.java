@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.interview.References;
+import com.zalbeto.forge.data.reference.Reference;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.util.ResourceUtils;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
 /**
  * View Holder class to show references views with data bind
  */
-public class ReferenceViewHolder extends BaseViewHolder<References> {
+public class ReferenceViewHolder extends BaseViewHolder<Reference> {
 
     /**
      * Shows one reference using the work experience row layout. The title shows the name, the
@@ -49,7 +49,7 @@ public class ReferenceViewHolder extends BaseViewHolder<References> {
     }
 
     @Override
-    public void bind(int position, References item) {
+    public void bind(int position, Reference item) {
         Log.d(tag, " ref" + item);
         if (item != null) {
             // Name is first name, a space, then last name. Empty parts are skipped, but the space

@@ -2,9 +2,7 @@ package com.zalbeto.forge.main.interview;
 
 import com.zalbeto.forge.util.ResourceUtils;
 
-import dagger.MembersInjector;
-
-public final class ReferenceViewHolder_MembersInjector implements MembersInjector<ReferenceViewHolder> {
+public final class ReferenceViewHolder_MembersInjector {
   /**
    * Direct field assignment; resourceUtils must not become private.
    */

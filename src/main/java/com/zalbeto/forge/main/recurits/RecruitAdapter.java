@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.data.recruit.RecruitList;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 
@@ -25,7 +25,7 @@ public class RecruitAdapter extends BaseListAdapter {
     return createRecruitViewHolder(parent, viewType);
   }
 
-  public BaseViewHolder<RecruitList> createRecruitViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder<User> createRecruitViewHolder(ViewGroup parent, int viewType) {
     Context context = parent.getContext();
     View root = LayoutInflater.from(context)
         .inflate(R.layout.fragment_interview, parent, false /* attachToRoot */);

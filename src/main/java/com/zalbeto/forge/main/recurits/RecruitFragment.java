@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hokolinks.deeplinking.a.f;
+import com.hokolinks.deeplinking.annotations.DeeplinkRoute;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.recruit.PositionApplication;
-import com.zalbeto.forge.data.recruit.RecruitList;
+import com.zalbeto.forge.data.positionapplication.PositionApplication;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.events.concrete.LoadRecruitEvent;
 import com.zalbeto.forge.list.adapter.BaseListAdapter;
 import com.zalbeto.forge.main.LayoutReadyFragment;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@f(a = "link/interview")
+@DeeplinkRoute("link/interview")
 public class RecruitFragment extends LayoutReadyFragment implements BaseListAdapter.OnItemClickListener {
 
     public static final String TAG = "RecruitFragment";
@@ -41,8 +41,8 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
     RecyclerView recyclerView;
 
     private RecruitAdapter adapter;
-    private ArrayList<RecruitList> allRecruits;
-    private ArrayList<RecruitList> filteredRecruits;
+    private ArrayList<User> allRecruits;
+    private ArrayList<User> filteredRecruits;
     private int storeId;
     /**
      * Pages are 1-based.
@@ -65,7 +65,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
         // The store id comes from the cached managed-store JSON. A missing, empty or malformed
         // entry leaves it at 0. A non-numeric STORE_ID throws NumberFormatException, which is not
         // caught here.
-        String manageStoreResponse = preferences.getManagedStore();
+        String manageStoreResponse = preferences.getManageStore();
         storeId=0;
         if (!TextUtils.isEmpty(manageStoreResponse)) {
             try {
@@ -120,7 +120,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
      * following page.
      */
     public void loadRecruits() {
-     apiClient.fetchRecruits(preferences.getAuthToken(),storeId,page);
+     apiClient.loadRecruits(preferences.getAuthToken(),storeId,page);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
         Log.d(TAG, " onLoadInterViewEmployee called" + event);
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadRecruitEmployee errors " );
-            callbackHost.handleError(event);
+            callbackHost.onApiEvent(event);
 
         } else {
             Log.d(TAG, " onLoadRecruitEmployee" + String.valueOf(event.data()));
@@ -187,7 +187,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
                 filteredRecruits.clear();
 
                 // The store id is read again from preferences here; the storeId field is not used.
-                String manageStoreResponse = preferences.getManagedStore();
+                String manageStoreResponse = preferences.getManageStore();
                 if (!TextUtils.isEmpty(manageStoreResponse)) {
                     try {
                         Log.d(TAG, " manage store" + manageStoreResponse);
@@ -198,7 +198,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
                         Log.d(TAG, " recurit size" + allRecruits.size());
                         // A recruit is added once for each matching application. Someone with two
                         // qualifying applications at the store therefore appears twice.
-                        for(RecruitList r:allRecruits){
+                        for(User r:allRecruits){
                             for(PositionApplication application:r.getPositionApplications()){
                                 // Both the nested store's id and the position's storeId must equal
                                 // the managed store id.
@@ -206,7 +206,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
 
                                     // Only APPLIED and INTERVIEW applications qualify; the status
                                     // match ignores case.
-                                    if(application.getStatus().equalsIgnoreCase("APPLIED") || application.getStatus().equalsIgnoreCase("INTERVIEW")){
+                                    if(application.getStatus().toString().equalsIgnoreCase("APPLIED") || application.getStatus().toString().equalsIgnoreCase("INTERVIEW")){
                                         Log.d(TAG, " name  " + r.getFirstName()+"  "+r.getLastName() +" id "+r.getId());
                                         Log.d(TAG, " position id  " + application.getId()+" po pos id"+application.getPosition().getId());
                                         Log.d(TAG, " store  " + application.getPosition().getStoreId()+"="+application.getPosition().getStore().getId());

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.data.recruit.RecruitList;
+import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.list.adapter.ClickListenerProvider;
 import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.util.ResourceUtils;
@@ -18,7 +18,7 @@ import com.zalbeto.forge.util.ResourceUtils;
 /**
  * Row for one recruit, showing the full name and profile image.
  */
-public class RecruitViewHolder extends BaseViewHolder<RecruitList> {
+public class RecruitViewHolder extends BaseViewHolder<User> {
     private final String tag= RecruitViewHolder.class.getSimpleName();
     private final Context context;
     ResourceUtils resourceUtils;
@@ -33,7 +33,7 @@ public class RecruitViewHolder extends BaseViewHolder<RecruitList> {
     }
 
     @Override
-    public void bind(int index, RecruitList data) {
+    public void bind(int index, User data) {
 
         if (data != null) {
             // Missing name parts become empty strings. First name "Ann" alone gives "Ann ", and no

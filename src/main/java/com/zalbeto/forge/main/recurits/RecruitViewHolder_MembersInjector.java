@@ -1,7 +1,6 @@
 package com.zalbeto.forge.main.recurits;
 
 import com.zalbeto.forge.util.ResourceUtils;
-import com.zalbeto.forge.util.ResourceUtils_Factory;
 
 import dagger.MembersInjector;
 
@@ -13,7 +12,7 @@ public final class RecruitViewHolder_MembersInjector
     implements MembersInjector<RecruitViewHolder> {
   @Override
   public void injectMembers(RecruitViewHolder instance) {
-    injectResourceUtils(instance, ResourceUtils_Factory.newInstance());
+    injectResourceUtils(instance, new ResourceUtils());
   }
 
   public static void injectResourceUtils(RecruitViewHolder instance,

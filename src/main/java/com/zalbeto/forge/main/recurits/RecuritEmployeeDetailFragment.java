@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
-import com.zalbeto.forge.data.interview.PositionApplication;
+import com.zalbeto.forge.data.positionapplication.PositionApplication;
 import com.zalbeto.forge.data.position.Position;
-import com.zalbeto.forge.data.recruit.RecruitRequestBody;
+import com.zalbeto.forge.data.positionapplication.PositionApplicationRequestBody;
 import com.zalbeto.forge.data.store.Store;
 import com.zalbeto.forge.events.concrete.LoadEmployeeDetailEvent;
 import com.zalbeto.forge.events.concrete.LoadStoreDetailsEvent;
@@ -133,13 +133,13 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 
 	}
 
-	@Override public String getTitle() { return "Employee Detail"; }
+	@Override public String getLabel() { return "Employee Detail"; }
 
 
 	@Subscribe
 	public void onStoreDetailsEvent(LoadStoreDetailsEvent event) {
 		if (event.hasErrors()) {
-			callbackHost.handleError(event);
+			callbackHost.onApiEvent(event);
 		} else {
 
 			Store store = event.data();
@@ -163,15 +163,15 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 		long id=bundle.getLong(userIdKey);
 		// The title is left unchanged for a null or empty name.
 		setActionBarTitle(bundle.getString(userNameKey));
-		String token=preferences.getAccessToken();
-		apiClient.fetchEmployeeDetail(token,id);
+		String token=preferences.getAuthToken();
+		apiClient.loadEmployeeDetailWithPositions(token,id);
 	}
 
 	@Subscribe
 	public void onLoadEmployeeDetail(LoadEmployeeDetailEvent employeeDetailEvent) {
 		if (employeeDetailEvent.hasErrors()) {
 			Log.d(TAG, " onLoadEmployeeDetail errors ");
-			callbackHost.handleError(employeeDetailEvent);
+			callbackHost.onApiEvent(employeeDetailEvent);
 		} else {
 
 			Log.d(TAG, " onLoadEmployeeDetail" + employeeDetailEvent.data());
@@ -204,10 +204,10 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 				// status. Rows are appended to positions without clearing it.
 				if (employeeDetailEvent.data().getPositionApplications() != null && employeeDetailEvent.data().getPositionApplications().size() > 0) {
 					for (PositionApplication application: employeeDetailEvent.data().getPositionApplications()){
-						if (application.getStatus().equalsIgnoreCase("APPLIED") ||
-								application.getStatus().equalsIgnoreCase("INTERVIEW")){
+						if (application.getStatus().toString().equalsIgnoreCase("APPLIED") ||
+								application.getStatus().toString().equalsIgnoreCase("INTERVIEW")){
 							Position position=application.getPosition();
-							position.setApplicationStatus( application.getStatus());
+							position.setApplicationStatus( application.getStatus().toString());
 							position.setPositionApplication(application);
 							positions.add(position);
 						}
@@ -242,7 +242,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	 */
 	@Override public void onItemClick(View view, final int position) {
 		Log.d(TAG," item view "+view+" pos "+position);
-		final  RecruitRequestBody request = new RecruitRequestBody();
+		final  PositionApplicationRequestBody request = new PositionApplicationRequestBody();
 
 		switch (view.getId()) {
 			// Reject asks for confirmation first. The request is filled and sent only if the user
@@ -251,25 +251,25 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 				selectedIndex=position;
 
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-				builder1.b("Are you sure?");
-				builder1.a(true);
+				builder1.setMessage("Are you sure?");
+				builder1.setCancelable(true);
 
-				builder1.a("Yes, reject",
+				builder1.setPositiveButton("Yes, reject",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
 								// Reads positions when the dialog is confirmed, using the index
 								// captured at tap time.
 								request.setId(positions.get(position).getPositionApplication().getId());
-								request.setPositionId(positions.get(position).getPositionApplication().getPositionId().intValue());
-								request.setUserId(positions.get(position).getPositionApplication().getUserId().intValue());
+								request.setPositionId(positions.get(position).getPositionApplication().getPositionId());
+								request.setUserId(positions.get(position).getPositionApplication().getUserId());
 								pendingStatus="SUSPENDED";
-								request.setStatus("SUSPENDED");
-								apiClient.updateRecruitStatus(employeeId,request);
+								request.setStatus(PositionApplication.Status.SUSPENDED);
+								apiClient.updateRecruit(employeeId,request);
 							}
 						});
 
-				builder1.b("No",
+				builder1.setNegativeButton("No",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
@@ -277,7 +277,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 						});
 
 
-				AlertDialog alert11 = builder1.b();
+				AlertDialog alert11 = builder1.create();
 				alert11.show();
 
 				break;
@@ -288,16 +288,16 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 				Log.d(TAG,"status ->"+positions.get(position).getApplicationStatus());
 				selectedIndex=position;
 				request.setId(positions.get(position).getPositionApplication().getId());
-				request.setPositionId(positions.get(position).getPositionApplication().getPositionId().intValue());
-				request.setUserId(positions.get(position).getPositionApplication().getUserId().intValue());
+				request.setPositionId(positions.get(position).getPositionApplication().getPositionId());
+				request.setUserId(positions.get(position).getPositionApplication().getUserId());
 				if (positions.get(position).getApplicationStatus().equalsIgnoreCase("INTERVIEW")){
 					pendingStatus="ACTIVE";
-					request.setStatus("ACTIVE");
+					request.setStatus(PositionApplication.Status.ACTIVE);
 				}else{
 					pendingStatus="INTERVIEW";
-					request.setStatus("INTERVIEW");
+					request.setStatus(PositionApplication.Status.INTERVIEW);
 				}
-				apiClient.updateRecruitStatus(employeeId,request);
+				apiClient.updateRecruit(employeeId,request);
 				break;
 
 			default:
@@ -306,17 +306,17 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	}
 
 	/**
-	 * Reply to updateRecruitStatus. Applies pendingStatus to the row at selectedIndex, and only
+	 * Reply to updateRecruit. Applies pendingStatus to the row at selectedIndex, and only
 	 * once a row has been chosen.
 	 */
 	@Subscribe
 	public void onUpdateRecruitStatus(RecruitUpdateEvent event) {
 		if (event.hasErrors()) {
 			Log.d(TAG, " onLoadEmployeeDetail errors ");
-			callbackHost.handleError(event);
+			callbackHost.onApiEvent(event);
 		}else{
 			Gson gson=new Gson();
-			Log.d(TAG, " data "+gson.b(event.data()));
+			Log.d(TAG, " data "+gson.toJson(event.data()));
 
 			if (event.data() != null && selectedIndex>-1) {
 				switch (pendingStatus){

@@ -21,14 +21,14 @@ public class RecuritEmployeeDetailFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerViewWorkExperience = Utils.a(source, R.id.recycler_view_work_experience, "field 'recyclerViewWorkExperience'", RecyclerView.class);
-    target.recyclerViewEducation = Utils.a(source, R.id.recycler_view_education, "field 'recyclerViewEducation'", RecyclerView.class);
-    target.recyclerViewReferences = Utils.a(source, R.id.recycler_view_references, "field 'recyclerViewReferences'", RecyclerView.class);
-    target.recyclerViewAskToApply = Utils.a(source, R.id.recycler_view_ask_to_apply, "field 'recyclerViewAskToApply'", RecyclerView.class);
-    target.tvApplicationNoData = Utils.a(source, R.id.application_no_data, "field 'tvApplicationNoData'", TextView.class);
-    target.tvEducationNoData = Utils.a(source, R.id.education_no_data, "field 'tvEducationNoData'", TextView.class);
-    target.tvWorkExperienceNoData = Utils.a(source, R.id.work_experience_no_data, "field 'tvWorkExperienceNoData'", TextView.class);
-    target.tvReferencesNoData = Utils.a(source, R.id.references_no_data, "field 'tvReferencesNoData'", TextView.class);
+    target.recyclerViewWorkExperience = Utils.findRequiredViewAsType(source, R.id.recycler_view_work_experience, "field 'recyclerViewWorkExperience'", RecyclerView.class);
+    target.recyclerViewEducation = Utils.findRequiredViewAsType(source, R.id.recycler_view_education, "field 'recyclerViewEducation'", RecyclerView.class);
+    target.recyclerViewReferences = Utils.findRequiredViewAsType(source, R.id.recycler_view_references, "field 'recyclerViewReferences'", RecyclerView.class);
+    target.recyclerViewAskToApply = Utils.findRequiredViewAsType(source, R.id.recycler_view_ask_to_apply, "field 'recyclerViewAskToApply'", RecyclerView.class);
+    target.tvApplicationNoData = Utils.findRequiredViewAsType(source, R.id.application_no_data, "field 'tvApplicationNoData'", TextView.class);
+    target.tvEducationNoData = Utils.findRequiredViewAsType(source, R.id.education_no_data, "field 'tvEducationNoData'", TextView.class);
+    target.tvWorkExperienceNoData = Utils.findRequiredViewAsType(source, R.id.work_experience_no_data, "field 'tvWorkExperienceNoData'", TextView.class);
+    target.tvReferencesNoData = Utils.findRequiredViewAsType(source, R.id.references_no_data, "field 'tvReferencesNoData'", TextView.class);
   }
 
   /**
