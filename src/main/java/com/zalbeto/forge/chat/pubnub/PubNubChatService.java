@@ -2,6 +2,10 @@ package com.zalbeto.forge.chat.pubnub;
 
 import android.util.Log;
 
+import androidx.preference.PreferenceManager;
+
+import com.zalbeto.forge.R;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.data.recipient.Recipient;
@@ -39,7 +43,12 @@ public class PubNubChatService {
     ForgeApplication.getAppComponent().inject(this);
 
     PNConfiguration configuration = new PNConfiguration();
-    configuration.setSecure(true);
+    // A chat origin stored in the settings (host:port, reached over plain http) replaces the chat
+    // network's own origin.
+    String origin = PreferenceManager.getDefaultSharedPreferences(ForgeApplication.getInstance())
+        .getString(ForgeApplication.getInstance().getString(R.string.forge_settings_chat_origin_preference_key), null);
+    configuration.setSecure(origin == null);
+    if (origin != null) configuration.setOrigin(origin);
     configuration.setLogVerbosity(PNLogVerbosity.NONE);
     configuration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
     configuration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");

@@ -1,0 +1,42 @@
+package com.zalbeto.forge.testing;
+
+import android.os.Looper;
+
+import com.facebook.soloader.SoLoader;
+import com.segment.analytics.Analytics;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * On a phone the application is created once per process; Robolectric creates it anew for each
+ * test in one JVM. Before each creation this puts back what a fresh process has: Segment's
+ * process-wide client registry is emptied, and SoLoader (Fresco's loader of the APK's native
+ * libraries, which Robolectric doesn't have) is put in its own test mode.
+ */
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        SoLoader.setInTestMode();
+        // Segment's class can only have been loaded once a main looper exists (it makes a handler
+        // on it), so before the first application there is nothing to empty.
+        if (Looper.getMainLooper() != null) {
+            forgetAnalyticsClients();
+        }
+    }
+
+    static void forgetAnalyticsClients() {
+        try {
+            Field singleton = Analytics.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+            Field instances = Analytics.class.getDeclaredField("INSTANCES");
+            instances.setAccessible(true);
+            ((List<?>) instances.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
