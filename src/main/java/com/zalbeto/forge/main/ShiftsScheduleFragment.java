@@ -126,8 +126,8 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         if (selectedDate == null) {
             selectedDate = dateUtils.getStartOfToday();
         }
-        // The range starts two days before the selected date. For example, a Wednesday selection
-        // starts the tabs on the Monday.
+        // The range starts on the Monday of the selected date's week. For example, a Wednesday
+        // selection starts the tabs on the Monday.
         return dateUtils.getTwoDaysBefore(selectedDate);
     }
 
@@ -141,8 +141,8 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         if (selectedDate == null) {
             selectedDate = dateUtils.getStartOfToday();
         }
-        // One day back and then one day forward lands on the selected day again. For example,
-        // Wednesday becomes Tuesday, then Wednesday.
+        // The Sunday of the selected week plus one day: the range ends at the next Monday. For
+        // example, Wednesday becomes Sunday, then Monday.
         return dateUtils.addDays(dateUtils.getDayBefore(selectedDate),
                 1
         );
@@ -200,8 +200,8 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
 
     @OnClick(R.id.scheduling_fragment_back_arrow)
     protected void backClicked() {
-        // Steps the range start back one week. setSelectedDate then stores the date two days
-        // before the value it receives.
+        // Steps the range start back one week. setSelectedDate then stores the Monday of the week
+        // of the value it receives.
         Calendar newStartOfWeek = dateUtils.addDays(getStartDate(), -1 * 7);
         setSelectedDate(newStartOfWeek);
     }
@@ -213,7 +213,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
     }
 
     /**
-     * Stores the date two days before the argument, then rebuilds all date tabs from the new
+     * Stores the Monday of the argument's week, then rebuilds all date tabs from the new
      * selection.
      */
     private void setSelectedDate(Calendar calendar) {

@@ -175,27 +175,27 @@ public class DateUtils {
     }
 
     /**
-     * Gets Calendar 2 days before given calendar
+     * Gets the first day (Monday) of the week of given calendar, the start of the schedule's week
      *
      * @param calendar A reference to a calendar instance
-     * @return The calendar 2 days before given calendar
+     * @return The Monday of the week of given calendar at 00:00am
      */
     public Calendar getTwoDaysBefore(Calendar calendar) {
         // The calendar is first normalised through getStartOfDay. The result's time of day
         // therefore comes from that step, not from the given calendar.
-        return new org.joda.time.DateTime(getStartOfDay(calendar)).minusDays(2).toCalendar((Locale) null);
+        return new org.joda.time.DateTime(getStartOfDay(calendar)).dayOfWeek().withMinimumValue().toCalendar((Locale) null);
     }
 
     /**
-     * Gets Calendar 1 day before given calendar
+     * Gets the last day (Sunday) of the week of given calendar
      *
      * @param calendar A reference to a calendar instance
-     * @return The calendar 1 day before given calendar
+     * @return The Sunday of the week of given calendar at 00:00am
      */
     public Calendar getDayBefore(Calendar calendar) {
-        // This uses the same getStartOfDay normalisation as getTwoDaysBefore, so the two results
-        // differ only in the steps chained after it.
-        return new org.joda.time.DateTime(getStartOfDay(calendar)).minusDays(1).toCalendar((Locale) null);
+        // This uses the same getStartOfDay normalisation and day-of-week field as getTwoDaysBefore,
+        // so the two results differ only in the step chained after it.
+        return new org.joda.time.DateTime(getStartOfDay(calendar)).dayOfWeek().withMaximumValue().toCalendar((Locale) null);
     }
 
     /**
