@@ -103,7 +103,7 @@ public class AppDetailsFragment extends BaseNotificationFragment {
         }
         appLastUpdateDatePreference.setSummary(lastUpdatedDate);
 
-        // API presets; not applied to the preset preference
+        // API presets
         List<String> presets = Arrays.asList("Custom", "Staging", "Production", "Development");
         List<String> presetValues = Arrays.asList("Custom", "https://api.staging.sample-host.example/", "https://api.sample-host.example/", "http://192.168.1.14:3000/");
         ListPreference apiPresetPreference = (ListPreference) findPreference((CharSequence) resources.getString(R.string.forge_settings_api_preset_preference_key));
@@ -111,9 +111,12 @@ public class AppDetailsFragment extends BaseNotificationFragment {
 
         PreferenceScreen featureSwitchPreferenceScreen = (PreferenceScreen) findPreference((CharSequence) resources.getString(R.string.forge_settings_feature_switch_preference_screen_key));
 
-        apiPresetPreference.setVisible(false);
-        apiCustomPreference.setVisible(false);
-        featureSwitchPreferenceScreen.setVisible(false);
+        apiPresetPreference.setEntries(presets.toArray(new CharSequence[0]));
+        apiPresetPreference.setEntryValues(presetValues.toArray(new CharSequence[0]));
+
+        apiPresetPreference.setVisible(true);
+        apiCustomPreference.setVisible(true);
+        featureSwitchPreferenceScreen.setVisible(true);
 
         updateLoginPreferences();
     }

@@ -147,7 +147,8 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
         }
     }
 
-    public Fragment asFragment() {
+    @Override
+    public Fragment getCallbackFragment() {
         return this;
     }
 }

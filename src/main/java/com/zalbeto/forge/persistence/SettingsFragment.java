@@ -74,6 +74,10 @@ public class SettingsFragment extends BaseSettingsFragment {
             findPreference(resources.getString(R.string.forge_settings_update_email_preference_key));
     updateEmailPreference.setOnPreferenceClickListener(updateEmailClickListener);
 
+    final Preference changePasswordPreference =
+            findPreference(resources.getString(R.string.forge_settings_change_password_preference_key));
+    changePasswordPreference.setOnPreferenceClickListener(changePasswordClickListener);
+
     final Preference helpPreference =
             findPreference(resources.getString(R.string.forge_settings_help_preference_key));
     helpPreference.setOnPreferenceClickListener(helpClickListener);
