@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,6 +53,8 @@ final class Api {
     private final Map<String, String> mediaTypes = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** The lines printed for what a real server would mail or send by phone (reset links, codes), oldest first. */
+    final List<String> printed = Collections.synchronizedList(new ArrayList<>());
     /** The user whose view is being rendered (a shift's availability depends on it). */
     private long viewer = -1;
 
@@ -355,10 +358,15 @@ final class Api {
             long id = user.get("id").getAsLong();
             String token = tokens.issue(id, id, Tokens.RESET, Duration.ofDays(1).getSeconds());
             user.addProperty("_reset_until", Instant.now().plus(Duration.ofDays(1)).toEpochMilli());
-            System.out.println("[stub-server] password reset for " + Db.string(user, "email")
+            print("[stub-server] password reset for " + Db.string(user, "email")
                     + ": link/users/reset-password?token=" + token);
         }
         return StubServer.Reply.empty(204);
+    }
+
+    private void print(String line) {
+        System.out.println(line);
+        printed.add(line);
     }
 
     private StubServer.Reply startActing(Call c) {
@@ -368,13 +376,20 @@ final class Api {
         long pawnId = Db.number(c.query.get("pawn_id")) == null ? -1 : Db.number(c.query.get("pawn_id")).longValue();
         JsonObject pawn = db.require("users", pawnId, "User");
         viewer = pawnId;
-        return c.one("users", pawn, 200).header("X-Actor-Token", tokens.issue(pawnId, real, Tokens.ACTOR, 0));
+        // The app reads its user id from the auth token, so acting hands it the pawn's, naming the real user as actor.
+        return c.one("users", pawn, 200).header("X-Authorization-Token", tokens.issue(pawnId, real, Tokens.AUTH, 0))
+                .header("X-Actor-Token", tokens.issue(pawnId, real, Tokens.ACTOR, 0));
     }
 
     private StubServer.Reply stopActing(Call c) {
         long real = c.realUser();
+        for (String value : c.request.headers("Authorization")) {
+            JsonObject payload = value.startsWith("JWT ") ? tokens.verify(value.substring(4), Tokens.AUTH) : null;
+            if (payload != null && payload.has("actor")) real = payload.get("actor").getAsLong();
+        }
         viewer = real;
-        return c.one("users", db.require("users", real, "User"), 200).header("X-Actor-Token", tokens.issue(real, real, Tokens.ACTOR, 0));
+        return c.one("users", db.require("users", real, "User"), 200).header("X-Authorization-Token", tokens.issue(real, real, Tokens.AUTH, 0))
+                .header("X-Actor-Token", tokens.issue(real, real, Tokens.ACTOR, 0));
     }
 
     private StubServer.Reply requestOtp(Call c) {
@@ -382,7 +397,7 @@ final class Api {
         String otp = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         user.addProperty("_otp", otp);
         String via = c.request.path.endsWith("voice-otp") ? "voice call" : "SMS";
-        System.out.println("[stub-server] " + via + " code for " + Db.string(user, "phone") + ": " + otp);
+        print("[stub-server] " + via + " code for " + Db.string(user, "phone") + ": " + otp);
         return StubServer.Reply.empty(204);
     }
 
@@ -512,7 +527,7 @@ final class Api {
                 int colon = credentials.indexOf(':');
                 if (colon < 0 || userByLogin(credentials.substring(0, colon)) != user
                         || !credentials.substring(colon + 1).equals(Db.string(user, "_password"))) {
-                    throw new ApiError(401, ApiError.INVALID_CREDENTIALS, "password", "The current password is not correct");
+                    throw new ApiError(401, ApiError.INVALID_CREDENTIALS, "password", "is not the current password");
                 }
             }
         }
@@ -634,8 +649,9 @@ final class Api {
             if (source != null && store == source) continue;
             JsonObject row = store.deepCopy();
             JsonObject connection = source == null ? null : connection(Db.id(source, "id"), Db.id(store, "id"));
-            row.add("store_connection_status", connection == null ? JsonNull.INSTANCE : connection.get("status"));
-            row.add("store_connection_id", connection == null ? JsonNull.INSTANCE : connection.get("id"));
+            // A store without a connection has an empty status and id 0, as the app's share rows expect.
+            row.add("store_connection_status", connection == null ? new JsonPrimitive("") : connection.get("status"));
+            row.add("store_connection_id", connection == null ? new JsonPrimitive(0) : connection.get("id"));
             stores.add(row);
         }
         return c.list("stores", stores);
@@ -762,6 +778,12 @@ final class Api {
     private void compute(String type, JsonObject row, JsonObject out) {
         if ("shifts".equals(type)) {
             out.addProperty("availability", availability(row, viewer));
+            // When clocking in opens (the app offers clock-in from then until the shift ends):
+            // 15 minutes before the start, until the first clock-in records its time.
+            if (!row.has("clockin_at") || row.get("clockin_at").isJsonNull()) {
+                out.addProperty("clockin_at", Db.Dates.format(
+                        Db.Dates.parse(Db.string(row, "starts_at"), "starts_at").minus(Duration.ofMinutes(15))));
+            }
         }
     }
 
@@ -1301,6 +1323,12 @@ final class Api {
                 boolean date = field.endsWith("_date") || field.equals("date_of_birth");
                 if (date && value.isJsonPrimitive()) {
                     to.addProperty(field, Db.Dates.format(Db.Dates.parse(value.getAsString(), field)));
+                } else if (value.isJsonObject() && to.get(field) instanceof JsonObject && Db.id(value.getAsJsonObject(), "id") > 0
+                        && Db.id(value.getAsJsonObject(), "id") == Db.id(to.getAsJsonObject(field), "id")) {
+                    // A nested record sent with its id carries only its changed fields.
+                    for (Map.Entry<String, JsonElement> change : value.getAsJsonObject().entrySet()) {
+                        to.getAsJsonObject(field).add(change.getKey(), change.getValue().deepCopy());
+                    }
                 } else {
                     to.add(field, value.deepCopy());
                 }

@@ -29,6 +29,8 @@ final class Chat {
     private final Object lock = new Object();
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Set<String>> pushChannels = new HashMap<>();
+    /** Channels a subscriber has listened on with a timetoken (past its first, timetoken-only call). */
+    private final Set<String> listened = new LinkedHashSet<>();
     private long lastTimetoken;
     /** What the network does to a message before delivering it (the API fills in the sender). */
     UnaryOperator<JsonElement> senderResolver = UnaryOperator.identity();
@@ -163,6 +165,7 @@ final class Chat {
             if (since == 0) {
                 next = nextTimetoken();
             } else {
+                listened.addAll(channels);
                 long deadline = System.currentTimeMillis() + holdMillis;
                 while (true) {
                     next = since;
@@ -281,6 +284,13 @@ final class Chat {
     Set<String> pushChannels(String device) {
         synchronized (lock) {
             return new LinkedHashSet<>(pushChannels.getOrDefault(device, new LinkedHashSet<>()));
+        }
+    }
+
+    /** Whether a subscriber listens on the channel, so that a message published now reaches it. */
+    boolean isListened(String channel) {
+        synchronized (lock) {
+            return listened.contains(channel);
         }
     }
 

@@ -422,7 +422,7 @@ final class Db {
         return a.getAsString().compareToIgnoreCase(b.getAsString());
     }
 
-    /** Sets "distance" (metres) on every coordinate in the tree. */
+    /** Sets "distance" (miles, as the app reads it) on every coordinate in the tree. */
     static void addDistances(JsonElement element, double latitude, double longitude) {
         if (element.isJsonArray()) {
             for (JsonElement item : element.getAsJsonArray()) addDistances(item, latitude, longitude);
@@ -430,7 +430,7 @@ final class Db {
             JsonObject object = element.getAsJsonObject();
             if (object.has("latitude") && object.has("longitude") && object.get("latitude").isJsonPrimitive()) {
                 object.addProperty("distance", metres(latitude, longitude,
-                        object.get("latitude").getAsDouble(), object.get("longitude").getAsDouble()));
+                        object.get("latitude").getAsDouble(), object.get("longitude").getAsDouble()) / 1609.344);
             }
             for (Map.Entry<String, JsonElement> field : object.entrySet()) {
                 addDistances(field.getValue(), latitude, longitude);

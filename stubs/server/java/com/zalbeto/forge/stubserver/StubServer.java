@@ -45,6 +45,7 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Api api;
     private final Chat chat;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(HttpServer http, ExecutorService executor, Api api, Chat chat) {
         this.http = http;
@@ -100,8 +101,23 @@ public final class StubServer {
         return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
     }
 
+    /** Every request answered so far, as "METHOD /path", oldest first. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The lines printed for what a real server would mail or send by phone (reset links, codes), oldest first. */
+    public List<String> printed() {
+        return new ArrayList<>(api.printed);
+    }
+
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Whether the app's chat client listens on the channel (a message published now reaches it). */
+    public boolean hasChatSubscriber(String channel) {
+        return chat.isListened(channel);
     }
 
     public void stop() {
@@ -120,6 +136,7 @@ public final class StubServer {
         Reply reply;
         try {
             Request request = new Request(exchange);
+            requests.add(request.method + " " + request.path);
             reply = Chat.handles(request.segments) ? chat.handle(request) : api.handle(request);
         } catch (ApiError e) {
             reply = Reply.json(e.status, e.toJson());
