@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -89,7 +90,7 @@ public class UCropActivity extends Activity {
             cropWidth = Math.round(height * ratioX / ratioY);
         }
         Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
-        try (OutputStream out = resolver.openOutputStream(output)) {
+        try (OutputStream out = openOutput(resolver, output)) {
             if (out == null) {
                 throw new IOException("Cannot write " + output);
             }
@@ -116,9 +117,15 @@ public class UCropActivity extends Activity {
         }
     }
 
+    /** uCrop 2.2 writes the result to the output Uri's file path. */
+    private static OutputStream openOutput(ContentResolver resolver, Uri output) throws IOException {
+        return ContentResolver.SCHEME_FILE.equals(output.getScheme())
+                ? new FileOutputStream(output.getPath()) : resolver.openOutputStream(output);
+    }
+
     private static void copy(ContentResolver resolver, Uri input, Uri output) throws IOException {
         try (InputStream in = resolver.openInputStream(input);
-             OutputStream out = resolver.openOutputStream(output)) {
+             OutputStream out = openOutput(resolver, output)) {
             if (in == null || out == null) {
                 throw new IOException("Cannot copy " + input + " to " + output);
             }

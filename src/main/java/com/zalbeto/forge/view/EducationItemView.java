@@ -27,7 +27,7 @@ public class EducationItemView extends ProfileItemView<Education> {
 
     /**
      * Besides the superclass handling, fills in the icon, institution, city and state, and date
-     * range. The date line is hidden when formatDateRange returns null.
+     * range. The date line is hidden when formatMonthYearRange returns null.
      */
     @Override
     protected void updateDividerVisibility() {
@@ -42,7 +42,7 @@ public class EducationItemView extends ProfileItemView<Education> {
         String state = this.item.getState();
         lineOne.setText(Address.formatCityState(city, state));
 
-        String dateRange = dateUtils.formatDateRange(this.getResources(), this.item.getStartDate(), this.item.getEndDate());
+        String dateRange = dateUtils.formatMonthYearRange(this.getResources(), this.item.getStartDate(), this.item.getEndDate());
         this.lineTwo.setText(dateRange);
         if(dateRange == null) {
             this.lineTwo.setVisibility(View.GONE);

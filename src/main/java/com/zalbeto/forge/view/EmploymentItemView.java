@@ -36,7 +36,7 @@ public class EmploymentItemView  extends ProfileItemView<Employment> {
 
         this.lineOne.setText(this.item.getEmployer());
 
-        String dateRange = dateUtils.formatDateRange(this.getResources(), this.item.getStartDate(), this.item.getEndDate());
+        String dateRange = dateUtils.formatMonthYearRange(this.getResources(), this.item.getStartDate(), this.item.getEndDate());
         this.lineTwo.setText(dateRange);
         if(dateRange == null) {
             this.lineTwo.setVisibility(View.GONE);

@@ -284,6 +284,9 @@ final class Api {
         JsonObject user = newUser(email);
         copy(body, user, USER_FIELDS);
         user.addProperty("_password", password);
+        for (JsonElement item : array(body, "position_applications")) {
+            newApplication(item.getAsJsonObject(), user.get("id").getAsLong());
+        }
         return withTokens(c, c.one("users", user, 201), user.get("id").getAsLong());
     }
 
