@@ -13,10 +13,14 @@ public final class Hoko {
     private Hoko() {
     }
 
-    /** Keeps the app token and the application context the router starts screens from. */
+    /**
+     * Keeps the app token and starts a new router on the application context it starts screens
+     * from, as HOKO's setup does once per process (no filters or link of an earlier one remain).
+     */
     public static synchronized void setup(Context context, String token) {
         Hoko.token = token;
-        deeplinking().setContext(context.getApplicationContext());
+        deeplinking = new Deeplinking();
+        deeplinking.setContext(context.getApplicationContext());
     }
 
     public static synchronized Deeplinking deeplinking() {

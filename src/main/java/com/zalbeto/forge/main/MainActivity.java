@@ -89,7 +89,8 @@ import java.util.List;
 
 @DeeplinkFragmentActivity(id = R.id.forge_fragment_container, fragments = {ProfileFragment.class,
     ScheduleFragment.class, ShiftDetailsFragment.class, ChatDetailsFragment.class,
-    SettingsFragment.class})
+    SettingsFragment.class, ScheduleShiftDetailFragment.class, ShiftsScheduleFragment.class,
+    AddShiftFragment.class, StoreListFragment.class, InterviewFragment.class})
 public class MainActivity extends CollapsingToolbarActivity implements
     GoogleApiClient.OnConnectionFailedListener, MainHost {
 

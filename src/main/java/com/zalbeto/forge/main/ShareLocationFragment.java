@@ -251,9 +251,9 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
         if (loadStoreConnectionListEvent.hasErrors()) {
             callbackHost.onApiEvent(loadStoreConnectionListEvent);
         } else {
-            // An empty store page stops here: pageNumber stays put and no share connections are
-            // requested, so the list is left as it was.
-            if (loadStoreConnectionListEvent.data() != null && loadStoreConnectionListEvent.data().size() > 0) {
+            // An empty store page still requests the share connections, so a store without
+            // connections lists the nearby stores too.
+            if (loadStoreConnectionListEvent.data() != null) {
                 if (pageNumber == 1) {
                     storeConnections.clear();
                 }

@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.facebook.soloader.SoLoader;
 import com.segment.analytics.Analytics;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
@@ -13,8 +15,9 @@ import java.util.List;
 /**
  * On a phone the application is created once per process; Robolectric creates it anew for each
  * test in one JVM. Before each creation this puts back what a fresh process has: Segment's
- * process-wide client registry is emptied, and SoLoader (Fresco's loader of the APK's native
- * libraries, which Robolectric doesn't have) is put in its own test mode.
+ * process-wide client registry and EventBus's default bus are emptied, and SoLoader (Fresco's
+ * loader of the APK's native libraries, which Robolectric doesn't have) is put in its own test
+ * mode.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -24,6 +27,18 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         // on it), so before the first application there is nothing to empty.
         if (Looper.getMainLooper() != null) {
             forgetAnalyticsClients();
+        }
+        forgetDefaultEventBus();
+    }
+
+    /** The app's EventBus is the process-wide default one; a new process starts without subscribers. */
+    static void forgetDefaultEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

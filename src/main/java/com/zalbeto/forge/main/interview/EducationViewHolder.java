@@ -57,6 +57,11 @@ public class EducationViewHolder extends BaseViewHolder<Education> {
             titleWorkExperience.setText(education.getInstitution());
             addressWorkExperience.setText(education.getCity() + ", " + education.getState());
             imageView.setImageResource(R.drawable.education_icon_blue);
+            // The start date is optional when an education is saved; without it no dates show.
+            if (education.getStartDate() == null) {
+                timeWorkExperience.setText("");
+                return;
+            }
             Date date1 = education.getStartDate().getTime();
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");

@@ -73,8 +73,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	int selectedIndex = -1;
 	String pendingStatus="";
 	/**
-	 * Stays -1 until onLoadEmployeeDetail receives data. It is the id sent with every status
-	 * update.
+	 * Stays -1 until onLoadEmployeeDetail receives data.
 	 */
 	long employeeId=-1;
 
@@ -265,7 +264,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 								request.setUserId(positions.get(position).getPositionApplication().getUserId());
 								pendingStatus="SUSPENDED";
 								request.setStatus(PositionApplication.Status.SUSPENDED);
-								apiClient.updateRecruit(employeeId,request);
+								apiClient.updateRecruit(request.getId(),request);
 							}
 						});
 
@@ -297,7 +296,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 					pendingStatus="INTERVIEW";
 					request.setStatus(PositionApplication.Status.INTERVIEW);
 				}
-				apiClient.updateRecruit(employeeId,request);
+				apiClient.updateRecruit(request.getId(),request);
 				break;
 
 			default:
@@ -321,8 +320,8 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 			if (event.data() != null && selectedIndex>-1) {
 				switch (pendingStatus){
 					case "INTERVIEW":
-						// An interviewed row stays in the list, now showing status "Hire".
-						positions.get(selectedIndex).setApplicationStatus("Hire");
+						// An interviewed row stays in the list, now offering "Hire".
+						positions.get(selectedIndex).setApplicationStatus("INTERVIEW");
 						applicationAdapter.notifyDataSetChanged();
 						recyclerViewAskToApply.invalidate();
 						break;
