@@ -120,7 +120,7 @@ public class ClockInDialog extends LocationAwareFragment {
                 if (PermissionUtils.hasSelfPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
                     Coordinate currentLocation = locationTracker.getCoordinate();
 
-                    if(shift.isCloseEnoughToClockIn(currentLocation, corporation)) {
+                    if(!shift.isCloseEnoughToClockIn(currentLocation, corporation)) {
                         // The message receives the corporation's maximum clock-in distance and the
                         // current distance to the work address in meters, both as plain strings.
                         distanceWarning.setText(String.format(

@@ -1141,8 +1141,9 @@ public class ForgeApiClient {
     }
 
     public void loadShiftToRate() {
-        List<List<String>> embedPaths = Collections.singletonList(
-                Arrays.asList("ratings", "creator")
+        List<List<String>> embedPaths = Arrays.asList(
+                Arrays.asList("ratings", "creator"),
+                Arrays.asList("bookings", "team_member")
         );
 
         List<List<String>> filterByPaths = Collections.singletonList(

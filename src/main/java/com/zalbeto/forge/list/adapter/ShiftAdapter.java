@@ -250,7 +250,7 @@ public class ShiftAdapter extends BaseListAdapter<ShiftAdapter.ShiftListItem> im
 
         EmptyDayItem(Calendar datetime) {
 
-            this.endingDate = dateUtils.getStartOfDay(this.endingDate);
+            this.endingDate = dateUtils.getStartOfDay(datetime);
             this.startingDate = dateUtils.getStartOfDay(datetime);
         }
 
