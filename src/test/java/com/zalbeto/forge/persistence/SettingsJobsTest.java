@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -142,9 +143,7 @@ public class SettingsJobsTest extends ForgeAppTest {
     public void changePasswordSendsTheChangeWithTheCurrentCredentials() throws Exception {
         Activity main = signIn(WORKER_EMAIL, WORKER_PASSWORD);
         click(openSettings(main), R.string.forge_settings_change_password_preference_key);
-        View screen = fragment(main, ChangePasswordFragment.TAG).getView();
-        waitFor("the user", () -> server.requests().contains("GET /users/1"));
-        idle();
+        View screen = changePasswordScreenWithItsUser(main);
 
         type(screen, R.id.change_password_fragment_current_password, WORKER_PASSWORD);
         type(screen, R.id.change_password_fragment_new_password, "newpass123");
@@ -160,9 +159,7 @@ public class SettingsJobsTest extends ForgeAppTest {
     public void aWrongCurrentPasswordShowsTheServersErrorAndAMismatchIsRefused() throws Exception {
         Activity main = signIn(WORKER_EMAIL, WORKER_PASSWORD);
         click(openSettings(main), R.string.forge_settings_change_password_preference_key);
-        View screen = fragment(main, ChangePasswordFragment.TAG).getView();
-        waitFor("the user", () -> server.requests().contains("GET /users/1"));
-        idle();
+        View screen = changePasswordScreenWithItsUser(main);
 
         type(screen, R.id.change_password_fragment_current_password, WORKER_PASSWORD);
         type(screen, R.id.change_password_fragment_new_password, "newpass123");
@@ -346,5 +343,20 @@ public class SettingsJobsTest extends ForgeAppTest {
             }
         }
         throw new AssertionError("no " + type + " preference");
+    }
+
+    /** The change-password screen, once its user (whose email the change needs) has loaded. */
+    private static View changePasswordScreenWithItsUser(Activity main) throws Exception {
+        ChangePasswordFragment screen = fragment(main, ChangePasswordFragment.TAG);
+        Field user = ChangePasswordFragment.class.getDeclaredField("user");
+        user.setAccessible(true);
+        waitFor("the user", () -> {
+            try {
+                return user.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return screen.getView();
     }
 }
