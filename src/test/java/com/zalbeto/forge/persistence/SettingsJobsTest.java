@@ -185,10 +185,10 @@ public class SettingsJobsTest extends ForgeAppTest {
         Activity main = signIn(WORKER_EMAIL, WORKER_PASSWORD);
         click(openSettings(main), R.string.forge_settings_notifications_preference_screen_key);
         NotificationsFragment notifications = fragment(main, NotificationsFragment.TAG);
-        waitFor("the preferences", () -> server.requests().contains("GET /users/1/notifications"));
-        idle();
-        SwitchPreference assignedPush = notifications.findPreference(NotificationsFragment.NotificationType.SHIFT_ASSIGNED.getPushPreferenceKey());
-        assertTrue(assignedPush.isChecked());
+        String key = NotificationsFragment.NotificationType.SHIFT_ASSIGNED.getPushPreferenceKey();
+        waitFor("the preferences", () -> notifications.findPreference(key) != null
+                && ((SwitchPreference) notifications.findPreference(key)).isChecked());
+        SwitchPreference assignedPush = notifications.findPreference(key);
 
         assignedPush.performClick();
         waitFor("the change on the server", () -> !notification(1, "SHIFT_ASSIGNED").get("push_enabled").getAsBoolean());
