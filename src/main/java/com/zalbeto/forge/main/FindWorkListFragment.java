@@ -443,7 +443,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     }
 
     /**
-     * Entered on permission grant, or directly from onRefresh(). Marks the next result as fresh and loads
+     * Entered on permission grant. Marks the next result as fresh and loads in distance order
      * at once with the stored current location. It then listens for a live fix.
      */
     protected void startLocating() {
@@ -620,12 +620,13 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     @Override
     public void onRefresh() {
         // Marks the reload as fresh. Under distance order it goes through the permission check in
-        // requestLocationPermission; under any other order it calls startLocating directly.
+        // requestLocationPermission; under any other order it searches directly in that order
+        // (startLocating would switch back to distance).
         locationPending = true;
         if (PositionsBottomSheetDialog.distancePath.equals(bottomSheet.getOrderPath())) {
             FindWorkListPermissions.requestLocationPermission(this);
         } else {
-            startLocating();
+            apiClient.searchPositions(locationHelper.getCoordinate(), bottomSheet.getOrderPath(), searchFilters, bottomSheet.getWage(), searchQuery);
         }
     }
 

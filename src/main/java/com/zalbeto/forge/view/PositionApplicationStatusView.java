@@ -60,8 +60,9 @@ public class PositionApplicationStatusView extends LinearLayout {
   private void updateStatus() {
     if (androidx.core.view.ViewCompat.isAttachedToWindow(this) && application != null) {
       positionStatus.setText(application.getStatus().toString());
-      // The status text's background must be a GradientDrawable, or this cast throws.
-      GradientDrawable shapeDrawable = (GradientDrawable) positionStatus.getBackground();
+      // The status text's background must be a GradientDrawable, or this cast throws. It is
+      // mutated so each row's colour stays its own.
+      GradientDrawable shapeDrawable = (GradientDrawable) positionStatus.getBackground().mutate();
 
       switch (application.getStatus()) {
         case APPLIED:
