@@ -138,7 +138,7 @@ public class ProfileJobsTest extends ForgeAppTest {
         waitFor("the switch on the server", () -> !serverUser().get("is_looking_for_work").getAsBoolean());
         JsonObject user = serverUser();
         assertEquals("Pastry cook, mornings.", user.get("bio").getAsString());
-        assertEquals("worker@forge.example", user.get("email").getAsString());
+        assertEquals("worker@example.com", user.get("email").getAsString());
         assertEquals("Portland", user.getAsJsonObject("address").get("city").getAsString());
     }
 

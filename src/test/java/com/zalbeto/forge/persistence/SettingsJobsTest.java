@@ -117,10 +117,10 @@ public class SettingsJobsTest extends ForgeAppTest {
         TextInputLayout email = screen.findViewById(R.id.floating_edit_text_text_input_layout);
         waitFor("the current email", () -> WORKER_EMAIL.equals(String.valueOf(email.getHint())));
 
-        type(screen, R.id.update_email_fragment_email, "wendy@forge.example");
+        type(screen, R.id.update_email_fragment_email, "wendy@example.com");
         click(screen, R.id.action_buttons_save_button);
 
-        waitFor("the new email on the server", () -> "wendy@forge.example".equals(serverUser(1).get("email").getAsString()));
+        waitFor("the new email on the server", () -> "wendy@example.com".equals(serverUser(1).get("email").getAsString()));
     }
 
     // J31
@@ -221,14 +221,14 @@ public class SettingsJobsTest extends ForgeAppTest {
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText("1");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor("the acting notice", () -> "Now acting as Wendy Worker (id 1, worker@forge.example)".equals(snackbar(main)));
+        waitFor("the acting notice", () -> "Now acting as Wendy Worker (id 1, worker@example.com)".equals(snackbar(main)));
         PreferenceStore store = AppObjects.get(PreferenceStore.class);
         assertEquals(1, store.getUserId());
         assertEquals(1, payload(store.getActorToken()).get("sub").getAsLong());
         assertEquals(View.VISIBLE, main.findViewById(R.id.base_forge_activity_actor_notice).getVisibility());
 
         click(details, R.string.forge_settings_logged_in_as_preference_key);
-        waitFor("the stop notice", () -> "Stopped acting as Manny Manager (id 2, manager@forge.example)".equals(snackbar(main)));
+        waitFor("the stop notice", () -> "Stopped acting as Manny Manager (id 2, manager@example.com)".equals(snackbar(main)));
         assertEquals(2, store.getUserId());
         assertFalse(store.isLoggedIn());
     }

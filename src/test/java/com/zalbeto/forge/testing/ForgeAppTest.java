@@ -44,9 +44,9 @@ import java.util.function.BooleanSupplier;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class ForgeAppTest {
 
-    public static final String WORKER_EMAIL = "worker@forge.example";
+    public static final String WORKER_EMAIL = "worker@example.com";
     public static final String WORKER_PASSWORD = "worker-pass-1";
-    public static final String MANAGER_EMAIL = "manager@forge.example";
+    public static final String MANAGER_EMAIL = "manager@example.com";
     public static final String MANAGER_PASSWORD = "manager-pass-1";
 
     protected StubServer server;
