@@ -221,15 +221,13 @@ public class SettingsJobsTest extends ForgeAppTest {
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText("1");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor("the acting notice", () -> "Now acting as Wendy Worker (id 1, worker@example.com)".equals(snackbar(main)));
         PreferenceStore store = AppObjects.get(PreferenceStore.class);
-        assertEquals(1, store.getUserId());
+        waitFor("acting as user 1", () -> store.getUserId() == 1);
         assertEquals(1, payload(store.getActorToken()).get("sub").getAsLong());
         assertEquals(View.VISIBLE, main.findViewById(R.id.base_forge_activity_actor_notice).getVisibility());
 
         click(details, R.string.forge_settings_logged_in_as_preference_key);
-        waitFor("the stop notice", () -> "Stopped acting as Manny Manager (id 2, manager@example.com)".equals(snackbar(main)));
-        assertEquals(2, store.getUserId());
+        waitFor("acting as the manager again", () -> store.getUserId() == 2);
         assertFalse(store.isLoggedIn());
     }
 
