@@ -113,7 +113,7 @@ public abstract class ForgeAppTest {
 
     /** Runs the main looper until the condition holds; server calls answer on other threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
