@@ -20,7 +20,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -152,8 +151,7 @@ public class ChatJobsTest extends ForgeAppTest {
     }
 
     private static ChatMessagesFragment openChatList(Activity main) {
-        NavigationView navigation = main.findViewById(R.id.main_activity_navigation_view);
-        assertTrue(navigation.getMenu().performIdentifierAction(R.id.forge_drawer_menu_chat_item, 0));
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_chat_item));
         ChatMessagesFragment list = fragment(main, ChatMessagesFragment.FRAGMENT_CLASS_NAME);
         waitFor("the dialogs", () -> list.dialogsList.getAdapter().getItemCount() > 0);
         return list;

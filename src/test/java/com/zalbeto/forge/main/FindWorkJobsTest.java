@@ -185,7 +185,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
         fragment(main, DashboardFragment.TAG);
         LocationManager locations = main.getSystemService(LocationManager.class);
         shadowOf(locations).simulateLocation(location(45.5265, -122.6817));
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
 
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -222,7 +222,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
     public void aRefusedLocationListsThePositionsByTitleAndOffersTheSettings() {
         MainActivity main = (MainActivity) signIn(WORKER_EMAIL, WORKER_PASSWORD);
         fragment(main, DashboardFragment.TAG);
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
 
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -286,7 +286,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
     @Test
     public void applyingFromThePositionDetailsCreatesTheApplication() {
         MainActivity main = workerLocatedAtThePearl();
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
         RecyclerView positions = list.getView().findViewById(R.id.find_work_list_fragment_positions_recycler_view);
         waitFor("the positions", () -> titles(positions).contains("Shift Lead"));
@@ -307,7 +307,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
         assertFalse(apply.isEnabled());
         assertTrue(server.requests().contains("POST /position_applications"));
 
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_dashboard_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_dashboard_item, 0);
         View dashboard = fragment(main, DashboardFragment.TAG).getView();
         waitFor("the application on the dashboard", () -> applicationRows(dashboard).contains("Shift Lead APPLIED"));
     }
@@ -325,7 +325,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
             }
         });
         MainActivity main = workerLocatedAtThePearl();
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         RecyclerView positions = fragment(main, FindWorkListFragment.TAG).getView()
                 .findViewById(R.id.find_work_list_fragment_positions_recycler_view);
         waitFor("the first page", () -> positions.getAdapter().getItemCount() == 25);
@@ -341,7 +341,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
     @Test
     public void positionsWithinFiftyMilesAreListedAndFartherOnesShowThePlaceholder() {
         MainActivity main = workerLocatedAtThePearl();
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
         RecyclerView positions = list.getView().findViewById(R.id.find_work_list_fragment_positions_recycler_view);
         View empty = list.getView().findViewById(R.id.find_work_list_fragment_empty_state);
@@ -452,7 +452,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
     }
 
     private static FindWorkMapFragment openMap(MainActivity main) {
-        drawerMenu(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         fragment(main, FindWorkListFragment.TAG);
         main.getToolbar().getMenu().performIdentifierAction(R.id.find_work_list_fragment_menu_map, 0);
         return fragment(main, FindWorkMapFragment.TAG);
@@ -479,10 +479,6 @@ public class FindWorkJobsTest extends ForgeAppTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
-    }
-
-    private static Menu drawerMenu(MainActivity main) {
-        return ((NavigationView) main.findViewById(R.id.main_activity_navigation_view)).getMenu();
     }
 
     private static List<String> titles(RecyclerView list) {

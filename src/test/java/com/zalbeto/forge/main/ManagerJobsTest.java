@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbeto.forge.R;
@@ -55,8 +54,7 @@ public class ManagerJobsTest extends ForgeAppTest {
         assertEquals("12", store.getString("STORE_ID"));
         assertEquals(45.5120, store.getDouble("STORE_LATITUDE"), 1e-6);
         fragment(managing, ShareLocationFragment.TAG);
-        NavigationView navigation = managing.findViewById(R.id.main_activity_navigation_view);
-        assertTrue(navigation.getMenu().findItem(R.id.forge_drawer_menu_recruit).isVisible());
+        assertTrue(drawer(managing).findItem(R.id.forge_drawer_menu_recruit).isVisible());
 
         // While managing, the list ends with the way back to the team member view.
         assertTrue(row(storeList(managing), managing.getString(R.string.forge_return_to_team_member_view)).performClick());
@@ -99,7 +97,7 @@ public class ManagerJobsTest extends ForgeAppTest {
     public void theManagerAsksACandidateToApply() throws Exception {
         reseed("{\"positions\": [{\"id\": 24, \"store_id\": 10, \"title\": \"Dishwasher\", \"status\": \"PUBLISHED\"}]}");
         Activity managing = managing("Bean There Pearl");
-        drawer(managing, R.id.forge_drawer_menu_interview);
+        assertTrue(openDrawerItem(managing, R.id.forge_drawer_menu_interview));
         RecyclerView candidates = fragment(managing, InterviewFragment.TAG).getView().findViewById(R.id.recycler_view_interview);
         assertTrue(row(candidates, "Wendy Worker").performClick());
         idle();
@@ -148,7 +146,7 @@ public class ManagerJobsTest extends ForgeAppTest {
     public void theCatalogScreensShowTheirRows() {
         Activity main = signIn(WORKER_EMAIL, WORKER_PASSWORD);
 
-        drawer(main, R.id.forge_drawer_menu_schedule_2_item);
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_schedule_2_item));
         ShiftsScheduleFragment schedule = fragment(main, ShiftsScheduleFragment.TAG);
         RecyclerView shifts = schedule.getView().findViewById(R.id.recycler_view_shifts);
         assertEquals(25, shifts.getAdapter().getItemCount());
@@ -159,13 +157,13 @@ public class ManagerJobsTest extends ForgeAppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.text_view_add_team_member).getVisibility());
         assertTrue(shows(row(detail.findViewById(R.id.recycler_view_team_member), 0), "Team Member 1"));
 
-        drawer(main, R.id.forge_drawer_menu_schedule_2_item);
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_schedule_2_item));
         assertTrue(shadowOf(main).clickMenuItem(R.id.schedule_fragment_menu_add_item));
         idle();
         fragment(main, AddShiftFragment.TAG);
         assertEquals(main.getString(R.string.create_shift), title(main));
 
-        drawer(main, R.id.forge_drawer_menu_past_shifts_item);
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_past_shifts_item));
         RecyclerView past = (RecyclerView) fragment(main, PastShiftListFragment.TAG).getView();
         assertEquals(25, past.getAdapter().getItemCount());
         assertTrue(row(past, 0).findViewById(R.id.details_label).performClick());
@@ -173,7 +171,7 @@ public class ManagerJobsTest extends ForgeAppTest {
         View completed = fragment(main, ScheduleShiftDetailFragment.TAG).getView();
         assertEquals(View.VISIBLE, completed.findViewById(R.id.shift_details_status_view_card).getVisibility());
 
-        drawer(main, R.id.forge_drawer_menu_team_member_item);
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_team_member_item));
         View team = fragment(main, TeamMemberFragment.TAG).getView();
         ViewPager pager = team.findViewById(R.id.view_pager);
         assertEquals("Pending approval", String.valueOf(pager.getAdapter().getPageTitle(1)));
@@ -193,7 +191,7 @@ public class ManagerJobsTest extends ForgeAppTest {
 
     /** Opens the store list from the settings' manage entry. */
     private static RecyclerView storeList(Activity main) {
-        drawer(main, R.id.forge_drawer_menu_settings_item);
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_settings_item));
         SettingsFragment settings = fragment(main, SettingsFragment.TAG);
         settings.findPreference(main.getString(R.string.forge_settings_manage_preference_key)).performClick();
         idle();
@@ -207,7 +205,7 @@ public class ManagerJobsTest extends ForgeAppTest {
     private RecyclerView recruitsApplications() throws Exception {
         reseed("{\"position_applications\": [{\"id\": 32, \"position_id\": 21, \"user_id\": 1, \"status\": \"APPLIED\"}]}");
         Activity managing = managing("Bean There Hawthorne");
-        drawer(managing, R.id.forge_drawer_menu_recruit);
+        assertTrue(openDrawerItem(managing, R.id.forge_drawer_menu_recruit));
         RecyclerView recruits = fragment(managing, RecruitFragment.TAG).getView().findViewById(R.id.recycler_view_interview);
         assertTrue(row(recruits, "Wendy Worker").performClick());
         idle();
@@ -232,12 +230,6 @@ public class ManagerJobsTest extends ForgeAppTest {
 
     private static String title(Activity main) {
         return String.valueOf(((CollapsingToolbarLayout) main.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
-    }
-
-    private static void drawer(Activity main, int item) {
-        NavigationView navigation = main.findViewById(R.id.main_activity_navigation_view);
-        assertTrue(navigation.getMenu().performIdentifierAction(item, 0));
-        idle();
     }
 
     /** The laid-out row that shows the text, once the list has it. */

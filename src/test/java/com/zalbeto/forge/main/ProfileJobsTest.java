@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.FacebookActivity;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,8 +64,7 @@ public class ProfileJobsTest extends ForgeAppTest {
 
     private ProfileFragment openProfile() {
         main = signIn(WORKER_EMAIL, WORKER_PASSWORD);
-        NavigationView drawer = main.findViewById(R.id.main_activity_navigation_view);
-        drawer.getMenu().performIdentifierAction(R.id.forge_drawer_menu_profile_item, 0);
+        openDrawerItem(main, R.id.forge_drawer_menu_profile_item);
         ProfileFragment profile = fragment(main, ProfileFragment.CLASS_NAME);
         waitFor("the loaded profile", () -> texts(profile.getView()).contains("Rose City Diner"));
         return profile;

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -367,9 +366,7 @@ public class ShiftJobsTest extends ForgeAppTest {
 
     /** Opens the schedule from the drawer and picks the day some days from today in its date picker. */
     private static ScheduleFragment schedule(Activity main, int daysFromToday) {
-        NavigationView navigation = main.findViewById(R.id.main_activity_navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.forge_drawer_menu_schedule_item, 0);
-        idle();
+        openDrawerItem(main, R.id.forge_drawer_menu_schedule_item);
         ScheduleFragment schedule = fragment(main, ScheduleFragment.TAG);
         waitFor("the schedule", () -> adapter(schedule).getItemCount() > 0);
         shadowOf(main).clickMenuItem(R.id.schedule_fragment_menu_date_item);
@@ -480,9 +477,7 @@ public class ShiftJobsTest extends ForgeAppTest {
     // ---- availability
 
     private static View openProfile(Activity main) {
-        NavigationView navigation = main.findViewById(R.id.main_activity_navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.forge_drawer_menu_profile_item, 0);
-        idle();
+        openDrawerItem(main, R.id.forge_drawer_menu_profile_item);
         View profile = fragment(main, ProfileFragment.CLASS_NAME).getView();
         waitFor("the profile", () -> visible(profile, R.id.profile_fragment_shift_events_add)
                 || visible(profile, R.id.profile_fragment_shift_events_card_container));

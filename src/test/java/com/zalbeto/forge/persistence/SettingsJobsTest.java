@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import androidx.preference.SwitchPreference;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -259,13 +257,8 @@ public class SettingsJobsTest extends ForgeAppTest {
 
     // ---- helpers
 
-    private static Menu drawer(Activity main) {
-        return ((NavigationView) main.findViewById(R.id.main_activity_navigation_view)).getMenu();
-    }
-
     private static SettingsFragment openSettings(Activity main) {
-        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_settings_item, 0);
-        idle();
+        openDrawerItem(main, R.id.forge_drawer_menu_settings_item);
         return fragment(main, SettingsFragment.TAG);
     }
 

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.registration.LandingFragment;
 import com.zalbeto.forge.registration.LoginFragment;
@@ -142,6 +144,18 @@ public abstract class ForgeAppTest {
             return f != null && f.isResumed();
         });
         return (T) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The main screen's drawer menu. */
+    protected static Menu drawer(Activity main) {
+        return ((NavigationView) main.findViewById(R.id.main_activity_navigation_view)).getMenu();
+    }
+
+    /** Chooses the drawer item as a tap on it does; true when the screen handled it. */
+    protected static boolean openDrawerItem(Activity main, int item) {
+        boolean handled = drawer(main).performIdentifierAction(item, 0);
+        idle();
+        return handled;
     }
 
     protected static void type(View root, int id, String text) {
