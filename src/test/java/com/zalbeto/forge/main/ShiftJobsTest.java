@@ -55,6 +55,7 @@ import com.zalbeto.forge.view.TimePickerFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,7 +143,8 @@ public class ShiftJobsTest extends ForgeAppTest {
     }
 
     @Test
-    public void theNextPageOfShiftsIsAddedOnScroll() throws Exception {
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theNextPageOfShiftsIsAddedWhileScrollingDown() throws Exception {
         restartServer(seed -> {
             for (int i = 0; i < 80; i++) {
                 JsonObject copy = shift(seed, 102).deepCopy();
@@ -154,8 +156,10 @@ public class ShiftJobsTest extends ForgeAppTest {
         assertEquals(70, shifts(schedule).size());
 
         RecyclerView list = schedule.getView().findViewById(R.id.shifts_list_fragment_shifts_recycler_view);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue("rows show together", rows.findLastVisibleItemPosition() > 2);
         waitFor("the next page", () -> {
-            list.scrollToPosition(adapter(schedule).getItemCount() - 1);
+            list.scrollBy(0, list.getHeight() / 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ids(schedule).contains(1079L);
         });

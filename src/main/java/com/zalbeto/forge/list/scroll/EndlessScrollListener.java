@@ -26,24 +26,24 @@ public abstract class EndlessScrollListener extends ScrollTracker implements OnL
     }
 
     void loadMoreIfNeeded(int totalItemCount) {
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             if (positions[0] != -1) {
-                firstVisibleItem = positions[0];
+                lastVisibleItem = positions[0];
             }
         } else {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            if (linearLayoutManager.findFirstVisibleItemPosition() != -1) {
-                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+            if (linearLayoutManager.findLastVisibleItemPosition() != -1) {
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             }
         }
 
-        // request more items once the first visible item is within three of the end
+        // request more items once the last visible item is within three of the end
         if (!loading) {
-            // With 20 items, a first visible index of 17 triggers, since 17 + 3 >= 20. Setting
+            // With 20 items, a last visible index of 17 triggers, since 17 + 3 >= 20. Setting
             // loading first blocks repeat calls until the count changes.
-            if (firstVisibleItem + 3 >= totalItemCount) {
+            if (lastVisibleItem + 3 >= totalItemCount) {
                 setLoading(true);
                 onLoadMore();
             }
