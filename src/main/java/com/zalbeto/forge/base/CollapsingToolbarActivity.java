@@ -36,9 +36,9 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     private AppBarLayout appBarLayout;
     private SimpleDraweeView headerImageView;
     /**
-     * Stays false until the offset listener first reports.
+     * Starts true, as the bar starts expanded; the offset listener keeps it current.
      */
-    private boolean appBarExpanded = false;
+    private boolean appBarExpanded = true;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

@@ -578,8 +578,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
         Address address = shift.getWorkAddress();
         assert address != null;
         shiftNotifier.showOngoingShiftNotification(position.getTitle(),
-            address.formatFullAddress(this, resourceUtils),
-            dateUtils.formatTime(shift.getStartsAt()), dateUtils.formatTime(shift.getEndsAt()));
+            dateUtils.formatTime(shift.getStartsAt()), dateUtils.formatTime(shift.getEndsAt()),
+            address.formatFullAddress(this, resourceUtils));
         shiftBottomSheet.setBooking(nextBooking);
         // The sheet is set up from scratch on the first booking, or when the behaviour's
         // getPeekHeight() reports -1. Otherwise a hidden sheet is animated in, and a visible one is

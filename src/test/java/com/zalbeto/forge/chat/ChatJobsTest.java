@@ -141,8 +141,17 @@ public class ChatJobsTest extends ForgeAppTest {
         idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the click opened nothing", opened);
-        ChatDetailsFragment details = fragment(start(opened), ChatDetailsFragment.FRAGMENT_CLASS_NAME);
+        Activity conversation = start(opened);
+        ChatDetailsFragment details = fragment(conversation, ChatDetailsFragment.FRAGMENT_CLASS_NAME);
         assertEquals(CHANNEL, details.getChannelId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] input = new int[2];
+        details.messagesInput.getLocationInWindow(input);
+        assertTrue("the message field is below the window",
+                input[1] + details.messagesInput.getHeight() <= conversation.getWindow().getDecorView().getHeight());
+        details.messagesInput.getInputEditText().setText("Sure, 6:30 works");
+        details.messagesInput.getButton().performClick();
+        waitFor("the sent message", () -> "Sure, 6:30 works".equals(lastMessage().get("text").getAsString()));
 
         // With the conversation on screen its pushes show no notification.
         notifications.cancelAll();

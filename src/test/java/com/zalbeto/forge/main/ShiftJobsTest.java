@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -253,6 +254,8 @@ public class ShiftJobsTest extends ForgeAppTest {
         assertEquals("Barista", ((TextView) sheet.findViewById(R.id.bottom_sheet_ongoing_shift_title)).getText().toString());
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        String text = shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        assertTrue(text, text.matches("Barista, \\d.* - \\d.* at 1015 NW Glisan St.*"));
 
         click(sheet, R.id.bottom_sheet_ongoing_shift_start_break_button);
         waitFor("the break", () -> visible(sheet, R.id.bottom_sheet_ongoing_shift_end_break_button));
