@@ -49,6 +49,7 @@ import com.zalbeto.forge.testing.AppObjects;
 import com.zalbeto.forge.testing.ForgeAppTest;
 import com.zalbeto.forge.view.EmptyShiftView;
 import com.zalbeto.forge.view.InfoDialogFragment;
+import com.zalbeto.forge.view.PositionResReqView;
 import com.zalbeto.forge.view.PositionView;
 import com.zalbeto.forge.view.PositionsBottomSheetDialog;
 import com.zalbeto.forge.view.UpcomingShiftView;
@@ -284,32 +285,40 @@ public class FindWorkJobsTest extends ForgeAppTest {
     }
 
     @Test
-    public void applyingFromThePositionDetailsCreatesTheApplication() {
+    public void applyingFromThePositionDetailsCreatesTheApplication() throws Exception {
+        // The worker has not applied for the seeded Barista yet: its application (id 30) is left out.
+        serveSeed(seed -> seed.getAsJsonArray("position_applications").remove(0));
         MainActivity main = workerLocatedAtThePearl();
         drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
         RecyclerView positions = list.getView().findViewById(R.id.find_work_list_fragment_positions_recycler_view);
-        waitFor("the positions", () -> titles(positions).contains("Shift Lead"));
-        positions.findViewHolderForAdapterPosition(titles(positions).indexOf("Shift Lead")).itemView.performClick();
+        waitFor("the positions", () -> titles(positions).contains("Barista"));
+        positions.findViewHolderForAdapterPosition(titles(positions).indexOf("Barista")).itemView.performClick();
         idle();
 
         View details = fragment(main, PositionDetailsFragment.CANONICAL_CLASS_NAME).getView();
         TextView apply = details.findViewById(R.id.position_details_fragment_apply_button);
         waitFor("the position", () -> main.getString(R.string.position_details_fragment_apply_button_apply).contentEquals(apply.getText()));
-        assertEquals("Shift Lead", ((TextView) details.findViewById(R.id.position_details_fragment_position_title)).getText().toString());
+        assertEquals("Barista", ((TextView) details.findViewById(R.id.position_details_fragment_position_title)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.position_details_fragment_wage_value).getVisibility());
+        assertEquals(Arrays.asList("Age: at least 18 years old"),
+                resReqTexts(details.findViewById(R.id.position_details_fragment_requirements_container)));
+        assertEquals(Arrays.asList("Carry milk crates: able to lift 40 lbs"),
+                resReqTexts(details.findViewById(R.id.position_details_fragment_responsibilities_container)));
         AirMapView storeMap = details.findViewById(R.id.position_details_fragment_map_view);
         assertEquals(0x7f0800fc, storeMap.getMarkers().get(0).getIconId());
 
         waitForLoaded();
         apply.performClick();
         waitFor("the application", () -> main.getString(R.string.position_details_fragment_apply_button_applied).contentEquals(apply.getText()));
+        waitForLoaded();
+        assertEquals(main.getString(R.string.position_details_fragment_apply_button_applied), apply.getText().toString());
         assertFalse(apply.isEnabled());
         assertTrue(server.requests().contains("POST /position_applications"));
 
         drawer(main).performIdentifierAction(R.id.forge_drawer_menu_dashboard_item, 0);
         View dashboard = fragment(main, DashboardFragment.TAG).getView();
-        waitFor("the application on the dashboard", () -> applicationRows(dashboard).contains("Shift Lead APPLIED"));
+        waitFor("the application on the dashboard", () -> applicationRows(dashboard).contains("Barista APPLIED"));
     }
 
     @Test
@@ -479,6 +488,15 @@ public class FindWorkJobsTest extends ForgeAppTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
+    }
+
+    /** The texts of the requirement or responsibility rows in the container. */
+    private static List<String> resReqTexts(ViewGroup container) {
+        List<String> texts = new ArrayList<>();
+        for (View row : children(container, PositionResReqView.class)) {
+            texts.add(((TextView) row.findViewById(R.id.position_res_req_view_text_field)).getText().toString());
+        }
+        return texts;
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbeto.forge.R;
@@ -34,6 +35,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,9 +84,8 @@ public class ManagerJobsTest extends ForgeAppTest {
     }
 
     @Test
-    public void aRequestFromAnotherStoreCanBeDeclined() throws Exception {
-        reseed("{\"store_connections\": [{\"id\": 120, \"source_store_id\": 11, \"target_store_id\": 10, \"status\": \"REQUESTED\"}]}");
-        Activity managing = managing("Bean There Pearl");
+    public void aRequestToTheManagersSecondStoreCanBeDeclinedThere() throws Exception {
+        Activity managing = managing("Bean There Hawthorne");
         RecyclerView stores = fragment(managing, ShareLocationFragment.TAG).getView().findViewById(R.id.list);
 
         View row = row(stores, "Crust & Crumb Pearl");
@@ -90,7 +94,7 @@ public class ManagerJobsTest extends ForgeAppTest {
 
         waitFor("the declined connection", () -> "Declined".equals(
                 ((TextView) row(stores, "Crust & Crumb Pearl").findViewById(R.id.btn_share)).getText().toString()));
-        assertTrue(server.requests().contains("PATCH /store_connections/120"));
+        assertEquals("REJECTED", serverConnection(12, 120).get("status").getAsString());
     }
 
     @Test
@@ -210,6 +214,20 @@ public class ManagerJobsTest extends ForgeAppTest {
         assertTrue(row(recruits, "Wendy Worker").performClick());
         idle();
         return fragment(managing, RecuritEmployeeDetailFragment.TAG).getView().findViewById(R.id.recycler_view_ask_to_apply);
+    }
+
+    /** The store's connection with the id, as the server holds it. */
+    private JsonObject serverConnection(long store, long id) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/store_connections?store_id=" + store).openConnection();
+        connection.setRequestProperty("Authorization", "JWT " + AppObjects.get(PreferenceStore.class).getAuthToken());
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            for (JsonElement row : JsonParser.parseReader(in).getAsJsonArray()) {
+                if (row.getAsJsonObject().get("id").getAsLong() == id) {
+                    return row.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no store connection " + id);
     }
 
     /** Restarts the server with extra seed rows ({"table": [rows]}) and points the app at it. */

@@ -643,10 +643,13 @@ final class Api {
 
     private StubServer.Reply nearbyStores(Call c) {
         long user = c.user();
-        if (c.query.get("latitude") == null || c.query.get("longitude") == null) {
+        Double latitude = Db.number(c.query.get("latitude"));
+        Double longitude = Db.number(c.query.get("longitude"));
+        if (latitude == null || longitude == null) {
             throw ApiError.validation("latitude", "latitude and longitude are required");
         }
-        JsonObject source = managedStore(user);
+        // The connections are those of the manager's store at (or nearest to) the sent coordinates.
+        JsonObject source = managedStore(user, latitude, longitude);
         List<JsonObject> stores = new ArrayList<>();
         for (JsonObject store : db.all("stores")) {
             if (source != null && store == source) continue;
@@ -660,11 +663,21 @@ final class Api {
         return c.list("stores", stores);
     }
 
-    private JsonObject managedStore(long user) {
+    /** The store the user manages nearest to the coordinates; null when the user manages none. */
+    private JsonObject managedStore(long user, double latitude, double longitude) {
+        JsonObject nearest = null;
+        double nearestMetres = Double.MAX_VALUE;
         for (JsonObject store : db.all("stores")) {
-            if (Db.manages(user, store)) return store;
+            if (!Db.manages(user, store)) continue;
+            JsonObject place = path(store, "address", "coordinate");
+            double metres = place == null ? Double.MAX_VALUE : Db.metres(latitude, longitude,
+                    place.get("latitude").getAsDouble(), place.get("longitude").getAsDouble());
+            if (nearest == null || metres < nearestMetres) {
+                nearest = store;
+                nearestMetres = metres;
+            }
         }
-        return null;
+        return nearest;
     }
 
     private JsonObject connection(long a, long b) {
