@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.hokolinks.Hoko;
 import com.hokolinks.deeplinking.annotations.DeeplinkRouteParameter;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
@@ -56,7 +55,7 @@ import java.lang.reflect.Field;
  */
 public class PushAndLinksJobsTest extends ForgeAppTest {
 
-    private static final String LINKS = "https://links.forge.example/";
+    private static final String LINKS = "https://links.jobs-app.example/";
 
     @Test
     public void openingANotificationRoutesItsUrlToTheScreen() {
@@ -129,7 +128,7 @@ public class PushAndLinksJobsTest extends ForgeAppTest {
                 {reset, LandingActivity.class, SetPasswordFragment.class, "token", reset.substring(reset.indexOf('=') + 1)},
         };
         for (Object[] route : routes) {
-            assertTrue(route[0].toString(), Hoko.deeplinking().openURL(LINKS + route[0]));
+            openLink(LINKS + route[0]);
             Activity screen = start(startedByApp());
             assertEquals(route[0].toString(), route[1], screen.getClass());
             Fragment fragment = fragment(screen, ((Class<?>) route[2]).getName());

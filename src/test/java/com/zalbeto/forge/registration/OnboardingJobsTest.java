@@ -30,7 +30,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hokolinks.Hoko;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalbeto.forge.R;
@@ -264,7 +263,7 @@ public class OnboardingJobsTest extends ForgeAppTest {
         call("POST", "/users/reset-password", email, null).getResponseCode();
         String link = server.printed().get(0);
 
-        assertTrue(Hoko.deeplinking().openURL("https://forge.example/" + link.substring(link.indexOf("link/"))));
+        openLink(link.substring(link.lastIndexOf(' ') + 1));
         Activity landing = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View setPassword = fragment(landing, SetPasswordFragment.CLASS_NAME).getView();
         type(setPassword, R.id.set_password_fragment_new_password, "another123");

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -91,6 +94,18 @@ public abstract class ForgeAppTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(launcher);
+    }
+
+    /**
+     * Opens the link as the system does when a person taps it in a browser, mail or text: starts
+     * the activity the package manager resolves the VIEW intent to.
+     */
+    protected void openLink(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo receiver = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertTrue("no activity opens " + url, receiver != null);
+        start(view.setClassName(receiver.activityInfo.packageName, receiver.activityInfo.name));
     }
 
     /** Starts the activity the intent names and takes it to the resumed state. */

@@ -362,7 +362,7 @@ final class Api {
             String token = tokens.issue(id, id, Tokens.RESET, Duration.ofDays(1).getSeconds());
             user.addProperty("_reset_until", Instant.now().plus(Duration.ofDays(1)).toEpochMilli());
             print("[stub-server] password reset for " + Db.string(user, "email")
-                    + ": link/users/reset-password?token=" + token);
+                    + ": https://links.jobs-app.example/link/users/reset-password?token=" + token);
         }
         return StubServer.Reply.empty(204);
     }
