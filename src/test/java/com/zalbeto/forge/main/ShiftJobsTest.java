@@ -38,7 +38,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hokolinks.Hoko;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.dashboard.DashboardFragment;
 import com.zalbeto.forge.data.shift.Shift;
@@ -194,7 +193,7 @@ public class ShiftJobsTest extends ForgeAppTest {
             shift(seed, 103).addProperty("shift_template_id", 8);
         });
         signIn(WORKER_EMAIL, WORKER_PASSWORD);
-        assertTrue(Hoko.deeplinking().openURL("https://forge.example/link/shifts/view?series_id=7&template_id=8"));
+        openLink("https://links.jobs-app.example/link/shifts/view?series_id=7&template_id=8");
         Activity main = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View details = fragment(main, ShiftDetailsFragment.TAG).getView();
         CollapsingToolbarLayout toolbar = main.findViewById(R.id.collapsing_toolbar_layout);
