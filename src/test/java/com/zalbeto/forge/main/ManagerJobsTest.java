@@ -250,7 +250,6 @@ public class ManagerJobsTest extends ForgeAppTest {
         return String.valueOf(((CollapsingToolbarLayout) main.findViewById(R.id.collapsing_toolbar_layout)).getTitle());
     }
 
-    /** The laid-out row that shows the text, once the list has it. */
     /** The row that shows the text, once the list has it, bound as the list binds it. */
     private static View row(RecyclerView list, String text) {
         waitFor("a row showing " + text, () -> listShows(list, text));
