@@ -37,14 +37,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.api.notification.ForgeApiClient;
 import com.zalbeto.forge.chat.ChatMessagesFragment;
 import com.zalbeto.forge.dashboard.DashboardFragment;
 import com.zalbeto.forge.data.position.Position;
 import com.zalbeto.forge.list.adapter.PositionAdapter;
-import com.zalbeto.forge.stubserver.StubServer;
 import com.zalbeto.forge.testing.AppObjects;
 import com.zalbeto.forge.testing.ForgeAppTest;
 import com.zalbeto.forge.view.EmptyShiftView;
@@ -65,19 +63,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 /** J11-J16: the main screen, dashboard and finding work, as the seeded worker. */
 @Config(shadows = FindWorkJobsTest.StreetGeocoder.class)
@@ -287,7 +279,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
     @Test
     public void applyingFromThePositionDetailsCreatesTheApplication() throws Exception {
         // The worker has not applied for the seeded Barista yet: its application (id 30) is left out.
-        serveSeed(seed -> seed.getAsJsonArray("position_applications").remove(0));
+        restartServer(seed -> seed.getAsJsonArray("position_applications").remove(0));
         MainActivity main = workerLocatedAtThePearl();
         drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
         FindWorkListFragment list = fragment(main, FindWorkListFragment.TAG);
@@ -323,7 +315,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageFromTheLinkHeader() throws Exception {
-        serveSeed(seed -> {
+        restartServer(seed -> {
             JsonArray positions = seed.getAsJsonArray("positions");
             for (int i = 0; i < 27; i++) {
                 JsonObject position = positions.get(0).getAsJsonObject().deepCopy();
@@ -375,7 +367,7 @@ public class FindWorkJobsTest extends ForgeAppTest {
 
     @Test
     public void applyingAfterAnInvitationUpdatesTheExistingApplication() throws Exception {
-        serveSeed(seed -> {
+        restartServer(seed -> {
             JsonObject invitation = new JsonObject();
             invitation.addProperty("id", 32);
             invitation.addProperty("position_id", 21);
@@ -397,19 +389,6 @@ public class FindWorkJobsTest extends ForgeAppTest {
         waitFor("the application", () -> main.getString(R.string.position_details_fragment_apply_button_applied).contentEquals(apply.getText()));
         assertTrue(server.requests().contains("PATCH /position_applications/32"));
         assertFalse(server.requests().contains("POST /position_applications"));
-    }
-
-    /** Serves the seed with a change, as a server holding other records would. */
-    private void serveSeed(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(
-                Files.readAllBytes(Paths.get("stubs", "server", "seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = StubServer.start(0, file);
-        pointAppAtServer(server);
-        restartApp();
     }
 
     private static int statusColour(View dashboard, int row) {

@@ -27,22 +27,12 @@ import com.zalbeto.forge.main.recurits.RecruitFragment;
 import com.zalbeto.forge.main.recurits.RecuritEmployeeDetailFragment;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.persistence.SettingsFragment;
-import com.zalbeto.forge.stubserver.StubServer;
 import com.zalbeto.forge.testing.AppObjects;
 import com.zalbeto.forge.testing.ForgeAppTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /**
  * The manager's screens (J41-J44) and the screens filled from the local catalogs (J45).
@@ -217,14 +207,10 @@ public class ManagerJobsTest extends ForgeAppTest {
     }
 
     /** The store's connection with the id, as the server holds it. */
-    private JsonObject serverConnection(long store, long id) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/store_connections?store_id=" + store).openConnection();
-        connection.setRequestProperty("Authorization", "JWT " + AppObjects.get(PreferenceStore.class).getAuthToken());
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            for (JsonElement row : JsonParser.parseReader(in).getAsJsonArray()) {
-                if (row.getAsJsonObject().get("id").getAsLong() == id) {
-                    return row.getAsJsonObject();
-                }
+    private JsonObject serverConnection(long store, long id) {
+        for (JsonElement row : serverGet("/store_connections?store_id=" + store).getAsJsonArray()) {
+            if (row.getAsJsonObject().get("id").getAsLong() == id) {
+                return row.getAsJsonObject();
             }
         }
         throw new AssertionError("no store connection " + id);
@@ -232,18 +218,12 @@ public class ManagerJobsTest extends ForgeAppTest {
 
     /** Restarts the server with extra seed rows ({"table": [rows]}) and points the app at it. */
     private void reseed(String rows) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject extra = JsonParser.parseString(rows).getAsJsonObject();
-        for (String table : extra.keySet()) {
-            seed.getAsJsonArray(table).addAll(extra.getAsJsonArray(table));
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = StubServer.start(0, file);
-        pointAppAtServer(server);
-        restartApp();
+        restartServer(seed -> {
+            for (String table : extra.keySet()) {
+                seed.getAsJsonArray(table).addAll(extra.getAsJsonArray(table));
+            }
+        });
     }
 
     private static String title(Activity main) {

@@ -27,11 +27,8 @@ import com.facebook.FacebookActivity;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.persistence.PreferenceStore;
-import com.zalbeto.forge.testing.AppObjects;
 import com.zalbeto.forge.testing.ForgeAppTest;
 import com.zalbeto.forge.view.ForgeEditText;
 import com.zalbeto.forge.view.MediaSourceBottomSheetDialog;
@@ -46,10 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.function.Consumer;
@@ -86,16 +79,7 @@ public class ProfileJobsTest extends ForgeAppTest {
 
     /** The user as the server holds it, with its embeds. */
     private JsonObject serverUser() {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl()
-                    + "/users/1?embed=educations,employments,references,address").openConnection();
-            connection.setRequestProperty("Authorization", "JWT " + AppObjects.get(PreferenceStore.class).getAuthToken());
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return serverGet("/users/1?embed=educations,employments,references,address").getAsJsonObject();
     }
 
     private static void clickDialogButton(int which) {

@@ -42,7 +42,6 @@ import com.zalbeto.forge.R;
 import com.zalbeto.forge.dashboard.DashboardFragment;
 import com.zalbeto.forge.data.shift.Shift;
 import com.zalbeto.forge.list.adapter.ShiftAdapter;
-import com.zalbeto.forge.stubserver.StubServer;
 import com.zalbeto.forge.testing.ForgeAppTest;
 import com.zalbeto.forge.view.ClockInDialog;
 import com.zalbeto.forge.view.ClockOutDialog;
@@ -60,10 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -76,7 +71,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import okhttp3.Credentials;
@@ -559,19 +553,6 @@ public class ShiftJobsTest extends ForgeAppTest {
     }
 
     // ---- the server
-
-    /** Starts the server again from the seed as changed, and the app against it. */
-    private void restartServer(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = StubServer.start(0, file);
-        pointAppAtServer(server);
-        restartApp();
-    }
 
     private static JsonObject shift(JsonObject seed, long id) {
         for (JsonElement shift : seed.getAsJsonArray("shifts")) {

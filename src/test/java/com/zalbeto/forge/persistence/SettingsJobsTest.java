@@ -40,13 +40,11 @@ import com.zalbeto.forge.testing.ForgeAppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Scanner;
 
 /**
  * The settings jobs (J30-J35) from the app's start: settings and logout, the manage-account
@@ -304,18 +302,6 @@ public class SettingsJobsTest extends ForgeAppTest {
         connection.setDoOutput(true);
         connection.getOutputStream().close();
         return connection.getResponseCode();
-    }
-
-    private JsonElement serverGet(String path) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            connection.setRequestProperty("Authorization", "JWT " + AppObjects.get(PreferenceStore.class).getAuthToken());
-            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                return JsonParser.parseString(scanner.useDelimiter("\\A").next());
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static JsonObject payload(String token) {

@@ -21,7 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalbeto.forge.R;
+import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.registration.LandingFragment;
 import com.zalbeto.forge.registration.LoginFragment;
 import com.zalbeto.forge.view.ForgeEditText;
@@ -39,7 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Runs the app under Robolectric against the stand-in server, started in-process on a free local
@@ -77,6 +89,33 @@ public abstract class ForgeAppTest {
                 .putString(app.getString(R.string.forge_settings_api_custom_preference_key), server.baseUrl() + "/")
                 .putString(app.getString(R.string.forge_settings_chat_origin_preference_key), "127.0.0.1:" + server.port())
                 .commit();
+    }
+
+    /** Starts the server again from its seed as changed, and the app against it. */
+    protected void restartServer(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs", "server", "seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StubServer.start(0, file);
+        pointAppAtServer(server);
+        restartApp();
+    }
+
+    /** What the server answers to a GET of the path, asked as the user the app is signed in as. */
+    protected JsonElement serverGet(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", "JWT " + AppObjects.get(PreferenceStore.class).getAuthToken());
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
