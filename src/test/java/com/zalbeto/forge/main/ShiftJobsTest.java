@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -157,7 +158,10 @@ public class ShiftJobsTest extends ForgeAppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ids(schedule).contains(1079L);
         });
-        assertTrue(ids(schedule).contains(102L));
+        List<Long> listed = ids(schedule);
+        assertEquals("each shift once", new HashSet<>(listed).size(), listed.size());
+        for (long id = 1000; id < 1080; id++) assertTrue(listed.contains(id));
+        assertTrue(listed.contains(102L));
     }
 
     @Test

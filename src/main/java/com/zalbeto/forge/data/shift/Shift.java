@@ -23,14 +23,10 @@ import java.util.List;
 public class Shift extends BaseModel implements ShiftAdapter.ShiftListItem {
 
     /**
-     * Returns 0 when composite ids match and 1 for any other pair, whatever their order.
+     * Orders shifts by their composite ids; returns 0 when they match.
      */
-    public static Comparator<Shift> shiftIdComparator = (shift1, shift2) -> {
-        if (shift1.getCompositeId().equals(shift2.getCompositeId())) {
-            return 0;
-        }
-        return 1;
-    };
+    public static Comparator<Shift> shiftIdComparator = (shift1, shift2) ->
+            shift1.getCompositeId().compareTo(shift2.getCompositeId());
 
     /**
      * Orders by start date. If either date is null, the pair counts as equal. When the dates are
