@@ -314,7 +314,7 @@ public class ForgeApiClient {
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
                     userCache.identifyUser(data);
-                    userCache.trackUserRegistered(data, ThirdPartyAccount.ThirdParty.FACEBOOK);
+                    userCache.trackUserRegistered(data, thirdParty);
                     chatManager.setUuid2(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
@@ -347,7 +347,7 @@ public class ForgeApiClient {
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
                     userCache.identifyUser(data);
-                    userCache.trackUserRegistered(data, ThirdPartyAccount.ThirdParty.FACEBOOK);
+                    userCache.trackUserRegistered(data, thirdParty);
                     chatManager.setUuid2(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
@@ -1537,17 +1537,17 @@ public class ForgeApiClient {
                                     if (!failed) {
                                         enqueue(apiService.updateShiftEvent(shiftEvent.getId(), shiftEvent), updateCallback);
                                     }
-                                    // Returning null keeps this intermediate step from producing
-                                    // an event. Only updateCallback produces
+                                    // On success, returning null keeps this intermediate step from
+                                    // producing an event, and only updateCallback produces
                                     // ShiftEventUpdateEvent.
-                                    return null;
+                                    return failed ? new ShiftEventUpdateEvent(null, true, error) : null;
                                 }
                             });
                         } else {
                             enqueue(apiService.updateShiftEvent(shiftEvent.getId(), shiftEvent), updateCallback);
                         }
                     }
-                    return null;
+                    return failed ? new ShiftEventUpdateEvent(null, true, error) : null;
                 }
             };
 
@@ -1894,7 +1894,7 @@ public class ForgeApiClient {
             String[] tokenParts = token.split("\\.");
             String part = tokenParts[1];
 
-            String decoded = new String(Base64.decode(part.getBytes(), Base64.DEFAULT));
+            String decoded = new String(Base64.decode(part.replace('-', '+').replace('_', '/').getBytes(), Base64.DEFAULT));
             TokenPayload tokenPayload = gson.fromJson(decoded, TokenPayload.class);
 
             final UserRequestBody requestBody = new UserRequestBody(tokenPayload.getUserId());
@@ -2389,8 +2389,9 @@ public class ForgeApiClient {
 
             callback.onResponse(retrofit, response);
 
-            if (callback.getEvent() != null) {
-                eventBus.post(callback.getEvent());
+            BaseApiEvent event = callback.getEvent();
+            if (event != null) {
+                eventBus.post(event);
             }
         }
 
@@ -2402,7 +2403,10 @@ public class ForgeApiClient {
         @Override
         public void onFailure(Call<T> call, Throwable throwable) {
             callback.onFailure(call, throwable);
-            eventBus.post(callback.getEvent());
+            BaseApiEvent event = callback.getEvent();
+            if (event != null) {
+                eventBus.post(event);
+            }
         }
     }
 
