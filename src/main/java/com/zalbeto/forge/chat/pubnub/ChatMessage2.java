@@ -98,7 +98,7 @@ public class ChatMessage2 {
             ChatMessage2 chatMessage = gson.fromJson(jsonElement.getAsJsonObject(), ChatMessage2.class);
             chatMessage.setTimetoken(timetoken);
             return chatMessage;
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             CrashlyticsUtils.logCrashlytics(
                     ForgeApplication.getInstance(),
                     Log.ERROR,
