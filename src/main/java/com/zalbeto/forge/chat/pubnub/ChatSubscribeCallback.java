@@ -9,14 +9,14 @@ import com.pubnub.api.models.consumer.PNStatus;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatSubscribeCallback extends SubscribeCallback {
 
   public static final String TAG = "com.zalbeto.forge.chat.a.b";
 
-  private List<ChatMessageListener> listeners = new ArrayList<>();
+  private List<ChatMessageListener> listeners = new CopyOnWriteArrayList<>();
 
   public ChatSubscribeCallback() {
   }
