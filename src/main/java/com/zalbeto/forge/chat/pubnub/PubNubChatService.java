@@ -66,10 +66,6 @@ public class PubNubChatService {
     pubnub.unsubscribeAll();
 
     final String deviceToken = FirebaseInstanceId.getInstance().getToken();
-    pubnub
-        .removeAllPushNotificationsFromDeviceWithPushToken()
-        .deviceId(deviceToken)
-        .pushType(PNPushType.GCM);
 
     List<String> deviceIds = new ArrayList<>();
     for (Recipient recipient :
@@ -80,23 +76,35 @@ public class PubNubChatService {
         .subscribe()
         .channels(deviceIds)
         .execute();
-    // subscribe push notifications to recipients
+    // subscribe push notifications to recipients, once the old channels are removed
     if (deviceToken != null) {
       pubnub
-          .addPushNotificationsOnChannels()
+          .removeAllPushNotificationsFromDeviceWithPushToken()
+          .deviceId(deviceToken)
           .pushType(PNPushType.GCM)
-          .channels(deviceIds)
-          .deviceId(FirebaseInstanceId.getInstance().getToken())
-          .async(new PNCallback<PNPushAddChannelResult>() {
+          .async(new PNCallback<PNPushRemoveAllChannelsResult>() {
             @Override
-            public void onResponse(PNPushAddChannelResult pnPushAddChannelResult, PNStatus pnStatus) {
-              onPushSubscribeResult(pnPushAddChannelResult, pnStatus);
-            }
-
-            public void onPushSubscribeResult(PNPushAddChannelResult result, PNStatus status) {
+            public void onResponse(PNPushRemoveAllChannelsResult result, PNStatus status) {
               if (status.isError()) {
-                Log.d(TAG, "Failed to subscribe to PubNub Push Notifications");
+                Log.d(TAG, "Failed to remove PubNub Push Notification channels");
               }
+              pubnub
+                  .addPushNotificationsOnChannels()
+                  .pushType(PNPushType.GCM)
+                  .channels(deviceIds)
+                  .deviceId(FirebaseInstanceId.getInstance().getToken())
+                  .async(new PNCallback<PNPushAddChannelResult>() {
+                    @Override
+                    public void onResponse(PNPushAddChannelResult pnPushAddChannelResult, PNStatus pnStatus) {
+                      onPushSubscribeResult(pnPushAddChannelResult, pnStatus);
+                    }
+
+                    public void onPushSubscribeResult(PNPushAddChannelResult result, PNStatus status) {
+                      if (status.isError()) {
+                        Log.d(TAG, "Failed to subscribe to PubNub Push Notifications");
+                      }
+                    }
+                  });
             }
           });
     }
@@ -160,15 +168,14 @@ public class PubNubChatService {
           }
 
           public void onLogoutResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
-            if (!status.isError()) {
-              pubnub.getConfiguration().setUuid(null);
-              session.cancelAllNotifications();
-
-              if (callback != null) {
-                callback.onResponse(result, status);
-              }
-            } else {
+            if (status.isError()) {
               CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.ERROR, TAG, "Failed to unsubscribe from notifications on logout");
+            }
+            pubnub.getConfiguration().setUuid(null);
+            session.cancelAllNotifications();
+
+            if (callback != null) {
+              callback.onResponse(result, status);
             }
           }
         });
