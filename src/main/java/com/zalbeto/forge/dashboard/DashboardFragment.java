@@ -152,6 +152,7 @@ public class DashboardFragment extends HostActivityFragment implements SwipeRefr
             title.setText(titleId);
             subtitle.setText(subtitleId);
             image.setImageResource(imageId);
+            image.setVisibility(View.VISIBLE);
 
             // Only the approved-but-unbooked branch sets both, so only that state shows the book
             // button.
