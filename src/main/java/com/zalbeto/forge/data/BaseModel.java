@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.util.DateUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -37,6 +39,11 @@ public abstract class BaseModel implements DiffUtilCompatibleModel, Serializable
     protected BaseModel() {
         // Injection happens in the constructor, so instances built this way have gson and
         // dateUtils before the date getters or toRequestBody use them.
+        ForgeApplication.getAppComponent().inject(this);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         ForgeApplication.getAppComponent().inject(this);
     }
 
@@ -86,7 +93,7 @@ public abstract class BaseModel implements DiffUtilCompatibleModel, Serializable
 
     @Override
     public boolean areContentsTheSame(DiffUtilCompatibleModel obj) {
-        return this.equals(obj);
+        return this.equals(obj) && this.gson.toJson(this).equals(this.gson.toJson(obj));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class Position extends BaseModel {
     private List<ResReq> responsibilities = new ArrayList<>();
 
     private List<PositionApplication> applications = new ArrayList<>();
-    private PositionApplication positionApplication;
+    private transient PositionApplication positionApplication;
     @SerializedName(value = WAGES)
     private List<Wage> wages = new ArrayList<>();
 

@@ -2,11 +2,13 @@ package com.zalbeto.forge.list.adapter;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.zalbeto.forge.data.DiffUtilCompatibleModel;
+
 import java.util.List;
 
 /**
- * getOldListSize() and getNewListSize() return the old and new list sizes. Both two-position
- * checks compare items with equals.
+ * getOldListSize() and getNewListSize() return the old and new list sizes. Items are the same when
+ * equal; models also compare their contents, so a changed row is bound again.
  */
 public class DiffCallback<T> extends DiffUtil.Callback {
 
@@ -39,7 +41,12 @@ public class DiffCallback<T> extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
+        T oldItem = this.oldItems.get(oldItemPosition);
+        T newItem = this.newItems.get(newItemPosition);
+        if (oldItem instanceof DiffUtilCompatibleModel && newItem instanceof DiffUtilCompatibleModel) {
+            return ((DiffUtilCompatibleModel) oldItem).areContentsTheSame((DiffUtilCompatibleModel) newItem);
+        }
+        return oldItem.equals(newItem);
     }
 
 }
