@@ -115,7 +115,8 @@ public class Coordinate extends BaseModel {
         // The geo URI with the query "lat,lng(label)" asks a maps app to pin this point with title
         // as its label.
         Uri navigationAddress =
-                Uri.parse("geo:0,0?q=" + getLatitude() + "," + getLongitude() + "(" + title + ")");
+                Uri.parse("geo:0,0?q=" + getLatitude() + "," + getLongitude() + "("
+                        + Uri.encode(String.valueOf(title)).replace("(", "%28").replace(")", "%29") + ")");
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationAddress);
 
         // When no maps app takes the intent, the user gets a short snackbar instead.
