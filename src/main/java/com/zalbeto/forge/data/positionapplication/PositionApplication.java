@@ -64,7 +64,11 @@ public class PositionApplication extends BaseModel {
      * Comparator that orders {@code PositionApplication}s by the ordinal of their status.
      */
     public static transient Comparator<PositionApplication> statusComparator =
-            (app1, app2) -> Integer.valueOf(app1.getStatus().ordinal()).compareTo(app2.getStatus().ordinal());
+            (app1, app2) -> Integer.valueOf(statusOrdinal(app1)).compareTo(statusOrdinal(app2));
+
+    private static int statusOrdinal(PositionApplication app) {
+        return app.getStatus() == null ? Integer.MAX_VALUE : app.getStatus().ordinal();
+    }
 
     /**
      * Creates a shallow {@code PositionApplication} object. This
