@@ -341,7 +341,7 @@ public class ShiftAdapter extends BaseListAdapter<ShiftAdapter.ShiftListItem> im
 
         @Override
         public boolean areContentsTheSame(DiffUtilCompatibleModel newItem) {
-            return this.equals(newItem);
+            return this.equals(newItem) && count == ((DayItem) newItem).count;
         }
     }
 }
