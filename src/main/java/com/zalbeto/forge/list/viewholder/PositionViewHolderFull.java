@@ -67,6 +67,7 @@ public class PositionViewHolderFull  extends BaseViewHolder<Position> {
         positionBanner.bindPosition(receivedPosition);
 
         if (address != null) {
+            addressAndDistanceContainer.setVisibility(View.VISIBLE);
             // With a coordinate the row reads as address line one plus distance in miles. Without
             // one it shows the full address.
             if (address.getCoordinate() != null) {
