@@ -234,9 +234,12 @@ public class ManagerJobsTest extends ForgeAppTest {
     private static View row(RecyclerView list, String text) {
         waitFor("a row showing " + text, () -> listShows(list, text));
         for (int i = 0; ; i++) {
-            View row = row(list, i);
-            if (shows(row, text)) {
-                return row;
+            if (shows(row(list, i), text)) {
+                // The row the list shows, so its buttons report the position it holds now.
+                int position = i;
+                list.scrollToPosition(position);
+                waitFor("the shown row " + text, () -> list.findViewHolderForAdapterPosition(position) != null);
+                return list.findViewHolderForAdapterPosition(position).itemView;
             }
         }
     }

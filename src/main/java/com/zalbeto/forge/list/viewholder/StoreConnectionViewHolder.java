@@ -92,19 +92,25 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
             // "3.46" and 2.0 gives "2".
             tv_distance.setText(new DecimalFormat("##.##").format(distance) + " mi away");
 
-            // Both buttons pass themselves and the bound position, so the listener can tell share
-            // from decline.
+            // Both buttons pass themselves and the current adapter position, so the listener can
+            // tell share from decline.
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener2.getClickListener().onItemClick(btnShare, position);
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition >= 0) {
+                        listener2.getClickListener().onItemClick(btnShare, currentPosition);
+                    }
                 }
             });
 
             btnDecline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener2.getClickListener().onItemClick(btnDecline, position);
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition >= 0) {
+                        listener2.getClickListener().onItemClick(btnDecline, currentPosition);
+                    }
 
                 }
             });
