@@ -56,4 +56,23 @@ public class EditEducationFragment_ViewBinding extends StartDateEndDateEditFragm
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditEducationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.specialization = null;
+    target.institution = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    deleteButtonView.setOnClickListener(null);
+    deleteButtonView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+
+    super.unbind();
+  }
 }
