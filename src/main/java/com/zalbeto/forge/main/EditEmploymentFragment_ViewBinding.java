@@ -57,4 +57,23 @@ public class EditEmploymentFragment_ViewBinding extends StartDateEndDateEditFrag
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditEmploymentFragment target = this.target;
+    this.target = null;
+
+    target.title = null;
+    target.employer = null;
+    target.responsibilities = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    deleteButtonView.setOnClickListener(null);
+    deleteButtonView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+
+    super.unbind();
+  }
 }
