@@ -47,4 +47,25 @@ public class EditPersonalInfoFragment_ViewBinding extends CityStateEditFragment_
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditPersonalInfoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.phone = null;
+    target.addressLineOne = null;
+    target.addressLineTwo = null;
+    target.postalCode = null;
+    target.dateOfBirth = null;
+    target.languages = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+
+    super.unbind();
+  }
 }
