@@ -266,7 +266,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         searchEditText.setSingleLine();
         searchEditText.setImeOptions(imeAction);
 
-        int paddingPx = (int) ResourceUtils.convertDpToPx(getResources().getDimension(R.dimen.view_spacing_small));
+        int paddingPx = getResources().getDimensionPixelSize(R.dimen.view_spacing_small);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(paddingPx, paddingPx, paddingPx, 0);
         searchEditText.setLayoutParams(params);
@@ -708,10 +708,10 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         Address location = null;
         String fullAddress = user.getAddress().formatFullAddress(getContext(), resourceUtils);
 
-        if (fullAddress != "") {
+        if (!"".equals(fullAddress)) {
             try {
                 address = coder.getFromLocationName(fullAddress, 1);
-                if (!address.isEmpty()) {
+                if (address != null && !address.isEmpty()) {
                     location = address.get(0);
                 }
             } catch (IOException e) {
