@@ -229,7 +229,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                     // Asks for at most one match; an IOException leaves address null, which falls
                     // through to the failure branch.
                     List<Address> addressList = geocoder.getFromLocationName(query, 1);
-                    if (!addressList.isEmpty())
+                    if (addressList != null && !addressList.isEmpty())
                         address = addressList.get(0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -415,7 +415,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         if(!"".equals(query)){
             try {
                 List<Address> addressList = geocoder.getFromLocationName(query, 1);
-                if (!addressList.isEmpty())
+                if (addressList != null && !addressList.isEmpty())
                     address = addressList.get(0);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -718,7 +718,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         } else if (newZoom < previousZoom) {
             screenTracker.trackMapZoomedOut();
         }
-        if (newLatLng != lastCenter) {
+        if (!newLatLng.equals(lastCenter)) {
             screenTracker.trackMapPanned();
         }
         // A skipped update consumes the flag, so only the first camera change after moveMapTo is
