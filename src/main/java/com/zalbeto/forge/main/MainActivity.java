@@ -503,7 +503,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     }
   }
 
-  @Subscribe void onUserPersonalInfoUpdateEvent(UserPersonalInfoUpdateEvent event) {
+  @Subscribe public void onUserPersonalInfoUpdateEvent(UserPersonalInfoUpdateEvent event) {
     if (event.hasErrors()) {
       Log.d(logTag, "Update Personal Info Failed; User = " + event.data());
     } else {
