@@ -221,7 +221,10 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     @OnClick(R.id.position_details_get_directions_button)
     protected void getDirectionsClicked() {
         // position is null until the first successful LoadPositionDetailsEvent, so this handler
-        // relies on the details having been bound.
+        // does nothing until the details have been bound.
+        if (position == null) {
+            return;
+        }
         Store store = position.getStore();
         assert store != null;
         Address address = store.getAddress();
