@@ -434,6 +434,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
       screenTracker.trackVideoUploaded(mediaSource);
 
       snackbar.dismiss();
+      snackbar = null;
       host.showSnackbar(R.string.profile_fragment_profile_video_upload_finished_notice, Snackbar.LENGTH_SHORT);
       mediaHelper.deleteProfileVideo(getContext());
       onRefresh();
@@ -564,6 +565,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         shiftEventsContainer.removeView(itemView);
       }
     }
+    itemViews.clear();
   }
 
   private void bindUserHeader() {
@@ -623,6 +625,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
           if (user.isPhoneVerified()) {
               phone.showMessage(R.color.green_dark,
                       getString(R.string.phone_verification_message_status_verified));
+              phone.setOnClickListener(v -> addPersonalInfoClicked());
 
           } else {
               phone.showMessage(R.color.red_dark,
@@ -1096,7 +1099,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
         try { retriever.release(); } catch (java.io.IOException ignored) { }
         // The duration is in milliseconds and integer division floors it. For example, 60999 ms
         // becomes 60 s and is accepted, while 61000 ms becomes 61 s and is rejected.
-        long timeInMillis = Long.parseLong( duration );
+        long timeInMillis = duration != null ? Long.parseLong( duration ) : 0;
         long timeInSeconds = timeInMillis / 1000;
 
         // Limits video to 60 second length max
