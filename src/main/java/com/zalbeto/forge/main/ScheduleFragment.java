@@ -121,6 +121,8 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     // Must run before loadShifts, because onLoadShiftsEvent uses shiftAdapter and layoutManager.
     setupList();
     showLoading();
+    // The adapter is new, so the next result must replace the list and rebuild the tabs.
+    reloadNeeded = true;
     loadShifts();
   }
 
@@ -129,6 +131,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     resetToolbar();
     // The loading snackbar is indefinite, so it is dismissed here rather than left over the next
     // screen.
+    cancelLoadingIndicator();
     dismissSnackbar();
     super.onDestroyView();
   }
@@ -508,6 +511,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     // On error, the loading UI is torn down, but pageLinks and the list are left as they were.
     if (event.hasErrors()) {
       callbackHost.onApiEvent(event);
+      pagingScrollListener.setLoading(false);
       hideLoading();
       cancelLoadingIndicator();
       dismissSnackbar();
