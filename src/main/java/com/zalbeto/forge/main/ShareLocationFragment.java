@@ -138,6 +138,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
         recyclerView.setAdapter(adapter);
         scrollListener.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
+        swipeRefreshLayout.setOnRefreshListener(this);
         loadShareConnections();
 
     }
@@ -213,11 +214,12 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
     @Subscribe
     public void onLoadShareConnection(LoadShareConnectionsEvent loadShareConnectionsEvent) {
         Log.d(TAG, " onLoadShareConnection called" + loadShareConnectionsEvent);
+        swipeRefreshLayout.setRefreshing(false);
         if (loadShareConnectionsEvent.hasErrors()) {
             Log.d(TAG, " onLoadManagedStores errors ");
             callbackHost.onApiEvent(loadShareConnectionsEvent);
         } else {
-            Log.d(TAG, " onLoadManagedStores" + loadShareConnectionsEvent.data().size());
+            Log.d(TAG, " onLoadManagedStores" + (loadShareConnectionsEvent.data() != null ? loadShareConnectionsEvent.data().size() : 0));
             Log.d(TAG, " onLoadManagedStores data" + new Gson().toJson(loadShareConnectionsEvent.data()));
             scrollListener.setLoading(false);
             // An empty or null page keeps the current rows and the old pageLinks.
@@ -249,6 +251,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
     @Subscribe
     public void onLoadStoreList(LoadStoreConnectionListEvent loadStoreConnectionListEvent) {
         if (loadStoreConnectionListEvent.hasErrors()) {
+            swipeRefreshLayout.setRefreshing(false);
             callbackHost.onApiEvent(loadStoreConnectionListEvent);
         } else {
             // An empty store page still requests the share connections, so a store without
