@@ -217,6 +217,9 @@ public class StoreDetailsFragment extends BaseFragment implements
    * runtime unless assertions are enabled.
    */
   @OnClick(R.id.store_details_get_directions_button) protected void getDirectionsClicked() {
+    if (store == null) {
+      return;
+    }
     Address address = store.getAddress();
     assert address != null;
     Coordinate coordinate = address.getCoordinate();
