@@ -114,7 +114,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
             preferences.setManageStore(o.toString());
 
             Intent intent = MainActivity.createIntent(getActivity());
-            intent.putExtra("selected_store", StoreCatalog.stores.get(position).getName());
+            intent.putExtra("selected_store", store.getName());
             startActivity(intent);
         }
     }
