@@ -45,7 +45,7 @@ public class TeamMemberFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_team_member, container, false);
         TabsPagerAdapter tabsPagerAdapter =
-                new TabsPagerAdapter(getContext(), getActivity().getSupportFragmentManager());
+                new TabsPagerAdapter(getContext(), getChildFragmentManager());
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabsPagerAdapter);
         TabLayout tabs = (TabLayout) rootView.findViewById(R.id.tabs);

@@ -170,6 +170,11 @@ public class ManagerJobsTest extends ForgeAppTest {
         ViewPager pager = team.findViewById(R.id.view_pager);
         assertEquals("Pending approval", String.valueOf(pager.getAdapter().getPageTitle(1)));
         waitFor("the team members", () -> shows(team, "Team Member 1"));
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_past_shifts_item));
+        idle();
+        assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_team_member_item));
+        View teamAgain = fragment(main, TeamMemberFragment.TAG).getView();
+        waitFor("the team members again", () -> shows(teamAgain, "Team Member 1"));
     }
 
     /**
