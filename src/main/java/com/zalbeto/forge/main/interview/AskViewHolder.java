@@ -1,6 +1,7 @@
 package com.zalbeto.forge.main.interview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ public class AskViewHolder extends BaseViewHolder<Position> {
     private final Context context;
     private final String tag = AskViewHolder.class.getSimpleName();
 
+    private Drawable defaultStatusBackground;
+    private boolean statusBackgroundSaved;
+
 
     public AskViewHolder(Context ctx, final ClickListenerProvider adapter, View
             itemView) {
@@ -49,6 +53,11 @@ public class AskViewHolder extends BaseViewHolder<Position> {
         if (position != null) {
             titlePoistion.setText(position.getTitle());
             btnStatus.setText(position.getApplicationStatus());
+            if (!statusBackgroundSaved) {
+                defaultStatusBackground = btnStatus.getBackground();
+                statusBackgroundSaved = true;
+            }
+            btnStatus.setBackground(defaultStatusBackground);
 
             // Only "Ask To Apply", matched in any case, keeps the button clickable.
             if (position.getApplicationStatus().equalsIgnoreCase("Ask To Apply")) {
