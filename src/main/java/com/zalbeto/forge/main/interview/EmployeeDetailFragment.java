@@ -240,13 +240,14 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
 
                 // Each position's status is recomputed on every load. It takes the status of the
                 // employee's application with the same position id, or "Ask To Apply" if there is
-                // none. getPositionApplications() must not be null here.
+                // none. A null getPositionApplications() counts as no applications.
                 if (positions != null && positions.size() > 0) {
 
                     // A position without an application for this employee can still be offered
                     for (Position p : positions) {
                         String status = "Ask To Apply";
                         // The first matching application wins.
+                        if (event.data().getPositionApplications() != null)
                         for (PositionApplication apps : event.data().getPositionApplications()) {
                             if (p.getId() == apps.getPositionId()) {
 
@@ -328,10 +329,14 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
 
             if (event.data() != null) {
                 String status = event.data().getStatus().toString();
-                // Every response updates the row at pendingPosition, the most recently clicked
-                // one.
+                // Each response updates the row whose position id matches the returned
+                // application.
                 if (pendingPosition > -1) {
-                    positions.get(pendingPosition).setApplicationStatus(status);
+                    for (Position p : positions) {
+                        if (p.getId() == event.data().getPositionId()) {
+                            p.setApplicationStatus(status);
+                        }
+                    }
 
                     // A full refresh rebinds the button, which then turns disabled unless the
                     // returned status is "Ask To Apply".
