@@ -58,10 +58,12 @@ public class InterviewViewHolder extends BaseViewHolder<User> {
             }
             employeeName.setText(empName);
 
-            // The image is only requested for a non-empty URI. A row with no image keeps whatever
-            // the drawee already shows.
+            // The image is only requested for a non-empty URI. A row with no image clears
+            // whatever the drawee showed before.
             if(!TextUtils.isEmpty(item.getProfileImage()))
             imageViewEmployee.setImageURI(item.getProfileImage());
+            else
+            imageViewEmployee.setImageURI((String) null);
 
         }
     }
