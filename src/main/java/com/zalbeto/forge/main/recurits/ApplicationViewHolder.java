@@ -43,6 +43,7 @@ public class ApplicationViewHolder extends BaseViewHolder<Position> {
             // The raw status is shown first. The three known statuses then replace it with an
             // action label, and any other status hides the button.
             btnStatus.setText(data.getApplicationStatus());
+            btnStatus.setVisibility(View.VISIBLE);
             // Both listeners pass the tapped button and the row index, so the click handler can
             // tell the primary action from the secondary one.
             btnStatus.setOnClickListener(new View.OnClickListener() {
