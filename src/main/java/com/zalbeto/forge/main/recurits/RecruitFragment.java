@@ -113,6 +113,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
         // requested.
         allRecruits=new ArrayList<>();
         filteredRecruits=new ArrayList<>();
+        page=1;
         loadRecruits();
     }
     /**
@@ -196,8 +197,8 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
                         int storeId = !TextUtils.isEmpty(json.getString("STORE_ID")) ? Integer.parseInt(json.getString("STORE_ID")) : 0;
                         Log.d(TAG, " storeId " + storeId);
                         Log.d(TAG, " recurit size" + allRecruits.size());
-                        // A recruit is added once for each matching application. Someone with two
-                        // qualifying applications at the store therefore appears twice.
+                        // A recruit is added once, on the first matching application, even with
+                        // several qualifying applications at the store.
                         for(User r:allRecruits){
                             for(PositionApplication application:r.getPositionApplications()){
                                 // Both the nested store's id and the position's storeId must equal
@@ -212,6 +213,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
                                         Log.d(TAG, " store  " + application.getPosition().getStoreId()+"="+application.getPosition().getStore().getId());
                                         Log.d(TAG, " status " + application.getStatus());
                                         filteredRecruits.add(r);
+                                        break;
                                     }
                                 }
                             }
