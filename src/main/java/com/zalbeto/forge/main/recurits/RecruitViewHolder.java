@@ -42,9 +42,11 @@ public class RecruitViewHolder extends BaseViewHolder<User> {
             String lastName=!TextUtils.isEmpty( data.getLastName()) ? data.getLastName() :  "";
             String fullName=firstName + " " + lastName;
             employeeName.setText(fullName);
-            // The image is set only when a URI is present; otherwise the view is left unchanged.
+            // The image is set only when a URI is present; otherwise the image is cleared.
             if(!TextUtils.isEmpty(data.getProfileImage()))
                imageViewEmployee.setImageURI(data.getProfileImage());
+            else
+               imageViewEmployee.setImageURI((String) null);
         }
     }
 }
