@@ -124,6 +124,22 @@ public class ManagerJobsTest extends ForgeAppTest {
     }
 
     @Test
+    public void eachInterviewReplyUpdatesTheApplicationItWasFor() throws Exception {
+        RecyclerView applications = recruitsApplications("{\"positions\": [{\"id\": 24, \"store_id\": 12, \"title\": \"Dishwasher\", \"status\": \"PUBLISHED\"}], "
+                + "\"position_applications\": [{\"id\": 32, \"position_id\": 21, \"user_id\": 1, \"status\": \"APPLIED\"}, "
+                + "{\"id\": 33, \"position_id\": 24, \"user_id\": 1, \"status\": \"APPLIED\"}]}");
+        View shiftLead = row(applications, "Shift Lead").findViewById(R.id.btn_status);
+        View dishwasher = row(applications, "Dishwasher").findViewById(R.id.btn_status);
+        assertTrue(shiftLead.performClick());
+        assertTrue(dishwasher.performClick());
+        waitFor("both interviews", () -> shows(row(applications, "Shift Lead"), "Hire") && shows(row(applications, "Dishwasher"), "Hire"));
+
+        assertTrue(row(applications, "Shift Lead").findViewById(R.id.btn_status).performClick());
+        waitFor("the hired application leaving the list", () -> !listShows(applications, "Shift Lead"));
+        assertTrue(shows(row(applications, "Dishwasher"), "Hire"));
+    }
+
+    @Test
     public void rejectingARecruitAsksFirst() throws Exception {
         RecyclerView applications = recruitsApplications();
         assertTrue(row(applications, "Shift Lead").findViewById(R.id.btn_status2).performClick());
@@ -202,7 +218,12 @@ public class ManagerJobsTest extends ForgeAppTest {
      * from the recruits of that store; returns the list of the worker's applications.
      */
     private RecyclerView recruitsApplications() throws Exception {
-        reseed("{\"position_applications\": [{\"id\": 32, \"position_id\": 21, \"user_id\": 1, \"status\": \"APPLIED\"}]}");
+        return recruitsApplications("{\"position_applications\": [{\"id\": 32, \"position_id\": 21, \"user_id\": 1, \"status\": \"APPLIED\"}]}");
+    }
+
+    /** The same, with the given seed rows instead of the one application. */
+    private RecyclerView recruitsApplications(String rows) throws Exception {
+        reseed(rows);
         Activity managing = managing("Bean There Hawthorne");
         assertTrue(openDrawerItem(managing, R.id.forge_drawer_menu_recruit));
         RecyclerView recruits = fragment(managing, RecruitFragment.TAG).getView().findViewById(R.id.recycler_view_interview);

@@ -67,8 +67,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	private ReferenceAdapter referencesAdapter;
 
 	/**
-	 * Row index and status of the last status request. onUpdateRecruitStatus uses them to patch
-	 * the list when the reply arrives. -1 means no row has been chosen yet.
+	 * Row index and status of the last status request. -1 means no row has been chosen yet.
 	 */
 	int selectedIndex = -1;
 	String pendingStatus="";
@@ -211,8 +210,9 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 							positions.add(position);
 						}
 					}
-					recyclerViewAskToApply.setVisibility(View.VISIBLE);
-					tvApplicationNoData.setVisibility(View.GONE);
+					boolean hasRows = positions.size() > 0;
+					recyclerViewAskToApply.setVisibility(hasRows ? View.VISIBLE : View.GONE);
+					tvApplicationNoData.setVisibility(hasRows ? View.GONE : View.VISIBLE);
 					applicationAdapter.setItems(positions);
 				} else {
 					recyclerViewAskToApply.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	}
 
 	/**
-	 * Reply to updateRecruit. Applies pendingStatus to the row at selectedIndex, and only
-	 * once a row has been chosen.
+	 * Reply to updateRecruit. Applies the returned status to the row holding the returned
+	 * application.
 	 */
 	@Subscribe
 	public void onUpdateRecruitStatus(RecruitUpdateEvent event) {
@@ -317,8 +317,16 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 			Gson gson=new Gson();
 			Log.d(TAG, " data "+gson.toJson(event.data()));
 
+			// The reply's application id picks the row and its status the change, so a tap on
+			// another row before the reply arrives doesn't redirect it.
+			selectedIndex=-1;
+			for (int i = 0; event.data() != null && i < positions.size(); i++) {
+				if (positions.get(i).getPositionApplication().getId() == event.data().getId()) {
+					selectedIndex=i;
+				}
+			}
 			if (event.data() != null && selectedIndex>-1) {
-				switch (pendingStatus){
+				switch (String.valueOf(event.data().getStatus())){
 					case "INTERVIEW":
 						// An interviewed row stays in the list, now offering "Hire".
 						positions.get(selectedIndex).setApplicationStatus("INTERVIEW");
