@@ -149,10 +149,14 @@ public class AppDetailsFragment extends BaseNotificationFragment {
             } else {
                 logInAsPreference.setVisible(true);
                 logInAsPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-                    // The entered text must be a whole number. Long.parseLong throws
-                    // NumberFormatException on anything else, including empty input.
+                    // The entered text must be a whole number; anything else, including empty
+                    // input, is ignored.
                     String id = (String) newValue;
-                    apiService.startActing(Long.parseLong(id));
+                    try {
+                        apiService.startActing(Long.parseLong(id));
+                    } catch (NumberFormatException e) {
+                        Log.d(TAG, "Act-as id is not a valid number");
+                    }
                     // Returning false keeps the typed id from being stored in the preference. The
                     // outcome arrives through onStartActingEvent.
                     return false;

@@ -214,6 +214,13 @@ public class SettingsJobsTest extends ForgeAppTest {
         click(details, R.string.forge_settings_log_in_as_preference_key);
         DialogFragment dialog = (DialogFragment) details.getParentFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText("");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, AppObjects.get(PreferenceStore.class).getUserId());
+        click(details, R.string.forge_settings_log_in_as_preference_key);
+        dialog = (DialogFragment) details.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText("1");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
