@@ -121,8 +121,10 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
             // whichever host is showing.
             if (getActivity() instanceof LandingActivity) {
                 IntentUtils.executeLandingActivityFragmentReplaceTransaction(getActivity(), featureSwitchFragment, FeatureSwitchFragment.TAG);
+                return true;
             } else if (getActivity() instanceof MainActivity) {
                 IntentUtils.executeMainActivityFragmentReplaceTransaction(getActivity(), featureSwitchFragment, FeatureSwitchFragment.TAG);
+                return true;
             }
         }
         return false;
