@@ -201,7 +201,7 @@ public class PreferenceStore {
   private TokenPayload parseTokenPayload() {
     try {
       String base64Payload = getAuthToken().split("\\.")[1];
-      String payload = new String(Base64.decode(base64Payload.getBytes(), Base64.DEFAULT));
+      String payload = new String(Base64.decode(base64Payload.replace('-', '+').replace('_', '/').getBytes(), Base64.DEFAULT));
       return gson.fromJson(payload, TokenPayload.class);
     } catch (Exception e) {
       CrashlyticsUtils.logCrashlyticsException(ForgeApplication.getInstance(), e);

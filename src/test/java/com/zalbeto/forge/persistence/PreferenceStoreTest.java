@@ -39,6 +39,16 @@ public class PreferenceStoreTest extends ForgeAppTest {
     }
 
     @Test
+    public void aUrlSafeTokenPayloadIsReadToo() {
+        PreferenceStore store = AppObjects.get(PreferenceStore.class);
+        store.setAuthToken("eyJhbGciOiJIUzI1NiJ9." + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString("{\"sub\":42,\"n\":\"a?>~\"}".getBytes(StandardCharsets.UTF_8)) + ".signature");
+
+        assertEquals(42, store.getUserId());
+        assertTrue(store.hasAuthToken());
+    }
+
+    @Test
     public void aMalformedTokenLogsOutAndOpensTheLandingScreen() {
         PreferenceStore store = AppObjects.get(PreferenceStore.class);
         store.setAuthToken("not-a-token");
