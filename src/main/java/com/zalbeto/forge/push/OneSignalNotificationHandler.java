@@ -39,6 +39,7 @@ public class OneSignalNotificationHandler implements OneSignal.NotificationOpene
     public void onLoadPositionDetailsEvent(LoadPositionDetailsEvent event) {
         if (event.hasErrors()) {
             showErrorToast();
+            EventBus.getDefault().unregister(this);
         } else {
             // Second step: the loaded details go straight into the application for the stored user
             // id.

@@ -84,6 +84,21 @@ public class PushAndLinksJobsTest extends ForgeAppTest {
     }
 
     @Test
+    public void anApplyActionForAPositionThatFailsToLoadAppliesToNoLaterPosition() {
+        signIn(WORKER_EMAIL, WORKER_PASSWORD);
+
+        OneSignal.notificationOpened(notification(OSNotificationAction.ActionType.ActionTaken, "apply", "resource_id", "999"));
+        waitFor("the error", () -> RuntimeEnvironment.getApplication()
+                .getString(R.string.one_signal_action_button_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        AppObjects.get(ForgeApiClient.class).loadPositionDetails(21);
+        waitFor("the position", () -> server.requests().contains("GET /positions/21"));
+        long settled = System.currentTimeMillis() + 2_000;
+        waitFor("its answer to settle", () -> System.currentTimeMillis() > settled);
+        assertFalse(server.requests().contains("POST /position_applications"));
+    }
+
+    @Test
     public void signedOutListedRoutesAndTheApplyActionAreHeldBack() {
         launchApp();
         assertFalse(AppObjects.get(PreferenceStore.class).hasAuthToken());
