@@ -130,6 +130,7 @@ public class AddPhotoFragment extends BaseFragment implements MediaSourceBottomS
             // Only the flag is saved. The image is reloaded from the helper's fixed cropped-photo
             // URI, so that file must still exist.
             boolean isPhotoSelected = savedInstanceState.getBoolean(PHOTO_SELECTED_KEY_NAME);
+            photoSelected = isPhotoSelected;
 
             if (isPhotoSelected) {
 
