@@ -83,8 +83,14 @@ public class AddPhotoFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     // A second unbind throws. Clearing each listener releases the fragment from the views.
+    AddPhotoFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.addButton = null;
+    target.saveButton = null;
+    target.changeButton = null;
+    target.profilePicture = null;
 
     addButtonView.setOnClickListener(null);
     addButtonView = null;
