@@ -100,7 +100,7 @@ public class ForgotPasswordSubmitFragment extends BaseFragment implements Valida
         } else {
 
             // Exit to the confirmation screen with a 150 ms reenter delay.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= 21 && Feature.FRAGMENT_TRANSITIONS.isEnabled(preferences)) {
 
                 setExitTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.forgot_password_submit_exit_to_enter_from_confirmation_fragment_transition));
                 setReenterTransition(TransitionInflater.from(getContext()).inflateTransition(R.transition.forgot_password_submit_exit_to_enter_from_confirmation_fragment_transition).setStartDelay(150));
