@@ -143,6 +143,9 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
                     try {
                         // getString throws JSONException when the response has no email key, which
                         // leads to the error snackbar below.
+                        if (jsonObject == null) {
+                            throw new JSONException("No profile in the response");
+                        }
                         String email = jsonObject.getString("email");
                         apiClient.authenticateThirdParty(email, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(),
                                 ThirdPartyAccount.ThirdParty.FACEBOOK);
