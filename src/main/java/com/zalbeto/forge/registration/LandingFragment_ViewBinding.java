@@ -69,4 +69,26 @@ public class LandingFragment_ViewBinding extends BaseFacebookAuthenticationFragm
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LandingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.logo = null;
+    target.indicator = null;
+    target.findWorkButton = null;
+    target.buttonContainer = null;
+
+    findWorkButtonView.setOnClickListener(null);
+    findWorkButtonView = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    signupButtonView.setOnClickListener(null);
+    signupButtonView = null;
+
+    super.unbind();
+  }
 }
