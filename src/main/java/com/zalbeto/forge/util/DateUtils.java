@@ -447,7 +447,7 @@ public class DateUtils {
         String formattedDate = null;
         if (startDateCalendar != null) {
             formattedDate = String.format("%1$s - %2$s", formatMonthDay(startDateCalendar),
-                    endDateCalendar != null ? formatMonthDay(endDateCalendar) : null);
+                    formatMonthDay(endDateCalendar != null ? endDateCalendar : deriveEndDate(startDateCalendar)));
         }
         return formattedDate;
     }
