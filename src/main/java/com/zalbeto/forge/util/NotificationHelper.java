@@ -143,7 +143,7 @@ public class NotificationHelper {
         // receives the launchableAction value as an intent extra.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context,
-                3,
+                chatId.hashCode(),
                 new Intent(context, NotificationClickReceiver.class)
                         .putExtra("CHAT_MESSAGE_LINK", launchableAction),
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -159,7 +159,7 @@ public class NotificationHelper {
 
         // Pending intent that leads to a call to the direct reply receiver when pressed.
         PendingIntent replyIntent = PendingIntent.getBroadcast(context,
-                6,
+                chatId.hashCode(),
                 new Intent(context, DirectReplyReceiver.class)
                         .putExtra("CHAT_MESSAGE_CHANNEL_ID", chatId),
                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -52,6 +52,7 @@ import java.util.Scanner;
 public class ChatJobsTest extends ForgeAppTest {
 
     private static final String CHANNEL = "direct-1-2";
+    private static final String OTHER_CHANNEL = "direct-1-3";
 
     @Test
     public void theChatListShowsEachRecipientsLastMessageAndOpensTheConversation() throws Exception {
@@ -159,6 +160,30 @@ public class ChatJobsTest extends ForgeAppTest {
         assertNull(shadowOf(notifications).getNotification(CHANNEL.hashCode()));
     }
 
+    @Test
+    public void eachChatsNotificationRepliesToAndOpensItsOwnChat() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        signIn(WORKER_EMAIL, WORKER_PASSWORD);
+
+        push(CHANNEL, "Can you come in at 6:30?");
+        push(OTHER_CHANNEL, "Lunch on Friday?");
+        Notification first = shadowOf(notifications).getNotification(CHANNEL.hashCode());
+        NotificationCompat.Action reply = NotificationCompat.getAction(first, 0);
+        Intent answer = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Yes, see you then");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, results);
+        reply.getActionIntent().send(app, 0, answer);
+        waitFor("the reply on the first chat", () -> "Yes, see you then".equals(lastMessage(CHANNEL).get("text").getAsString()));
+
+        first.contentIntent.send();
+        idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatDetailsFragment details = fragment(start(opened), ChatDetailsFragment.FRAGMENT_CLASS_NAME);
+        assertEquals(CHANNEL, details.getChannelId());
+    }
+
     private static ChatMessagesFragment openChatList(Activity main) {
         assertTrue(openDrawerItem(main, R.id.forge_drawer_menu_chat_item));
         ChatMessagesFragment list = fragment(main, ChatMessagesFragment.FRAGMENT_CLASS_NAME);
@@ -202,10 +227,14 @@ public class ChatJobsTest extends ForgeAppTest {
     }
 
     private void push(String text) {
+        push(CHANNEL, text);
+    }
+
+    private void push(String channel, String text) {
         RemoteMessage message = new RemoteMessage.Builder("forge-chat")
-                .addData("link", "https://links.example/link/messages/view?channel_id=" + CHANNEL + "&channel_name=Manny%20Manager")
+                .addData("link", "https://links.example/link/messages/view?channel_id=" + channel + "&channel_name=Manny%20Manager")
                 .addData("message", managerMessage(text).toString())
-                .addData("channel_id", CHANNEL)
+                .addData("channel_id", channel)
                 .addData("channel_name", "Manny Manager")
                 .build();
         Robolectric.buildService(ForgeFirebaseMessagingService.class).create().get().onMessageReceived(message);
@@ -230,8 +259,12 @@ public class ChatJobsTest extends ForgeAppTest {
 
     /** The channel's newest message, as its history gives it. */
     private JsonObject lastMessage() {
+        return lastMessage(CHANNEL);
+    }
+
+    private JsonObject lastMessage(String channel) {
         try {
-            JsonArray items = JsonParser.parseString(get("/v2/history/sub-key/sub/channel/" + CHANNEL + "?count=1"))
+            JsonArray items = JsonParser.parseString(get("/v2/history/sub-key/sub/channel/" + channel + "?count=1"))
                     .getAsJsonArray().get(0).getAsJsonArray();
             return items.get(0).getAsJsonObject();
         } catch (Exception e) {
