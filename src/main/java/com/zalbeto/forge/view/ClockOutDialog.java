@@ -135,7 +135,7 @@ public class ClockOutDialog extends LocationAwareFragment {
     }
 
     private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        if (rating > 0) {
+        if (rating > 0 && shift != null && shift.getBookingForUser(preferenceStore.getUserId()) != null) {
             button.enable();
         } else {
             button.disable();
