@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.DatePicker;
 
+import androidx.fragment.app.Fragment;
+
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseDialogFragment;
 import com.zalbeto.forge.base.ForgeApplication;
@@ -64,6 +66,10 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
         DatePickerFragment fragment = new DatePickerFragment();
         // The listener is held only in a field, not in the arguments bundle.
         fragment.setListener(listener);
+        // The fragment manager keeps the target when it recreates the picker; the listener is lost.
+        if (listener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) listener, 0);
+        }
 
         Bundle bundle = new Bundle();
         bundle.putInt(IDENTIFIER_KEY, identifier);
@@ -131,6 +137,15 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        if(this.listener == null) {
+            if(getTargetFragment() instanceof DatePickerListener) {
+                this.listener = (DatePickerListener) getTargetFragment();
+            } else if(getActivity() instanceof DatePickerListener) {
+                this.listener = (DatePickerListener) getActivity();
+            } else {
+                return;
+            }
+        }
         this.listener.onDateSelected(this.identifier, view, year, month, dayOfMonth);
     }
 
