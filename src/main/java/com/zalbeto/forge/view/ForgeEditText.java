@@ -43,8 +43,8 @@ public class ForgeEditText extends LinearLayout {
     @BindView(R.id.text_input_edit_text) com.google.android.material.textfield.TextInputEditText textInputEditText;
 
     public ForgeEditText(Context context) {
-        super(context);
-        inflateLayout(context);
+        this(context, null);
+        initViews();
     }
 
     public ForgeEditText(Context context, AttributeSet attributeSet) {
@@ -125,13 +125,13 @@ public class ForgeEditText extends LinearLayout {
             }
         }
 
-        // Focus targets are set on the layout, not the edit text. A value of -1 sets no explicit
-        // target.
-        textInputLayout.setNextFocusUpId(nextFocusUpId);
-        textInputLayout.setNextFocusDownId(nextFocusDownId);
-        textInputLayout.setNextFocusLeftId(nextFocusLeftId);
-        textInputLayout.setNextFocusRightId(nextFocusRightId);
-        textInputLayout.setNextFocusForwardId(nextFocusForwardId);
+        // Focus targets are set on the edit text, which is the view that takes focus. A value of
+        // -1 sets no explicit target.
+        textInputEditText.setNextFocusUpId(nextFocusUpId);
+        textInputEditText.setNextFocusDownId(nextFocusDownId);
+        textInputEditText.setNextFocusLeftId(nextFocusLeftId);
+        textInputEditText.setNextFocusRightId(nextFocusRightId);
+        textInputEditText.setNextFocusForwardId(nextFocusForwardId);
 
         if (imeOptions != 0) {
             textInputEditText.setImeOptions(imeOptions);
