@@ -182,6 +182,7 @@ public class OnGoingShiftBottomSheet extends NestedScrollView {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (getContext() instanceof MainHost) host = (MainHost) getContext();
     // Registering twice throws in EventBus; detach unregisters so a reattach can register again.
     eventBus.register(this);
   }
