@@ -24,4 +24,17 @@ public class PastShiftBannerView_ViewBinding extends LogoTextBackgroundBannerVie
     target.banner_container = Utils.findRequiredViewAsType(source, R.id.logo_text_background_banner_view_contents_container, "field 'banner_container'", RelativeLayout.class);
     target.teamMember = Utils.findRequiredViewAsType(source, R.id.team_member_banner, "field 'teamMember'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PastShiftBannerView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.banner_container = null;
+    target.teamMember = null;
+
+    super.unbind();
+  }
 }
