@@ -42,6 +42,7 @@ public class PersonalInfoItemView extends RelativeLayout {
   public PersonalInfoItemView(Context context) {
     super(context);
     inflateLayout(context);
+    bindViews();
   }
 
   public PersonalInfoItemView(Context context, AttributeSet attrs) {
@@ -115,8 +116,9 @@ public class PersonalInfoItemView extends RelativeLayout {
   }
 
   /**
-   * Applies the attribute values read in the constructor. It runs from onFinishInflate, and
-   * setText, showMessage and setDividerVisible need it to have run first.
+   * Applies the attribute values read in the constructor. It runs from onFinishInflate, or from the
+   * one-argument constructor, and setText, showMessage and setDividerVisible need it to have run
+   * first.
    */
   private void bindViews() {
     ButterKnife.bind(this);
