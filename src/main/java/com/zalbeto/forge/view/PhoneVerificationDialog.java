@@ -183,9 +183,9 @@ public class PhoneVerificationDialog extends BaseDialogFragment
       // An error leaves the flag set, so the next successful send is still logged as a resend.
       if (resendRequested) {
         resendRequested = false;
-        analytics.trackPhoneVerificationRerequested("sms", listener.getFlowId());
+        analytics.trackPhoneVerificationRerequested("sms", listener != null ? listener.getFlowId() : null);
       } else {
-        analytics.trackPhoneVerificationRequested("sms", listener.getFlowId());
+        analytics.trackPhoneVerificationRequested("sms", listener != null ? listener.getFlowId() : null);
       }
       handleCodeSent();
     }
@@ -198,9 +198,9 @@ public class PhoneVerificationDialog extends BaseDialogFragment
     } else {
       if (resendRequested) {
         resendRequested = false;
-        analytics.trackPhoneVerificationRerequested("voice", listener.getFlowId());
+        analytics.trackPhoneVerificationRerequested("voice", listener != null ? listener.getFlowId() : null);
       } else {
-        analytics.trackPhoneVerificationRequested("voice", listener.getFlowId());
+        analytics.trackPhoneVerificationRequested("voice", listener != null ? listener.getFlowId() : null);
       }
       handleCodeSent();
     }
