@@ -158,8 +158,10 @@ public class PositionView extends LinearLayout {
 
         // if the user is logged in, show their application status
         if(session.hasAuthToken()) {
-            // Updated only when logged in. Otherwise status keeps whatever it last showed.
+            // Updated only when logged in. Otherwise status is cleared.
             status.setApplication(position.getApplicationForUser(session.getUserId()));
+        } else {
+            status.setApplication(null);
         }
 
         // decide whether to show divider
