@@ -123,12 +123,15 @@ public class PositionsBottomSheetDialog extends BaseBottomSheetDialog implements
             wageFilterSubtitle.setText(R.string.positions_bottom_sheet_wage_subtitle);
         }
         // The listener is attached before check(), so checking a button fires onCheckedChanged.
-        // Any path other than distance checks the title button, which resets orderPath to
+        // Any path other than distance or brand checks the title button, which resets orderPath to
         // titleOrderPath.
         if (positionsOrderByRadioGroup != null) {
             if (distancePath.equals(orderPath)) {
                 positionsOrderByRadioGroup.setOnCheckedChangeListener(this);
                 positionsOrderByRadioGroup.check(R.id.positions_bottom_sheet_order_by_radio_group_distance);
+            } else if (brandOrderPath.equals(orderPath)) {
+                positionsOrderByRadioGroup.setOnCheckedChangeListener(this);
+                positionsOrderByRadioGroup.check(R.id.positions_bottom_sheet_order_by_radio_group_brand);
             } else {
                 positionsOrderByRadioGroup.setOnCheckedChangeListener(this);
                 positionsOrderByRadioGroup.check(R.id.positions_bottom_sheet_order_by_radio_group_position_title);
