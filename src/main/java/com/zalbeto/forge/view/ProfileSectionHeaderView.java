@@ -33,6 +33,7 @@ public class ProfileSectionHeaderView extends RelativeLayout {
     public ProfileSectionHeaderView(Context context) {
         super(context);
         initView(context);
+        bindViews();
     }
 
     public ProfileSectionHeaderView(Context context, AttributeSet attrs) {
