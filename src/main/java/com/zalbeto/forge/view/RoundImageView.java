@@ -28,14 +28,21 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     /**
-     * Expects a BitmapDrawable, because any other drawable fails the cast. The original drawable
+     * Only a BitmapDrawable is rounded; any other drawable, or null, is shown as is. The original drawable
      * is set first and then replaced with the rounded copy.
      */
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
 
+        if (!(drawable instanceof BitmapDrawable)) {
+            return;
+        }
+
         Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+        if (bitmap == null) {
+            return;
+        }
 
         RoundedBitmapDrawable roundBitmap = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         roundBitmap.setCircular(true);
