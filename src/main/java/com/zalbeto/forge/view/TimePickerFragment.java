@@ -5,6 +5,8 @@ import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
+
 import com.zalbeto.forge.base.BaseDialogFragment;
 
 /**
@@ -39,6 +41,10 @@ public class TimePickerFragment
     ) {
         TimePickerFragment fragment = new TimePickerFragment();
         fragment.setListener(listener);
+        // The fragment manager keeps the target when it recreates the picker; the listener is lost.
+        if (listener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) listener, 0);
+        }
 
         Bundle arguments = new Bundle();
         arguments.putInt(IDENTIFIER_KEY, identifier);
@@ -87,7 +93,15 @@ public class TimePickerFragment
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // hourOfDay is 0–23 whatever the display mode, so 3 PM arrives as 15.
-        listener.onTimeChosen(identifier, view, hourOfDay, minute);
+        if (listener == null && getTargetFragment() instanceof TimeSetListener) {
+            listener = (TimeSetListener) getTargetFragment();
+        }
+        if (listener == null && getActivity() instanceof TimeSetListener) {
+            listener = (TimeSetListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onTimeChosen(identifier, view, hourOfDay, minute);
+        }
     }
 
     @Override
