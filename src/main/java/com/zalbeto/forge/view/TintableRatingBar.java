@@ -40,7 +40,7 @@ public class TintableRatingBar extends AppCompatRatingBar {
         int selectedColor;
         try {
             int attributeColor = a.getInt(0, -1);
-            selectedColor = attributeColor == -1 ? R.color.yellow_dark : attributeColor;
+            selectedColor = attributeColor == -1 ? ContextCompat.getColor(context, R.color.yellow_dark) : attributeColor;
         } finally {
             // Recycled in finally so the array is returned even if reading the attribute throws.
             a.recycle();
@@ -52,7 +52,7 @@ public class TintableRatingBar extends AppCompatRatingBar {
 
         setLayerColor(stars, 0, ContextCompat.getColor(context, R.color.black_50)); // Empty star color
         setLayerColor(stars, 1, ContextCompat.getColor(context, R.color.black_50));
-        setLayerColor(stars, 2, ContextCompat.getColor(context, selectedColor)); // Filled star color
+        setLayerColor(stars, 2, selectedColor); // Filled star color
     }
 
     private void setLayerColor(LayerDrawable stars, int layerIndex, int layerColor) {
