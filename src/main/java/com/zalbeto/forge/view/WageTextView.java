@@ -1,6 +1,7 @@
 package com.zalbeto.forge.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
@@ -26,6 +27,7 @@ public class WageTextView extends AppCompatTextView {
      */
     private double value = -1;
     private boolean formatAsTotal;
+    private ColorStateList defaultTextColors;
 
     public WageTextView(Context context) {
         super(context);
@@ -71,6 +73,12 @@ public class WageTextView extends AppCompatTextView {
         if(!ViewCompat.isAttachedToWindow(this)) {
             return;
         }
+
+        if(this.defaultTextColors == null) {
+            this.defaultTextColors = this.getTextColors();
+        }
+        this.setTextColor(this.defaultTextColors);
+        this.setVisibility(VISIBLE);
 
         if(this.wage == null) {
             if(this.value != -1) {
