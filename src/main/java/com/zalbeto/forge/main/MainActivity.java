@@ -529,7 +529,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
               ? geocoder.getFromLocationName(userAddress.formatFullAddress(this, resourceUtils), 1)
               : new ArrayList<>();
 
-          if (!addresses.isEmpty()) {
+          if (addresses != null && !addresses.isEmpty()) {
             android.location.Address returnedAddress = addresses.get(0);
 
             UserRequestBody userRequestBody = data.toRequestBody(UserRequestBody.class);
