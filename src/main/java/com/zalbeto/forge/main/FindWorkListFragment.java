@@ -469,6 +469,7 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
         // either path.
         if (event.hasErrors()) {
             callbackHost.onApiEvent(event);
+            loadMoreListener.setLoading(false);
         } else {
             pageLinks = event.getPageLinks();
             // A null payload counts as an empty page.

@@ -218,6 +218,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
         if (loadShareConnectionsEvent.hasErrors()) {
             Log.d(TAG, " onLoadManagedStores errors ");
             callbackHost.onApiEvent(loadShareConnectionsEvent);
+            scrollListener.setLoading(false);
         } else {
             Log.d(TAG, " onLoadManagedStores" + (loadShareConnectionsEvent.data() != null ? loadShareConnectionsEvent.data().size() : 0));
             Log.d(TAG, " onLoadManagedStores data" + new Gson().toJson(loadShareConnectionsEvent.data()));
@@ -253,6 +254,7 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
         if (loadStoreConnectionListEvent.hasErrors()) {
             swipeRefreshLayout.setRefreshing(false);
             callbackHost.onApiEvent(loadStoreConnectionListEvent);
+            scrollListener.setLoading(false);
         } else {
             // An empty store page still requests the share connections, so a store without
             // connections lists the nearby stores too.
