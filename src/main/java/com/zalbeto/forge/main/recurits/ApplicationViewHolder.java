@@ -44,18 +44,22 @@ public class ApplicationViewHolder extends BaseViewHolder<Position> {
             // action label, and any other status hides the button.
             btnStatus.setText(data.getApplicationStatus());
             btnStatus.setVisibility(View.VISIBLE);
-            // Both listeners pass the tapped button and the row index, so the click handler can
+            // Both listeners pass the tapped button and the current row index, so the click handler can
             // tell the primary action from the secondary one.
             btnStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.getClickListener().onItemClick(btnStatus,index);
+                    if (getAdapterPosition() >= 0) {
+                        adapter.getClickListener().onItemClick(btnStatus, getAdapterPosition());
+                    }
                 }
             });
             btnStatus2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.getClickListener().onItemClick(btnStatus2,index);
+                    if (getAdapterPosition() >= 0) {
+                        adapter.getClickListener().onItemClick(btnStatus2, getAdapterPosition());
+                    }
                 }
             });
             // The status must be non-null, because switching on a null String throws
