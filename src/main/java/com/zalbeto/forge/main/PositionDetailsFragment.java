@@ -238,6 +238,10 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     @SuppressWarnings("unused")
     @OnClick(R.id.position_details_fragment_apply_button)
     protected void applyClicked() {
+        // Like directions, Apply does nothing until the details have been bound.
+        if (position == null) {
+            return;
+        }
         // Start showing loading state
         applyButton.showLoading();
         // Logged in, the loading state ends in onPositionApplicationUpdateEvent. Logged out, the

@@ -246,6 +246,10 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
 
     @OnClick(R.id.get_directions)
     protected void getDirectionsClicked() {
+        // shift is null until the details load, so this does nothing before then.
+        if (shift == null) {
+            return;
+        }
         Address address = shift.getWorkAddress();
         Coordinate coordinate = address == null ? null : address.getCoordinate();
 
