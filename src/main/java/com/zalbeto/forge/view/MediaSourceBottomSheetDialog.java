@@ -33,19 +33,24 @@ public class MediaSourceBottomSheetDialog extends BaseBottomSheetDialog {
   }
 
   /**
-   * Clicks pass the stored mediaType through unchanged; listener must be non-null by then.
+   * Clicks pass the stored mediaType through unchanged. A dialog the framework recreated has no
+   * listener, and its clicks do nothing.
    */
   private View.OnClickListener takeClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      listener.onTakeSelected(mediaType);
+      if (listener != null) {
+        listener.onTakeSelected(mediaType);
+      }
     }
   };
 
   private View.OnClickListener chooseClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      listener.onChooseSelected(mediaType);
+      if (listener != null) {
+        listener.onChooseSelected(mediaType);
+      }
     }
   };
 
