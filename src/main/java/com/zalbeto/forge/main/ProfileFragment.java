@@ -254,6 +254,9 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
                       // This needs the profile user to be loaded already, because the Facebook
                       // data is merged into a request body built from it.
+                      if (object == null) {
+                        throw new JSONException("No profile in the response");
+                      }
                       UserRequestBody importedData = user.createRequestBodyFromFacebookData(object);
                       apiClient.updateFromFacebook(importedData);
                     } catch (JSONException e) {
