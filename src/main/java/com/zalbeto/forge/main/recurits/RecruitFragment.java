@@ -200,6 +200,7 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
                         // A recruit is added once, on the first matching application, even with
                         // several qualifying applications at the store.
                         for(User r:allRecruits){
+                            if (r.getPositionApplications() == null) continue;
                             for(PositionApplication application:r.getPositionApplications()){
                                 // Both the nested store's id and the position's storeId must equal
                                 // the managed store id.
