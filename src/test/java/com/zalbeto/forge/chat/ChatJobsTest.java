@@ -166,8 +166,8 @@ public class ChatJobsTest extends ForgeAppTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         signIn(WORKER_EMAIL, WORKER_PASSWORD);
 
-        push(CHANNEL, "Can you come in at 6:30?");
-        push(OTHER_CHANNEL, "Lunch on Friday?");
+        push(CHANNEL, managerMessage("Can you come in at 6:30?").toString());
+        push(OTHER_CHANNEL, managerMessage("Lunch on Friday?").toString());
         Notification first = shadowOf(notifications).getNotification(CHANNEL.hashCode());
         NotificationCompat.Action reply = NotificationCompat.getAction(first, 0);
         Intent answer = new Intent();
@@ -182,6 +182,16 @@ public class ChatJobsTest extends ForgeAppTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatDetailsFragment details = fragment(start(opened), ChatDetailsFragment.FRAGMENT_CLASS_NAME);
         assertEquals(CHANNEL, details.getChannelId());
+    }
+
+    @Test
+    public void aChatPushWhoseMessageIsNoObjectShowsNothing() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        signIn(WORKER_EMAIL, WORKER_PASSWORD);
+
+        push(CHANNEL, "\"Can you come in at 6:30?\"");
+        assertNull(shadowOf(notifications).getNotification(CHANNEL.hashCode()));
     }
 
     private static ChatMessagesFragment openChatList(Activity main) {
@@ -227,13 +237,13 @@ public class ChatJobsTest extends ForgeAppTest {
     }
 
     private void push(String text) {
-        push(CHANNEL, text);
+        push(CHANNEL, managerMessage(text).toString());
     }
 
-    private void push(String channel, String text) {
+    private void push(String channel, String payload) {
         RemoteMessage message = new RemoteMessage.Builder("forge-chat")
                 .addData("link", "https://links.example/link/messages/view?channel_id=" + channel + "&channel_name=Manny%20Manager")
-                .addData("message", managerMessage(text).toString())
+                .addData("message", payload)
                 .addData("channel_id", channel)
                 .addData("channel_name", "Manny Manager")
                 .build();
