@@ -162,6 +162,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setOnRefreshListener(this::fetchManagedStores);
 
         fetchManagedStores();
     }
@@ -189,6 +190,7 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
     @Subscribe
     public void onLoadManagedStores(LoadManagedStoreEvent event) {
         Log.d(TAG, " onLoadManagedStores called" + event);
+        swipeRefreshLayout.setRefreshing(false);
         if (event.hasErrors()) {
             Log.d(TAG, " onLoadManagedStores errors ");
             callbackHost.onApiEvent(event);
