@@ -18,7 +18,7 @@ import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.BaseFragment;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.chat.pubnub.ChatMessageListener;
-import com.zalbeto.forge.chat.pubnub.ChatMessage2;
+import com.zalbeto.forge.chat.pubnub.PubNubChatMessage;
 import com.zalbeto.forge.chat.pubnub.PubNubChatService;
 import com.zalbeto.forge.chat.data.ChatDialog;
 import com.zalbeto.forge.chat.data.ChatMessage;
@@ -297,10 +297,10 @@ public class ChatDetailsFragment extends HostActivityFragment implements BaseFra
     private void addIncomingMessage(PNMessageResult result) {
         // Only messages of the open channel are shown
         if (channelId != null && channelId.equals(result.getChannel())) {
-            ChatMessage2 message2 = ChatMessage2.fromPubNubMessage(gson, result);
+            PubNubChatMessage pubNubMessage = PubNubChatMessage.fromPubNubMessage(gson, result);
             // Messages that cannot be parsed are dropped.
-            if (message2 != null) {
-                ChatMessage message = new ChatMessage(message2);
+            if (pubNubMessage != null) {
+                ChatMessage message = new ChatMessage(pubNubMessage);
                 // Live messages go to the start, the opposite end from where history pages are
                 // added.
                 messagesAdapter.addToStart(message, true);

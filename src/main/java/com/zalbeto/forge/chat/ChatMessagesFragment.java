@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.base.ForgeApplication;
 import com.zalbeto.forge.chat.pubnub.ChatMessageListener;
-import com.zalbeto.forge.chat.pubnub.ChatMessage2;
+import com.zalbeto.forge.chat.pubnub.PubNubChatMessage;
 import com.zalbeto.forge.chat.pubnub.PubNubChatService;
 import com.zalbeto.forge.chat.data.ChatDialog;
 import com.zalbeto.forge.chat.data.ChatMessage;
@@ -188,8 +188,8 @@ public class ChatMessagesFragment extends HostActivityFragment implements
                                 // Only the first message of each channel is used. One that cannot
                                 // be parsed becomes a ChatMessage built from the context.
                                 PNMessageResult pnMessage = messages.get(0);
-                                ChatMessage2 chatMessage2 = ChatMessage2.fromPubNubMessage(gson, pnMessage);
-                                ChatMessage message = chatMessage2 != null ? new ChatMessage(chatMessage2) : new ChatMessage(getContext());
+                                PubNubChatMessage pubNubMessage = PubNubChatMessage.fromPubNubMessage(gson, pnMessage);
+                                ChatMessage message = pubNubMessage != null ? new ChatMessage(pubNubMessage) : new ChatMessage(getContext());
                                 // Dialogs are built only while the fragment is still added when
                                 // the callback arrives.
                                 if (isAdded()) {
@@ -259,16 +259,16 @@ public class ChatMessagesFragment extends HostActivityFragment implements
 
     private void addMessageToDialog(PNMessageResult result) {
         String channelId = result.getChannel();
-        ChatMessage2 chatMessage2 = ChatMessage2.fromPubNubMessage(gson, result);
+        PubNubChatMessage pubNubMessage = PubNubChatMessage.fromPubNubMessage(gson, result);
 
-        if (chatMessage2 != null) {
-            ChatMessage message = new ChatMessage(chatMessage2);
+        if (pubNubMessage != null) {
+            ChatMessage message = new ChatMessage(pubNubMessage);
             ChatDialog dialog = dialogsById.get(channelId);
             dialog.setLastMessage(message);
             // Unread grows only for messages from another user while that channel's details are
             // not open. Own messages and the open chat leave it unchanged.
-            if (chatMessage2.getSender() != null &&
-                    preferences.getUserId() != chatMessage2.getSender().getId() &&
+            if (pubNubMessage.getSender() != null &&
+                    preferences.getUserId() != pubNubMessage.getSender().getId() &&
                     ForgeApplication.getInstance().isNotInChatDetails(channelId)) {
                 dialog.setUnreadCount(dialog.getUnreadCount() + 1);
             }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.zalbeto.forge.base.ForgeApplication;
-import com.zalbeto.forge.chat.pubnub.ChatMessage2;
+import com.zalbeto.forge.chat.pubnub.PubNubChatMessage;
 import com.zalbeto.forge.data.user.User;
 import com.zalbeto.forge.persistence.PreferenceStore;
 import com.zalbeto.forge.util.CrashlyticsUtils;
@@ -49,7 +49,7 @@ public class ForgeFirebaseMessagingService extends FirebaseMessagingService {
             if (chatMessageJson != null) {
                 // Unparseable JSON or a message without a user yields no notification and no log
                 // entry.
-                ChatMessage2 chatMessage = ChatMessage2.fromJson(gson, chatMessageJson, timetoken);
+                PubNubChatMessage chatMessage = PubNubChatMessage.fromJson(gson, chatMessageJson, timetoken);
                 User user = chatMessage == null ? null : chatMessage.getSender();
                 // Skip notifications for the user's own messages
                 if (user != null && user.getId() != userPreferences.getUserId()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.zalbeto.forge.R;
-import com.zalbeto.forge.chat.pubnub.ChatMessage2;
+import com.zalbeto.forge.chat.pubnub.PubNubChatMessage;
 import com.zalbeto.forge.data.user.User;
 import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.stfalcon.chatkit.commons.models.IMessage;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A single chat message as shown in the chat list.
  *
- * For the real chat functionality use ChatMessage2
+ * For the real chat functionality use PubNubChatMessage
  */
 public class ChatMessage implements IMessage {
 	public static final String TAG = ChatMessage.class.getCanonicalName();
@@ -36,7 +36,7 @@ public class ChatMessage implements IMessage {
 		this.text = context != null ? context.getString(R.string.chat_no_history_message) : "";
 	}
 
-	public ChatMessage(ChatMessage2 m) {
+	public ChatMessage(PubNubChatMessage m) {
 		text = m.getText();
 		User sender = m.getSender();
 		user = new ChatUser(sender);
@@ -72,7 +72,7 @@ public class ChatMessage implements IMessage {
 	}
 
 	/**
-	 * This only gets a view model for the messages, for more info see ChatMessage2.fromHistoryItem
+	 * This only gets a view model for the messages, for more info see PubNubChatMessage.fromHistoryItem
 	 *
 	 * @param g Gson instance to parse JSON
 	 * @param historyItems list of message results from PubNub
@@ -81,7 +81,7 @@ public class ChatMessage implements IMessage {
 	public static List<ChatMessage> fromHistoryItems(Gson g, List<PNHistoryItemResult> historyItems) {
 		List<ChatMessage> chatMessages = new ArrayList<ChatMessage>();
 		for (PNHistoryItemResult pnItem: historyItems) {
-			ChatMessage2 message = ChatMessage2.fromHistoryItem(g, pnItem);
+			PubNubChatMessage message = PubNubChatMessage.fromHistoryItem(g, pnItem);
 			// Items the parser returns null for are dropped, so the result can be shorter than the
 			// input; order is kept.
 			if (message != null) chatMessages.add(new ChatMessage(message));

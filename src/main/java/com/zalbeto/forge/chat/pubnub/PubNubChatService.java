@@ -147,7 +147,7 @@ public class PubNubChatService {
 
   public void publishMessage(String recipientId, String text, PreferenceStore preferenceStore, PNCallback<PNPublishResult> callback) {
     String userAuthToken = preferenceStore.isLoggedIn() ? preferenceStore.getActorToken() : preferenceStore.getAuthToken();
-    ChatMessage2 message = new ChatMessage2(userAuthToken, text);
+    PubNubChatMessage message = new PubNubChatMessage(userAuthToken, text);
     pubnub.publish()
         .channel(recipientId)
         .message(message)

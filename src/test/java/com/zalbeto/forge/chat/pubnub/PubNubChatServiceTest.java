@@ -52,7 +52,7 @@ public class PubNubChatServiceTest extends ForgeAppTest {
         waitFor("the history", () -> history.get() != null);
 
         List<PNHistoryItemResult> messages = history.get().getMessages();
-        ChatMessage2 last = ChatMessage2.fromHistoryItem(AppObjects.get(Gson.class), messages.get(messages.size() - 1));
+        PubNubChatMessage last = PubNubChatMessage.fromHistoryItem(AppObjects.get(Gson.class), messages.get(messages.size() - 1));
         assertEquals("Running ten minutes late", last.getText());
         assertEquals(1, last.getSender().getId());
     }

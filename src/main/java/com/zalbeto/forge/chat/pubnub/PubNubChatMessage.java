@@ -13,7 +13,7 @@ import com.zalbeto.forge.util.CrashlyticsUtils;
 import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 
-public class ChatMessage2 {
+public class PubNubChatMessage {
     public static final String TAG = "com.zalbeto.forge.chat.a.a";
 
     @SerializedName("text")
@@ -28,11 +28,11 @@ public class ChatMessage2 {
     @SerializedName("sender")
     private User sender;
 
-    ChatMessage2() {
+    PubNubChatMessage() {
         // no-arg constructor for gson
     }
 
-    public ChatMessage2(String authToken, String text) {
+    public PubNubChatMessage(String authToken, String text) {
         this.text = text;
         this.authToken = authToken;
     }
@@ -54,11 +54,11 @@ public class ChatMessage2 {
     }
 
     /**
-     * Parses a {@link ChatMessage2} from a {@link PNMessageResult}, or returns null if unable to do so.
+     * Parses a {@link PubNubChatMessage} from a {@link PNMessageResult}, or returns null if unable to do so.
      */
-    public static ChatMessage2 fromPubNubMessage(Gson gson, PNMessageResult message) {
+    public static PubNubChatMessage fromPubNubMessage(Gson gson, PNMessageResult message) {
         try {
-            ChatMessage2 chatMessage = gson.fromJson(message.getMessage(), ChatMessage2.class);
+            PubNubChatMessage chatMessage = gson.fromJson(message.getMessage(), PubNubChatMessage.class);
             chatMessage.setTimetoken(message.getTimetoken());
             return chatMessage;
         } catch (JsonSyntaxException e) {
@@ -72,11 +72,11 @@ public class ChatMessage2 {
     }
 
     /**
-     * Parses a {@link ChatMessage2} from a {@link PNHistoryItemResult}, or returns null if unable to do so.
+     * Parses a {@link PubNubChatMessage} from a {@link PNHistoryItemResult}, or returns null if unable to do so.
      */
-    public static ChatMessage2 fromHistoryItem(Gson gson, PNHistoryItemResult historyItem) {
+    public static PubNubChatMessage fromHistoryItem(Gson gson, PNHistoryItemResult historyItem) {
         try {
-            ChatMessage2 chatMessage = gson.fromJson(historyItem.getEntry(), ChatMessage2.class);
+            PubNubChatMessage chatMessage = gson.fromJson(historyItem.getEntry(), PubNubChatMessage.class);
             chatMessage.setTimetoken(historyItem.getTimetoken());
             return chatMessage;
         } catch (JsonSyntaxException e) {
@@ -90,12 +90,12 @@ public class ChatMessage2 {
     }
 
     /**
-     * Parses a {@link ChatMessage2} from a json representation, or returns null if unable to do so.
+     * Parses a {@link PubNubChatMessage} from a json representation, or returns null if unable to do so.
      */
-    public static ChatMessage2 fromJson(Gson gson, String json, long timetoken) {
+    public static PubNubChatMessage fromJson(Gson gson, String json, long timetoken) {
         try {
             JsonElement jsonElement = new JsonParser().parse(json);
-            ChatMessage2 chatMessage = gson.fromJson(jsonElement.getAsJsonObject(), ChatMessage2.class);
+            PubNubChatMessage chatMessage = gson.fromJson(jsonElement.getAsJsonObject(), PubNubChatMessage.class);
             chatMessage.setTimetoken(timetoken);
             return chatMessage;
         } catch (JsonSyntaxException | IllegalStateException e) {
