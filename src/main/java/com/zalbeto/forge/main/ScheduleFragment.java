@@ -192,13 +192,13 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   @OnClick(R.id.scheduling_fragment_back_arrow)
   protected void backClicked() {
     // Go back one week
-    setSelectedDate(dateUtils.addDays(getSelectedDate(), -7));
+    setSelectedDate(dateUtils.addDays(getWeekStart(), -7));
   }
 
   @OnClick(R.id.scheduling_fragment_forward_arrow)
   protected void forwardClicked() {
     // Go forward one week
-    setSelectedDate(dateUtils.addDays(getSelectedDate(), 7));
+    setSelectedDate(dateUtils.addDays(getWeekStart(), 7));
   }
 
   /**
@@ -227,7 +227,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   }
 
   /**
-   * Builds one tab per day from getSelectedDate up to getWeekEnd, tags each tab with its Calendar,
+   * Builds one tab per day from getWeekStart up to getWeekEnd, tags each tab with its Calendar,
    * then selects and styles the first. With a tab count of zero, selectedTab is null, and
    * getTabDate and selectTab both accept null.
    */
@@ -237,12 +237,12 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     tabLayout.removeAllTabs();
 
     // Get tab count and set up tabs
-    int tabCount = dateUtils.getDaysBetween(getSelectedDate(), getWeekEnd());
+    int tabCount = dateUtils.getDaysBetween(getWeekStart(), getWeekEnd());
 
     for (int i = 0; i < tabCount; i++) {
 
       // Set up day and tab
-      Calendar day = getSelectedDate();
+      Calendar day = getWeekStart();
       day.add(Calendar.DAY_OF_MONTH, i);
 
       TabLayout.Tab tab = tabLayout.newTab();
@@ -269,7 +269,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
    * Loads the shifts for the selected range.
    */
   private void loadShifts() {
-    fetchShifts(getSelectedDate(), getWeekEnd());
+    fetchShifts(getWeekStart(), getWeekEnd());
   }
 
   /**
@@ -286,11 +286,11 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   /**
    * Gets the start date of the selected range, defaulting the selection to today.
    */
-  private Calendar getSelectedDate() {
+  private Calendar getWeekStart() {
     // Lazily defaults the selection to today. Both this and getWeekEnd initialise selectedDate, so
     // either may be called first.
     if (selectedDate == null) selectedDate = dateUtils.getStartOfToday();
-    return dateUtils.getTwoDaysBefore(selectedDate);
+    return dateUtils.getFirstDayOfWeek(selectedDate);
   }
 
   /**
@@ -313,7 +313,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
    */
   private Calendar getWeekEnd() {
     if (selectedDate == null) selectedDate = dateUtils.getStartOfToday();
-    return dateUtils.addDays(dateUtils.getDayBefore(selectedDate), 1);
+    return dateUtils.addDays(dateUtils.getLastDayOfWeek(selectedDate), 1);
   }
 
   /**
@@ -474,7 +474,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
         // Clearing pageLinks keeps onLoadMore from requesting a page of the previous range before
         // the new result arrives.
         pageLinks = null;
-        selectedDate = dateUtils.getTwoDaysBefore(dateUtils.getStartOfToday());
+        selectedDate = dateUtils.getFirstDayOfWeek(dateUtils.getStartOfToday());
 
         screenTracker.trackTodayButtonClicked();
         loadShifts();
@@ -523,7 +523,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
       // Lets the scroll listener request the next page again.
       pagingScrollListener.setLoading(false);
       if (reloadNeeded) {
-        shiftAdapter.setShifts(getSelectedDate(), getWeekEnd(), (List) event.data());
+        shiftAdapter.setShifts(getWeekStart(), getWeekEnd(), (List) event.data());
 
         // An index of -1 falls back to the first row.
         int index = shiftAdapter.indexOfDate(selectedDate);
@@ -547,8 +547,8 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
    * Updates the week indicator at the top of the screen.
    */
   private void updateWeekIndicator(Calendar date) {
-    Calendar begin = dateUtils.getTwoDaysBefore(date);
-    Calendar end = dateUtils.getDayBefore(date);
+    Calendar begin = dateUtils.getFirstDayOfWeek(date);
+    Calendar end = dateUtils.getLastDayOfWeek(date);
     weekIndicator.setText(dateUtils.formatDateRange(getResources(), begin, end));
   }
 
@@ -667,7 +667,7 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
     // result arrives.
     pageLinks = null;
     reloadNeeded = true;
-    selectedDate = dateUtils.getTwoDaysBefore(date);
+    selectedDate = dateUtils.getFirstDayOfWeek(date);
     loadShifts();
   }
 

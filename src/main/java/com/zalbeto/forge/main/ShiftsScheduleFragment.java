@@ -128,7 +128,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         }
         // The range starts on the Monday of the selected date's week. For example, a Wednesday
         // selection starts the tabs on the Monday.
-        return dateUtils.getTwoDaysBefore(selectedDate);
+        return dateUtils.getFirstDayOfWeek(selectedDate);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
         }
         // The Sunday of the selected week plus one day: the range ends at the next Monday. For
         // example, Wednesday becomes Sunday, then Monday.
-        return dateUtils.addDays(dateUtils.getDayBefore(selectedDate),
+        return dateUtils.addDays(dateUtils.getLastDayOfWeek(selectedDate),
                 1
         );
     }
@@ -217,7 +217,7 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
      * selection.
      */
     private void setSelectedDate(Calendar calendar) {
-        selectedDate = dateUtils.getTwoDaysBefore(calendar);
+        selectedDate = dateUtils.getFirstDayOfWeek(calendar);
         refreshRange();
     }
 

@@ -180,7 +180,7 @@ public class DateUtils {
      * @param calendar A reference to a calendar instance
      * @return The Monday of the week of given calendar at 00:00am
      */
-    public Calendar getTwoDaysBefore(Calendar calendar) {
+    public Calendar getFirstDayOfWeek(Calendar calendar) {
         // The calendar is first normalised through getStartOfDay. The result's time of day
         // therefore comes from that step, not from the given calendar.
         return new org.joda.time.DateTime(getStartOfDay(calendar)).dayOfWeek().withMinimumValue().toCalendar((Locale) null);
@@ -192,8 +192,8 @@ public class DateUtils {
      * @param calendar A reference to a calendar instance
      * @return The Sunday of the week of given calendar at 00:00am
      */
-    public Calendar getDayBefore(Calendar calendar) {
-        // This uses the same getStartOfDay normalisation and day-of-week field as getTwoDaysBefore,
+    public Calendar getLastDayOfWeek(Calendar calendar) {
+        // This uses the same getStartOfDay normalisation and day-of-week field as getFirstDayOfWeek,
         // so the two results differ only in the step chained after it.
         return new org.joda.time.DateTime(getStartOfDay(calendar)).dayOfWeek().withMaximumValue().toCalendar((Locale) null);
     }

@@ -40,11 +40,11 @@ public class DateUtilsTest {
         Calendar wednesdayAfternoon = at(15, 14, 30);
 
         assertEquals(time(at(15, 0, 0)), time(dateUtils.getStartOfDay(wednesdayAfternoon)));
-        assertEquals(time(at(13, 0, 0)), time(dateUtils.getTwoDaysBefore(wednesdayAfternoon)));
-        assertEquals(time(at(19, 0, 0)), time(dateUtils.getDayBefore(wednesdayAfternoon)));
-        assertEquals(time(at(13, 0, 0)), time(dateUtils.getTwoDaysBefore(at(19, 23, 0))));
-        assertEquals(7, dateUtils.getDaysBetween(dateUtils.getTwoDaysBefore(wednesdayAfternoon),
-                dateUtils.addDays(dateUtils.getDayBefore(wednesdayAfternoon), 1)));
+        assertEquals(time(at(13, 0, 0)), time(dateUtils.getFirstDayOfWeek(wednesdayAfternoon)));
+        assertEquals(time(at(19, 0, 0)), time(dateUtils.getLastDayOfWeek(wednesdayAfternoon)));
+        assertEquals(time(at(13, 0, 0)), time(dateUtils.getFirstDayOfWeek(at(19, 23, 0))));
+        assertEquals(7, dateUtils.getDaysBetween(dateUtils.getFirstDayOfWeek(wednesdayAfternoon),
+                dateUtils.addDays(dateUtils.getLastDayOfWeek(wednesdayAfternoon), 1)));
     }
 
     /** Both ends count, by calendar day, whatever the time of day. */
