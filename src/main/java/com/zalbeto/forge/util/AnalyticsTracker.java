@@ -503,9 +503,9 @@ public class AnalyticsTracker {
         trackEvent("Scheduling", "Filter Button Clicked");
     }
 
-    public void trackShiftsLoaded(boolean descending, List<Shift.Availability> availabilitiesFilter) {
+    public void trackShiftsLoaded(boolean ascending, List<Shift.Availability> availabilitiesFilter) {
         Map<String, Object> eventMap = newEventMap();
-        eventMap.put("direction", descending ? "ascending" : "descending");
+        eventMap.put("direction", ascending ? "ascending" : "descending");
 
         // A null or empty filter leaves availability out. More than one filter is reported as
         // "all_shifts". A single filter other than BOOKED or AVAILABLE also leaves it out.
