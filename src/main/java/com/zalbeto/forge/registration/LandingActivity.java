@@ -42,7 +42,7 @@ public class LandingActivity extends BaseActivity {
      * LandingFragment starts the find-work screen with a literal 8. The two values must stay
      * equal, or that result is ignored here.
      */
-    private static final int FIND_WORK_REQUEST_CODE = 8;
+    static final int FIND_WORK_REQUEST_CODE = 8;
 
     @BindView(R.id.landing_activity_fragment_container)
     FrameLayout fragmentContainer;

@@ -220,9 +220,10 @@ public class LandingFragment extends BaseFacebookAuthenticationFragment {
     @OnClick(R.id.landing_fragment_positions_button)
     protected void findWorkClickedClicked() {
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        // Started through the activity so LandingActivity.onActivityResult receives the result. 8
-        // must equal its FIND_WORK_REQUEST_CODE, and -1 means no position.
-        getActivity().startActivityForResult(LoggedOutFindWorkActivity.newIntent(getContext(), -1), 8);
+        // Started through the activity so LandingActivity.onActivityResult receives the result; -1
+        // means no position.
+        getActivity().startActivityForResult(LoggedOutFindWorkActivity.newIntent(getContext(), -1),
+                LandingActivity.FIND_WORK_REQUEST_CODE);
     }
 
     @SuppressWarnings("unused")
