@@ -76,7 +76,7 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
                 // the container.
                 IntentUtils.executeMainActivityFragmentReplaceTransaction(LoggedOutFindWorkActivity.this,
                         PositionDetailsFragment.newInstance(getIntent().getExtras().getLong("APPLYING_POSITION_ID")),
-                        PositionDetailsFragment.class.getCanonicalName());
+                        PositionDetailsFragment.CANONICAL_CLASS_NAME);
             }
         }
     }
