@@ -629,7 +629,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
       Log.d(logTag, "onLoadChatRecipientsEvent: Failed to Load Chat Recipients");
     } else {
       // The id is set before subscribing, so the subscription uses the current user.
-      chatRecipients.setUuid2(preferences.getUserId());
+      chatRecipients.setUuid(preferences.getUserId());
       chatRecipients.subscribeToRecipients(event.data());
     }
   }

@@ -285,7 +285,7 @@ public class ForgeApiClient {
                 if (!failed) {
                     userCache.identifyUser(data);
                     userCache.trackUserRegistered(data, null);
-                    chatManager.setUuid2(data.getId());
+                    chatManager.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -315,7 +315,7 @@ public class ForgeApiClient {
                 if (!failed) {
                     userCache.identifyUser(data);
                     userCache.trackUserRegistered(data, thirdParty);
-                    chatManager.setUuid2(data.getId());
+                    chatManager.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -348,7 +348,7 @@ public class ForgeApiClient {
                 if (!failed) {
                     userCache.identifyUser(data);
                     userCache.trackUserRegistered(data, thirdParty);
-                    chatManager.setUuid2(data.getId());
+                    chatManager.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -442,7 +442,7 @@ public class ForgeApiClient {
                 if (!failed) {
                     userCache.identifyUser(data);
                     userCache.trackUserAuthenticated(data, null);
-                    chatManager.setUuid2(data.getId());
+                    chatManager.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -476,7 +476,7 @@ public class ForgeApiClient {
                         // The logout result and status are not inspected. The identity switch and
                         // reload happen whatever they hold.
                         public void handleResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
-                            chatManager.setUuid2(data.getId());
+                            chatManager.setUuid(data.getId());
                             loadChatRecipients();
                         }
                     });
@@ -507,7 +507,7 @@ public class ForgeApiClient {
                         }
 
                         public void handleResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
-                            chatManager.setUuid2(data.getId());
+                            chatManager.setUuid(data.getId());
                             loadChatRecipients();
                         }
                     });

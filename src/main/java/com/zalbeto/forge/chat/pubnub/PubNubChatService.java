@@ -57,7 +57,7 @@ public class PubNubChatService {
     pubnub.addListener(subscribeCallback);
   }
 
-  public void setUuid2(long uuid) {
+  public void setUuid(long uuid) {
     PNConfiguration config = pubnub.getConfiguration();
     config.setUuid(String.valueOf(uuid));
   }
