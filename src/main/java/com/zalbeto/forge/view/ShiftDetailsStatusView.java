@@ -43,7 +43,7 @@ public class ShiftDetailsStatusView extends CardView {
     RelativeLayout container;
 
     @Inject ResourceUtils resourceUtils;
-    @Inject PreferenceStore clock;
+    @Inject PreferenceStore preferenceStore;
 
     public ShiftDetailsStatusView(Context context) {
         super(context);
@@ -78,7 +78,7 @@ public class ShiftDetailsStatusView extends CardView {
         if (shift.hasBeenBooked()) {
             // The same user id goes to every per-user check below; isCanceled is the only check
             // that does not take it.
-            long clockId = clock.getUserId();
+            long clockId = preferenceStore.getUserId();
             if (shift.isBooked(clockId)) {
                 icon.setImageResource(R.drawable.booked_status_icon);
                 title.setText(R.string.shift_details_status_view_shift_booked_title);

@@ -12,7 +12,7 @@ public final class ShiftDetailsStatusView_MembersInjector {
   }
 
   public static void injectStore(ShiftDetailsStatusView instance, PreferenceStore store) {
-    // The PreferenceStore is stored in the field named clock.
-    instance.clock = store;
+    // The PreferenceStore is stored in the field named preferenceStore.
+    instance.preferenceStore = store;
   }
 }

@@ -34,7 +34,7 @@ public class ShiftStatusView extends RelativeLayout {
     @BindView(R.id.shift_status_view_status)
     TextView shiftStatus;
 
-    @Inject PreferenceStore clock;
+    @Inject PreferenceStore preferenceStore;
     @Inject ResourceUtils resourceUtils;
 
     private Shift shift;
@@ -99,7 +99,7 @@ public class ShiftStatusView extends RelativeLayout {
                 // a shift for which both isBooked and isClockInAvailable hold shows as booked, not
                 // starting.
                 if (shift.hasBeenBooked()) {
-                    long clockId = clock.getUserId();
+                    long clockId = preferenceStore.getUserId();
                     if (shift.isBooked(clockId)) {
                         ratingText = context.getString(R.string.shift_banner_shift_booked_status);
                         ratingColor = ContextCompat.getColor(context, R.color.green_dark);

@@ -64,7 +64,7 @@ public class ShiftsBottomSheetDialog extends BaseBottomSheetDialog implements Ra
     @BindView(R.id.shifts_bottom_sheet_shift_availability_radio_group) RadioGroup shiftAvailabilityRadioGroup;
     @BindView(R.id.shifts_bottom_sheet_shift_availability_radio_group_available_shifts) RadioButton availableShiftsRadioButton;
 
-    @Inject PreferenceStore clock;
+    @Inject PreferenceStore preferenceStore;
 
     private double wage = 0 ;
     /**
@@ -81,7 +81,7 @@ public class ShiftsBottomSheetDialog extends BaseBottomSheetDialog implements Ra
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Injection runs before super.onCreate so that clock is set before the base dialog's
+        // Injection runs before super.onCreate so that preferenceStore is set before the base dialog's
         // onCreate runs.
         ForgeApplication.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);

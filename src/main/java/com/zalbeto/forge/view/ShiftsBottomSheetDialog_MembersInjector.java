@@ -13,7 +13,7 @@ public final class ShiftsBottomSheetDialog_MembersInjector {
   }
 
   public static void injectStore(ShiftsBottomSheetDialog instance, PreferenceStore store) {
-    // The PreferenceStore is stored in the field named clock.
-    instance.clock = store;
+    // The PreferenceStore is stored in the field named preferenceStore.
+    instance.preferenceStore = store;
   }
 }
