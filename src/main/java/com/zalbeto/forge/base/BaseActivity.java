@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     EventBus eventBus;
     protected ForgeApiClient apiClient;
     protected AnalyticsTracker screenTracker;
-    protected AnalyticsTracker appSettings;
+    protected AnalyticsTracker analyticsTracker;
     protected PreferenceStore preferences;
     UrlAllowlistFilter deepLinkListener;
     Button actorNoticeButton;

@@ -30,8 +30,8 @@ public final class BaseActivity_MembersInjector {
   }
 
   public static void injectAnalyticsManager(BaseActivity instance,
-      AnalyticsTracker appSettings) {
-    instance.appSettings = appSettings;
+      AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   public static void injectPreferences(BaseActivity instance, PreferenceStore preferences) {

@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements AnalyticsTracker.
     protected Handler handler;
     protected ForgeApiClient apiClient;
     protected AnalyticsTracker screenTracker;
-    protected AnalyticsTracker appSettings;
+    protected AnalyticsTracker analyticsTracker;
     protected PreferenceStore preferences;
 
     protected MainEventHandler callbackHost;

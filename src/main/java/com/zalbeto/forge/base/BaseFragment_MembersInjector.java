@@ -30,8 +30,8 @@ public final class BaseFragment_MembersInjector {
   }
 
   public static void injectAnalyticsManager(BaseFragment instance,
-      AnalyticsTracker appSettings) {
-    instance.appSettings = appSettings;
+      AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   public static void injectPreferences(BaseFragment instance, PreferenceStore preferences) {

@@ -30,7 +30,7 @@ public class SettingsFragment extends BaseSettingsFragment {
   public static final String TAG = "com.zalbeto.forge.persistence.j";
 
   @Inject
-  AnalyticsTracker accountManager;
+  AnalyticsTracker analyticsTracker;
 
   public static SettingsFragment newInstance() {
     return new SettingsFragment();
@@ -40,7 +40,7 @@ public class SettingsFragment extends BaseSettingsFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Injects accountManager, which the logout and help handlers use.
+    // Injects analyticsTracker, which the logout and help handlers use.
     ForgeApplication.getAppComponent().inject(this);
   }
 
@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseSettingsFragment {
     // Deauthentication is tracked before logout() clears the stored preferences, and the landing
     // screen is started afterwards.
     private void onLogoutConfirmed(DialogInterface dialogInterface, int i) {
-      accountManager.trackDeauthenticated();
+      analyticsTracker.trackDeauthenticated();
       session.logout();
       startActivity(LandingActivity.newIntent(getContext()));
     }
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseSettingsFragment {
   private final Preference.OnPreferenceClickListener helpClickListener = new Preference.OnPreferenceClickListener() {
     @Override
     public boolean onPreferenceClick(Preference preference) {
-      accountManager.trackHelpClicked();
+      analyticsTracker.trackHelpClicked();
       return false;
     }
   };

@@ -7,23 +7,23 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Sets the package-private accountManager field, which SettingsFragment's logout and help click
+ * Sets the package-private analyticsTracker field, which SettingsFragment's logout and help click
  * handlers call.
  */
 public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
 
-  private final Provider<AnalyticsTracker> accountManagerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  public SettingsFragment_MembersInjector(Provider<AnalyticsTracker> accountManagerProvider) {
-    this.accountManagerProvider = accountManagerProvider;
+  public SettingsFragment_MembersInjector(Provider<AnalyticsTracker> analyticsTrackerProvider) {
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   @Override
   public void injectMembers(SettingsFragment instance) {
-    injectAnalyticsTracker(instance, accountManagerProvider.get());
+    injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
   }
 
-  public static void injectAnalyticsTracker(SettingsFragment instance, AnalyticsTracker accountManager) {
-    instance.accountManager = accountManager;
+  public static void injectAnalyticsTracker(SettingsFragment instance, AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 }

@@ -76,7 +76,7 @@ public class ShiftsBottomSheetDialog extends BaseBottomSheetDialog implements Ra
 
     public static final List<Shift.Availability> defaultAvailabilities = Arrays.asList(Shift.Availability.BOOKED, Shift.Availability.AVAILABLE);
 
-    protected AnalyticsTracker presenter;
+    protected AnalyticsTracker analyticsTracker;
     private FilterListener listener;
 
     @Override

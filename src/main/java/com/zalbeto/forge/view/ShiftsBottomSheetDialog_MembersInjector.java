@@ -8,8 +8,8 @@ import com.zalbeto.forge.persistence.PreferenceStore;
  */
 public final class ShiftsBottomSheetDialog_MembersInjector {
   public static void injectAnalyticsManager(ShiftsBottomSheetDialog instance, AnalyticsTracker repository) {
-    // The AnalyticsTracker passed in is stored in the field named presenter.
-    instance.presenter = repository;
+    // The AnalyticsTracker passed in is stored in the field named analyticsTracker.
+    instance.analyticsTracker = repository;
   }
 
   public static void injectStore(ShiftsBottomSheetDialog instance, PreferenceStore store) {

@@ -37,7 +37,7 @@ public class ShiftViewHolder extends BaseViewHolder<Shift> {
     ShiftStatusView statusView;
 
     @Inject
-    AnalyticsTracker featureSet;
+    AnalyticsTracker analyticsTracker;
 
     @Inject
     DateUtils dateUtils;

@@ -19,7 +19,7 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
     // provider returns at injection time.
     injectDateUtils(instance, dateUtilsProvider.get());
     injectResourceUtils(instance, resourceUtilsProvider.get());
-    injectAnalyticsManager(instance, featureSetProvider.get());
+    injectAnalyticsManager(instance, analyticsTrackerProvider.get());
     injectDatabase(instance, userSessionProvider.get());
   }
 
@@ -29,10 +29,10 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
   public static MembersInjector<ShiftViewHolder> create(
       Provider<DateUtils> dateUtilsProvider,
       Provider<ResourceUtils> resourceUtilsProvider,
-      Provider<AnalyticsTracker> featureSetProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<PreferenceStore> userSessionProvider) {
     return new ShiftViewHolderMembersInjector(
-        dateUtilsProvider, resourceUtilsProvider, featureSetProvider, userSessionProvider);
+        dateUtilsProvider, resourceUtilsProvider, analyticsTrackerProvider, userSessionProvider);
   }
 
   /**
@@ -46,8 +46,8 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
     instance.resourceUtils = resourceUtils;
   }
 
-  public static void injectAnalyticsManager(ShiftViewHolder instance, AnalyticsTracker featureSet) {
-    instance.featureSet = featureSet;
+  public static void injectAnalyticsManager(ShiftViewHolder instance, AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   public static void injectDatabase(ShiftViewHolder instance, PreferenceStore userSession) {
@@ -56,17 +56,17 @@ public final class ShiftViewHolderMembersInjector implements MembersInjector<Shi
 
   private final Provider<DateUtils> dateUtilsProvider;
   private final Provider<ResourceUtils> resourceUtilsProvider;
-  private final Provider<AnalyticsTracker> featureSetProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
   private final Provider<PreferenceStore> userSessionProvider;
 
   private ShiftViewHolderMembersInjector(
       Provider<DateUtils> dateUtilsProvider,
       Provider<ResourceUtils> resourceUtilsProvider,
-      Provider<AnalyticsTracker> featureSetProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<PreferenceStore> userSessionProvider) {
     this.dateUtilsProvider = dateUtilsProvider;
     this.resourceUtilsProvider = resourceUtilsProvider;
-    this.featureSetProvider = featureSetProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.userSessionProvider = userSessionProvider;
   }
 }
