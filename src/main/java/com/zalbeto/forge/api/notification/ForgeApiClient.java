@@ -161,9 +161,9 @@ public class ForgeApiClient {
     public static final String TAG = ForgeApiClient.class.getCanonicalName();
 
     private EventBus eventBus;
-    private PubNubChatService chatManager;
+    private PubNubChatService chatService;
     private DateUtils dateUtils;
-    private AnalyticsTracker userCache;
+    private AnalyticsTracker analyticsTracker;
     private final PreferenceStore persistence;
 
     private Gson gson;
@@ -171,12 +171,12 @@ public class ForgeApiClient {
     private Retrofit retrofit;
     private final OkHttpClient httpClient;
 
-    public ForgeApiClient(Application application, EventBus eventBus, PubNubChatService chatManager, AnalyticsTracker userCache, PreferenceStore persistence, Gson gson, DateUtils dateUtils) {
+    public ForgeApiClient(Application application, EventBus eventBus, PubNubChatService chatService, AnalyticsTracker analyticsTracker, PreferenceStore persistence, Gson gson, DateUtils dateUtils) {
         this.gson = gson;
         this.eventBus = eventBus;
         this.dateUtils = dateUtils;
-        this.chatManager = chatManager;
-        this.userCache = userCache;
+        this.chatService = chatService;
+        this.analyticsTracker = analyticsTracker;
         this.persistence = persistence;
         // 10 * 1024 * 1024 = 10,485,760 bytes: the size limit of the HTTP response cache kept in
         // the app's cache directory.
@@ -283,9 +283,9 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
-                    userCache.identifyUser(data);
-                    userCache.trackUserRegistered(data, null);
-                    chatManager.setUuid(data.getId());
+                    analyticsTracker.identifyUser(data);
+                    analyticsTracker.trackUserRegistered(data, null);
+                    chatService.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -313,9 +313,9 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
-                    userCache.identifyUser(data);
-                    userCache.trackUserRegistered(data, thirdParty);
-                    chatManager.setUuid(data.getId());
+                    analyticsTracker.identifyUser(data);
+                    analyticsTracker.trackUserRegistered(data, thirdParty);
+                    chatService.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -346,9 +346,9 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
-                    userCache.identifyUser(data);
-                    userCache.trackUserRegistered(data, thirdParty);
-                    chatManager.setUuid(data.getId());
+                    analyticsTracker.identifyUser(data);
+                    analyticsTracker.trackUserRegistered(data, thirdParty);
+                    chatService.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -417,7 +417,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackVideoDeleted();
+                    analyticsTracker.trackVideoDeleted();
                 }
 
                 return new ProfileVideoDeleteEvent(data, failed, error);
@@ -440,9 +440,9 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent<User> getPagelessEvent() {
                 if (!failed) {
-                    userCache.identifyUser(data);
-                    userCache.trackUserAuthenticated(data, null);
-                    chatManager.setUuid(data.getId());
+                    analyticsTracker.identifyUser(data);
+                    analyticsTracker.trackUserAuthenticated(data, null);
+                    chatService.setUuid(data.getId());
                     NotificationHelper.setOneSignalUser(data);
                 }
 
@@ -467,7 +467,7 @@ public class ForgeApiClient {
                     // set and the recipients reloaded only once the logout callback runs, so the
                     // recipients belong to the user returned by this call. StartActingEvent is
                     // returned right away and does not wait for that chain.
-                    chatManager.logout(new PNCallback() {
+                    chatService.logout(new PNCallback() {
                         @Override
                         public void onResponse(Object o, PNStatus pnStatus) {
                             handleResult((PNPushRemoveAllChannelsResult) o, pnStatus);
@@ -476,7 +476,7 @@ public class ForgeApiClient {
                         // The logout result and status are not inspected. The identity switch and
                         // reload happen whatever they hold.
                         public void handleResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
-                            chatManager.setUuid(data.getId());
+                            chatService.setUuid(data.getId());
                             loadChatRecipients();
                         }
                     });
@@ -500,14 +500,14 @@ public class ForgeApiClient {
                     // Same order as in startActing: chat logout first, then the identity switch
                     // and recipient reload inside its callback, while StopActingEvent is returned
                     // without waiting.
-                    chatManager.logout(new PNCallback() {
+                    chatService.logout(new PNCallback() {
                         @Override
                         public void onResponse(Object o, PNStatus pnStatus) {
                             handleResult((PNPushRemoveAllChannelsResult) o, pnStatus);
                         }
 
                         public void handleResult(PNPushRemoveAllChannelsResult result, PNStatus status) {
-                            chatManager.setUuid(data.getId());
+                            chatService.setUuid(data.getId());
                             loadChatRecipients();
                         }
                     });
@@ -535,7 +535,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent<Void> getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackForgotPassword();
+                    analyticsTracker.trackForgotPassword();
                 }
 
                 return new GenericEvent<>(data, failed, error);
@@ -1494,9 +1494,9 @@ public class ForgeApiClient {
                     // isNewResource is read when the response arrives, on the same body that was
                     // sent, so it decides between the created and updated tracking.
                     if (shiftEvent.isNewResource()) {
-                        userCache.trackShiftEventCreated();
+                        analyticsTracker.trackShiftEventCreated();
                     } else {
-                        userCache.trackShiftEventUpdated();
+                        analyticsTracker.trackShiftEventUpdated();
                     }
                 }
 
@@ -1584,7 +1584,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackShiftEventDeleted();
+                    analyticsTracker.trackShiftEventDeleted();
                 }
 
                 return new ShiftEventDeleteEvent(data, failed, error);
@@ -1605,9 +1605,9 @@ public class ForgeApiClient {
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
                     if (requestBody.isNewResource()) {
-                        userCache.trackEmploymentCreated(requestBody);
+                        analyticsTracker.trackEmploymentCreated(requestBody);
                     } else {
-                        userCache.trackEmploymentUpdated(requestBody);
+                        analyticsTracker.trackEmploymentUpdated(requestBody);
                     }
                 }
 
@@ -1632,7 +1632,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackEmploymentDeleted();
+                    analyticsTracker.trackEmploymentDeleted();
                 }
 
                 return new EmploymentDeleteEvent(data, failed, error);
@@ -1653,9 +1653,9 @@ public class ForgeApiClient {
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
                     if (requestBody.isNewResource()) {
-                        userCache.trackEducationCreated(requestBody);
+                        analyticsTracker.trackEducationCreated(requestBody);
                     } else {
-                        userCache.trackEducationUpdated(requestBody);
+                        analyticsTracker.trackEducationUpdated(requestBody);
                     }
                 }
 
@@ -1680,7 +1680,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackEducationDeleted();
+                    analyticsTracker.trackEducationDeleted();
                 }
 
                 return new EducationDeleteEvent(data, failed, error);
@@ -1701,9 +1701,9 @@ public class ForgeApiClient {
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
                     if (requestBody.isNewResource()) {
-                        userCache.trackReferenceCreated(requestBody);
+                        analyticsTracker.trackReferenceCreated(requestBody);
                     } else {
-                        userCache.trackReferenceUpdated(requestBody);
+                        analyticsTracker.trackReferenceUpdated(requestBody);
                     }
                 }
 
@@ -1728,7 +1728,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackReferenceDeleted();
+                    analyticsTracker.trackReferenceDeleted();
                 }
 
                 return new ReferenceDeleteEvent(data, failed, error);
@@ -1753,7 +1753,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackAccountTypeSelected(lookingForWork);
+                    analyticsTracker.trackAccountTypeSelected(lookingForWork);
                 }
 
                 return new LookingForWorkUpdateEvent(data, failed, error);
@@ -1773,7 +1773,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackPersonalInfoUpdated();
+                    analyticsTracker.trackPersonalInfoUpdated();
                 }
 
                 return new UserPersonalInfoUpdateEvent(data, failed, error);
@@ -1802,11 +1802,11 @@ public class ForgeApiClient {
                     // counts as updated. For example, null to "Hi" is created, "Hi" to null is
                     // deleted, and "Hi" to "Hello" is updated.
                     if (currentUser.getBio() == null) {
-                        userCache.trackBioCreated();
+                        analyticsTracker.trackBioCreated();
                     } else if (requestBody.getBio() == null) {
-                        userCache.trackBioDeleted();
+                        analyticsTracker.trackBioDeleted();
                     } else {
-                        userCache.trackBioUpdated();
+                        analyticsTracker.trackBioUpdated();
                     }
                 }
 
@@ -2007,7 +2007,7 @@ public class ForgeApiClient {
             @Override
             public PagelessApiEvent getPagelessEvent() {
                 if (!failed) {
-                    userCache.trackNotificationToggled(identifier, requestBody.getPushEnabled(), requestBody.getEmailEnabled());
+                    analyticsTracker.trackNotificationToggled(identifier, requestBody.getPushEnabled(), requestBody.getEmailEnabled());
                 }
 
                 return new UserNotificationUpdateEvent(name, data, failed, error);
