@@ -34,7 +34,7 @@ public class PubNubChatService {
   public static final String TAG = "com.zalbeto.forge.chat.a.c";
 
   @Inject
-  NotificationHelper session;
+  NotificationHelper notificationHelper;
 
   private PubNub pubnub;
   private ChatSubscribeCallback subscribeCallback;
@@ -172,7 +172,7 @@ public class PubNubChatService {
               CrashlyticsUtils.logCrashlytics(ForgeApplication.getInstance(), Log.ERROR, TAG, "Failed to unsubscribe from notifications on logout");
             }
             pubnub.getConfiguration().setUuid(null);
-            session.cancelAllNotifications();
+            notificationHelper.cancelAllNotifications();
 
             if (callback != null) {
               callback.onResponse(result, status);
