@@ -99,7 +99,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   DateUtils dateUtils;
 
-  PubNubChatService chatRecipients;
+  PubNubChatService chatService;
 
   ResourceUtils resourceUtils;
 
@@ -629,8 +629,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
       Log.d(logTag, "onLoadChatRecipientsEvent: Failed to Load Chat Recipients");
     } else {
       // The id is set before subscribing, so the subscription uses the current user.
-      chatRecipients.setUuid(preferences.getUserId());
-      chatRecipients.subscribeToRecipients(event.data());
+      chatService.setUuid(preferences.getUserId());
+      chatService.subscribeToRecipients(event.data());
     }
   }
 

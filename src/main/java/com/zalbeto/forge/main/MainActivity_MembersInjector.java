@@ -8,7 +8,7 @@ import com.zalbeto.forge.util.ResourceUtils;
 
 /**
  * Setters for MainActivity fields, with field names that differ from the setter names.
- * injectChatManager writes chatRecipients, injectAnalyticsTracker writes analytics, and
+ * injectChatManager writes chatService, injectAnalyticsTracker writes analytics, and
  * injectNotificationHelper writes shiftNotifier.
  */
 public final class MainActivity_MembersInjector {
@@ -17,7 +17,7 @@ public final class MainActivity_MembersInjector {
   }
 
   public static void injectChatManager(MainActivity instance, PubNubChatService chatService) {
-    instance.chatRecipients = chatService;
+    instance.chatService = chatService;
   }
 
   public static void injectResourceUtils(MainActivity instance, ResourceUtils resourceUtils) {
