@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment implements AnalyticsTracker.
         super.onDestroy();
         // Hands the fragment to the LeakCanary watcher once destroyed. In the analyzer process the
         // watcher is disabled.
-        ForgeApplication.getConfig(this.getContext()).watch(this);
+        ForgeApplication.getRefWatcher(this.getContext()).watch(this);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ForgeApplication extends Application {
     private String currentTag;
     private String currentChatId;
 
-    private RefWatcher config;
+    private RefWatcher refWatcher;
 
     @Override
     public void onCreate() {
@@ -45,7 +45,7 @@ public class ForgeApplication extends Application {
         instance = this;
 
         // LeakCanary's watcher, a disabled one inside its analyzer process
-        config = resolveConfig();
+        refWatcher = installRefWatcher();
 
         // initialize Hoko SDK
         if (!isDisabled()) com.hokolinks.Hoko.setup(this, "YOUR_HOKO_APP_TOKEN");
@@ -89,7 +89,7 @@ public class ForgeApplication extends Application {
         if (!isDisabled()) MultiDex.install(base);
     }
 
-    protected RefWatcher resolveConfig() {
+    protected RefWatcher installRefWatcher() {
         if (LeakCanary.isInAnalyzerProcess(this)) {
             // LeakCanary's analyzer process gets no working watcher
             return RefWatcher.DISABLED;
@@ -130,8 +130,8 @@ public class ForgeApplication extends Application {
     /**
      * The context's application must be a ForgeApplication, or the cast throws.
      */
-    public static RefWatcher getConfig(Context context) {
-        return ((ForgeApplication) context.getApplicationContext()).config;
+    public static RefWatcher getRefWatcher(Context context) {
+        return ((ForgeApplication) context.getApplicationContext()).refWatcher;
     }
 
     public static ForgeApplication getInstance() {
