@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import com.zalbeto.forge.base.BaseFragment;
 
 public abstract class LayoutReadyFragment extends BaseFragment {
-    public static final String TAG16 = "com.zalbeto.forge.main.e";
+    public static final String TAG = "com.zalbeto.forge.main.e";
 
     /**
      * Set in onAttach. Attaching to a context that is not a ToolbarHost throws ClassCastException.

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * @param <T> The type of the data in the event
  */
 public abstract class PagedCallback<T> extends BaseCallback<T> {
-    public static final String TAG3 = "com.zalbeto.forge.api.a.d";
+    public static final String TAG = "com.zalbeto.forge.api.a.d";
 
     protected PageLinks pageLinks;
     protected int totalCount;
@@ -43,7 +43,7 @@ public abstract class PagedCallback<T> extends BaseCallback<T> {
                 // keeps its previous value, 0 on a new callback.
                 totalCount = Integer.parseInt(response.headers().get("X-Total-Count"));
             } catch (NumberFormatException e) {
-                Log.e(TAG3, "API collection request was successful but X-Total-Count" +
+                Log.e(TAG, "API collection request was successful but X-Total-Count" +
                     "failed to parse");
             }
             // Page links are rebuilt from the headers of every successful response, even when the

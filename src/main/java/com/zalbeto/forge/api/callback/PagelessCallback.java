@@ -11,7 +11,7 @@ import retrofit2.Response;
  * @param <T> The type of the data in the event
  */
 public abstract class PagelessCallback<T> extends BaseCallback<T> {
-    public static final String TAG2 = "com.zalbeto.forge.api.a.e";
+    public static final String TAG = "com.zalbeto.forge.api.a.e";
 
     /**
      * Returns the pageless event of this callback.

@@ -19,7 +19,7 @@ import com.zalbeto.forge.view.PositionView;
  * Has a single view type. The viewMode given at construction fixes which holder every row gets.
  */
 public class PositionAdapter extends BaseListAdapter {
-    public static final String TAG7 = "com.zalbeto.forge.list.adapter.d";
+    public static final String TAG = "com.zalbeto.forge.list.adapter.d";
 
 
     public enum ViewMode {
@@ -35,7 +35,7 @@ public class PositionAdapter extends BaseListAdapter {
 
     public PositionAdapter(ViewMode mode, OnItemClickListener clickListener) {
         super(clickListener);
-        Log.d(TAG7, "position adapter called");
+        Log.d(TAG, "position adapter called");
         this.viewMode = mode;
     }
 

@@ -29,7 +29,7 @@ import java.util.TreeSet;
  * no shifts. itemOrder decides the final order.
  */
 public class ShiftAdapter extends BaseListAdapter<ShiftAdapter.ShiftListItem> implements ClickListenerProvider {
-    public static final String TAG6 = "com.zalbeto.forge.list.adapter.ShiftAdapter";
+    public static final String TAG = "com.zalbeto.forge.list.adapter.ShiftAdapter";
 
     private List<Shift> shifts = new ArrayList<>();
 

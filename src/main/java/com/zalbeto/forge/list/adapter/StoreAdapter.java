@@ -13,7 +13,7 @@ import com.zalbeto.forge.list.viewholder.BaseViewHolder;
 import com.zalbeto.forge.list.viewholder.StoreViewHolder;
 
 public class StoreAdapter extends BaseListAdapter {
-    public static final String TAG8 = "com.zalbeto.forge.list.adapter.e";
+    public static final String TAG = "com.zalbeto.forge.list.adapter.e";
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
