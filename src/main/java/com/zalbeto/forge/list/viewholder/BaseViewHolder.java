@@ -19,9 +19,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
   ClickListenerProvider listener;
 
-  public BaseViewHolder(ClickListenerProvider listener2, View itemView) {
+  public BaseViewHolder(ClickListenerProvider listener, View itemView) {
     super(itemView);
-    listener = listener2;
+    this.listener = listener;
 
     // The click reports the row view and the layout position at click time, not at bind time.
     itemView.setOnClickListener(v -> onItemClicked(itemView, v));

@@ -46,18 +46,18 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
     @Inject
     ResourceUtils resourceUtils;
 
-    String tag5 = StoreConnectionViewHolder.class.getSimpleName();
+    String tag = StoreConnectionViewHolder.class.getSimpleName();
 
     /**
-     * listener2 is the same provider handed to super. The button handlers use it.
+     * clickListenerProvider is the same provider handed to super. The button handlers use it.
      */
-    ClickListenerProvider listener2;    Context context;
+    ClickListenerProvider clickListenerProvider;    Context context;
 
 
     public StoreConnectionViewHolder(Context context, ClickListenerProvider listener, View itemView) {
         super(listener, itemView);
         ForgeApplication.getAppComponent().inject(this);
-        this.listener2 = listener;
+        this.clickListenerProvider = listener;
         this.context = context;
     }
 
@@ -66,8 +66,8 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
         // A null item leaves every view exactly as it was.
         if (shareConnectionData != null) {
             shareConnectionData.getStoreConnectionStatus();
-            Log.d(tag5," name "+shareConnectionData.getName());
-            Log.d(tag5," getStoreConnectionStatus "+shareConnectionData.getStoreConnectionStatus()+ " \n its status"+shareConnectionData.getStatus());
+            Log.d(tag," name "+shareConnectionData.getName());
+            Log.d(tag," getStoreConnectionStatus "+shareConnectionData.getStoreConnectionStatus()+ " \n its status"+shareConnectionData.getStatus());
             storeConnectionName.setText(shareConnectionData.getName());
             // The address is only written when the context, resourceUtils and address are all
             // present.
@@ -99,7 +99,7 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
                 public void onClick(View v) {
                     int currentPosition = getAdapterPosition();
                     if (currentPosition >= 0) {
-                        listener2.getClickListener().onItemClick(btnShare, currentPosition);
+                        clickListenerProvider.getClickListener().onItemClick(btnShare, currentPosition);
                     }
                 }
             });
@@ -109,7 +109,7 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
                 public void onClick(View v) {
                     int currentPosition = getAdapterPosition();
                     if (currentPosition >= 0) {
-                        listener2.getClickListener().onItemClick(btnDecline, currentPosition);
+                        clickListenerProvider.getClickListener().onItemClick(btnDecline, currentPosition);
                     }
 
                 }
