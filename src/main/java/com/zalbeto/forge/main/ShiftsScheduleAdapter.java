@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one shift row per StoreCatalog.Item, and each row holds a nested horizontal grid of team
  * members.
  */
-public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAdapter.ShiftViewHolder2>{
+public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAdapter.ShiftViewHolder>{
 
     private final List<StoreCatalog.Item> items;
     private final OnItemClickListener listener;
@@ -37,12 +37,12 @@ public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAd
     }
 
     @Override
-    public ShiftViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ShiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ShiftViewHolder2 holder, int position) {
+    public void onBindViewHolder(ShiftViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -51,13 +51,13 @@ public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAd
         return items.size();
     }
 
-    public ShiftViewHolder2 createHolder(@NonNull ViewGroup parent, int viewType) {
+    public ShiftViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_shifts_schedule, parent, false);
-        return new ShiftViewHolder2(view);
+        return new ShiftViewHolder(view);
     }
 
-    public void bindHolder(@NonNull final ShiftViewHolder2 holder, final int position) {
+    public void bindHolder(@NonNull final ShiftViewHolder holder, final int position) {
         holder.shift = items.get(position);
         // Rows alternate by position. Even rows get blue_dark and the check icon, odd rows get
         // black and the blue circle. Both branches set both values because holders are reused.
@@ -89,7 +89,7 @@ public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAd
     }
 
 
-    public class ShiftViewHolder2 extends RecyclerView.ViewHolder {
+    public class ShiftViewHolder extends RecyclerView.ViewHolder {
         public StoreCatalog.Item shift;
         /**
          * Holds the same view as the inherited itemView.
@@ -100,7 +100,7 @@ public class ShiftsScheduleAdapter extends RecyclerView.Adapter<ShiftsScheduleAd
         public LinearLayout forwardLayout;
         public RecyclerView teamRecycler;
 
-        public ShiftViewHolder2(View v){
+        public ShiftViewHolder(View v){
             super(v);
             itemView = v;
             shiftsLayout = v.findViewById(R.id.linear_layout_shifts);
