@@ -227,9 +227,9 @@ public class ForgeModule {
                         && !key.equals("compositeId") && !key.equals("serializeForId");
 
                 if (temp.isJsonPrimitive()) {
-                    JsonPrimitive temp1 = (JsonPrimitive) temp;
+                    JsonPrimitive primitive = (JsonPrimitive) temp;
                     // Empty strings are sent as null
-                    value = temp1.isString() && temp.getAsString().isEmpty() ? JsonNull.INSTANCE : temp1;
+                    value = primitive.isString() && temp.getAsString().isEmpty() ? JsonNull.INSTANCE : primitive;
                 } else value = temp;
 
                 if (isAddition) modifiedObj.add(key, value);

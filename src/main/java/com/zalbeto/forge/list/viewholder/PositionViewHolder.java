@@ -24,13 +24,13 @@ public class PositionViewHolder extends BaseViewHolder<Position> {
 
     @Override
     public void bind(int position, Position item) {
-        PositionView view1 = (PositionView) itemView;
+        PositionView positionView = (PositionView) itemView;
 
-        view1.setPosition(item);
+        positionView.setPosition(item);
         // no divider below the last item
-        view1.setDisplayDivider(position != adapter.getItemCount() - 1);
+        positionView.setDisplayDivider(position != adapter.getItemCount() - 1);
         // The logo is always hidden in this list.
-        view1.setShowLogo(false);
-        view1.updateViews();
+        positionView.setShowLogo(false);
+        positionView.updateViews();
     }
 }

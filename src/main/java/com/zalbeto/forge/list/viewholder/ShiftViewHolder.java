@@ -57,8 +57,8 @@ public class ShiftViewHolder extends BaseViewHolder<Shift> {
     public void bind(int position, Shift shift) {
         // Null-tolerant walk from shift to position, store and brand. Any missing link leaves
         // every later one null.
-        Position position1 = shift == null ? null : shift.getPosition();
-        Store store = position1 == null ? null : position1.getStore();
+        Position shiftPosition = shift == null ? null : shift.getPosition();
+        Store store = shiftPosition == null ? null : shiftPosition.getStore();
         Brand brand = store == null ? null : store.getBrand();
 
         // Line one is only written for a non-null shift. Otherwise it keeps its current text.
@@ -69,8 +69,8 @@ public class ShiftViewHolder extends BaseViewHolder<Shift> {
         String template = itemView.getResources().getString(R.string.shift_card_layout_position_company_format);
 
         // Line two needs both position and brand. Otherwise it keeps its current text.
-        if (position1 != null && brand != null) {
-            lineTwo.setText(String.format(template, position1.getTitle(), brand.getName()));
+        if (shiftPosition != null && brand != null) {
+            lineTwo.setText(String.format(template, shiftPosition.getTitle(), brand.getName()));
         }
 
         // The status view receives the shift even when it is null.

@@ -62,20 +62,20 @@ public class EducationViewHolder extends BaseViewHolder<Education> {
                 timeWorkExperience.setText("");
                 return;
             }
-            Date date1 = education.getStartDate().getTime();
+            Date startDate = education.getStartDate().getTime();
 
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MMM yyyy");
+            SimpleDateFormat monthYearFormat = new SimpleDateFormat("MMM yyyy");
             if (education.getEndDate() != null) {
 
-                Date date2 = education.getEndDate().getTime();
+                Date endDate = education.getEndDate().getTime();
                 // Formatting in UTC keeps the shown month the same on every device time zone.
-                sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                timeWorkExperience.setText(sdf2.format(date1) + " to " + sdf2.format(date2));
+                monthYearFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                timeWorkExperience.setText(monthYearFormat.format(startDate) + " to " + monthYearFormat.format(endDate));
 
             } else {
-                sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                monthYearFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // With no end date, only the start month is shown, followed by a space.
-                timeWorkExperience.setText(sdf2.format(date1) + " ");
+                timeWorkExperience.setText(monthYearFormat.format(startDate) + " ");
             }
 
 

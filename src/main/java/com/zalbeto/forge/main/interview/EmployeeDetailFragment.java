@@ -96,13 +96,13 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     }
 
     /**
-     * param1 is the user id sent to the API; param2 is the name used as the toolbar title.
+     * userId is the user id sent to the API; userName is the name used as the toolbar title.
      */
-    public static EmployeeDetailFragment newInstance(long param1, String param2) {
+    public static EmployeeDetailFragment newInstance(long userId, String userName) {
         EmployeeDetailFragment fragment = new EmployeeDetailFragment();
         Bundle args = new Bundle();
-        args.putLong(userIdKey, param1);
-        args.putString(userNameKey, param2);
+        args.putLong(userIdKey, userId);
+        args.putString(userNameKey, userName);
         fragment.setArguments(args);
         return fragment;
     }

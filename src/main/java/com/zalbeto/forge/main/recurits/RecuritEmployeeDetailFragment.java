@@ -249,11 +249,11 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 			case R.id.btn_status2:
 				selectedIndex=position;
 
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-				builder1.setMessage("Are you sure?");
-				builder1.setCancelable(true);
+				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+				builder.setMessage("Are you sure?");
+				builder.setCancelable(true);
 
-				builder1.setPositiveButton("Yes, reject",
+				builder.setPositiveButton("Yes, reject",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
@@ -268,7 +268,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 							}
 						});
 
-				builder1.setNegativeButton("No",
+				builder.setNegativeButton("No",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
@@ -276,8 +276,8 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 						});
 
 
-				AlertDialog alert11 = builder1.create();
-				alert11.show();
+				AlertDialog alert = builder.create();
+				alert.show();
 
 				break;
 
