@@ -38,7 +38,7 @@ public final class ChatRepositoryFactory implements Factory<UrlAllowlistFilter> 
    */
   public static UrlAllowlistFilter provideChatRepository(ForgeModule module,
       PreferenceStore preferenceStore) {
-    return Preconditions.checkNotNull(module.provideCacheAdapter(preferenceStore),
+    return Preconditions.checkNotNull(module.provideUrlAllowlistFilter(preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

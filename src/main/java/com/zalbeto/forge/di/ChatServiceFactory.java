@@ -29,7 +29,7 @@ public final class ChatServiceFactory implements Factory<PubNubChatService> {
    * A null from the module throws NullPointerException.
    */
   public static PubNubChatService provideChatService(ForgeModule module) {
-    return Preconditions.checkNotNull(module.provideChatManager(),
+    return Preconditions.checkNotNull(module.provideChatService(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -77,7 +77,7 @@ public class ForgeModule {
      */
     EventBus provideEventBus() { return EventBus.getDefault(); }
 
-    PermissionDialogs provideHelper() { return new PermissionDialogs(); }
+    PermissionDialogs providePermissionDialogs() { return new PermissionDialogs(); }
 
     DateUtils provideDateUtils() { return new DateUtils(); }
 
@@ -85,7 +85,7 @@ public class ForgeModule {
 
     LocationHelper provideLocationHelper(ForgeApplication application) { return new LocationHelper(application); }
 
-    UrlAllowlistFilter provideCacheAdapter(PreferenceStore preferenceStore) {
+    UrlAllowlistFilter provideUrlAllowlistFilter(PreferenceStore preferenceStore) {
         return new UrlAllowlistFilter(preferenceStore);
     }
 
@@ -351,11 +351,11 @@ public class ForgeModule {
      */
     Handler provideHandler() { return new Handler(); }
 
-    SwipeRefreshHelper provideStringProvider(ResourceUtils resourceUtils) { return new SwipeRefreshHelper(resourceUtils); }
+    SwipeRefreshHelper provideSwipeRefreshHelper(ResourceUtils resourceUtils) { return new SwipeRefreshHelper(resourceUtils); }
 
     ResourceUtils provideResourceUtils() { return new ResourceUtils(); }
 
-    MediaIntentHelper provideColorHelper(ResourceUtils resourceUtils) { return new MediaIntentHelper(resourceUtils); }
+    MediaIntentHelper provideMediaIntentHelper(ResourceUtils resourceUtils) { return new MediaIntentHelper(resourceUtils); }
 
     AnalyticsTracker provideAnalyticsTracker() { return provideApiRequester(application, provideGson(), provideDateUtils(), provideLocationHelper(application)); }
 
@@ -363,5 +363,5 @@ public class ForgeModule {
         return new AnalyticsTracker(application, gson, dateUtils, locationHelper);
     }
 
-    PubNubChatService provideChatManager() { return new PubNubChatService(); }
+    PubNubChatService provideChatService() { return new PubNubChatService(); }
 }

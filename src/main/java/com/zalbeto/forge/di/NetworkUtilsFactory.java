@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies PermissionDialogs through provideHelper; no instance is kept between get()
+ * Supplies PermissionDialogs through providePermissionDialogs; no instance is kept between get()
  * calls.
  */
 public final class NetworkUtilsFactory implements Factory<PermissionDialogs> {
@@ -29,7 +29,7 @@ public final class NetworkUtilsFactory implements Factory<PermissionDialogs> {
    * A null from the module throws NullPointerException.
    */
   public static PermissionDialogs provideNetworkUtils(ForgeModule module) {
-    return Preconditions.checkNotNull(module.provideHelper(),
+    return Preconditions.checkNotNull(module.providePermissionDialogs(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

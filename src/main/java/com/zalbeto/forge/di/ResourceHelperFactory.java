@@ -35,11 +35,11 @@ public final class ResourceHelperFactory implements Factory<MediaIntentHelper> {
   }
 
   /**
-   * A null from provideColorHelper throws NullPointerException.
+   * A null from provideMediaIntentHelper throws NullPointerException.
    */
   public static MediaIntentHelper provideResourceHelper(ForgeModule module,
       ResourceUtils resourceUtils) {
-    return Preconditions.checkNotNull(module.provideColorHelper(resourceUtils),
+    return Preconditions.checkNotNull(module.provideMediaIntentHelper(resourceUtils),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

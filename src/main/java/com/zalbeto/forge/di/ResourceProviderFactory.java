@@ -34,11 +34,11 @@ public final class ResourceProviderFactory implements Factory<SwipeRefreshHelper
   }
 
   /**
-   * A null from provideStringProvider throws NullPointerException.
+   * A null from provideSwipeRefreshHelper throws NullPointerException.
    */
   public static SwipeRefreshHelper provideResourceProvider(ForgeModule module,
       ResourceUtils resourceUtils) {
-    return Preconditions.checkNotNull(module.provideStringProvider(resourceUtils),
+    return Preconditions.checkNotNull(module.provideSwipeRefreshHelper(resourceUtils),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
