@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Each layout is inflated into the wrapper frame, so the notice button exists on every
         // screen.
         super.setContentView(R.layout.base_forge_activity);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_forge_activity_wrapper_frame));
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.base_forge_activity_wrapper_frame));
     }
 
     public void updateActorNotice() {

@@ -180,7 +180,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
         searchView.setQueryHint(getString(R.string.find_work_map_fragment_search_hint));
         //Find the SearchView inside of action bar, change the close icon
         try {
-            ImageView close = (ImageView) searchView.findViewById(R.id.search_close_btn);
+            ImageView close = searchView.findViewById(R.id.search_close_btn);
             close.getDrawable()
                     .setColorFilter(
                             ContextCompat.getColor(getContext(), R.color.white),
@@ -585,7 +585,7 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                         RelativeLayout infoWindow = (RelativeLayout)getLayoutInflater().inflate(R.layout.map_info_window_store, mapView, false);
                         if(store != null && store.getBrand() != null && store.getAddress() != null){
                             FindWorkMapFragment.this.screenTracker.trackPinViewed(store.getId());
-                            SimpleDraweeView brandImage = (SimpleDraweeView)
+                            SimpleDraweeView brandImage =
                                     infoWindow.findViewById(R.id.map_info_window_store_brand_logo);
                             ImagePipeline imagePipeline = Fresco.getImagePipeline();
                             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
@@ -615,8 +615,8 @@ public class FindWorkMapFragment extends LayoutReadyFragment
                                 });
                             }
                             brandImage.setController(controllerBuilder.build());
-                            TextView brandName = (TextView)infoWindow.findViewById(R.id.map_info_window_store_brand_name);
-                            TextView brandAddress = (TextView)infoWindow.findViewById(R.id.map_info_window_store_address);
+                            TextView brandName = infoWindow.findViewById(R.id.map_info_window_store_brand_name);
+                            TextView brandAddress = infoWindow.findViewById(R.id.map_info_window_store_address);
                             brandName.setText(store.getBrand().getName());
                             brandAddress.setText(store.getAddress().formatFullAddress(getContext(), resourceUtils));
                         }

@@ -156,8 +156,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
     floatingActionButton.hide();
 
     // Both fields must be set before setupNavigation and setupDrawerToggle, which use them.
-    this.drawerLayout = (DrawerLayout) findViewById(R.id.main_activity_drawer_layout);
-    this.navigationView = (NavigationView) findViewById(R.id.main_activity_navigation_view);
+    this.drawerLayout = findViewById(R.id.main_activity_drawer_layout);
+    this.navigationView = findViewById(R.id.main_activity_navigation_view);
 
     setupNavigation();
     setupDrawerToggle();
@@ -200,9 +200,9 @@ public class MainActivity extends CollapsingToolbarActivity implements
     if (user != null) {
       View header = navigationView.getHeaderView(navigationView.getHeaderCount() - 1);
       SimpleDraweeView profileImage =
-          (SimpleDraweeView) header.findViewById(R.id.forge_nav_header_profile_picture);
-      TextView name = (TextView) header.findViewById(R.id.forge_nav_header_name);
-      TextView email = (TextView) header.findViewById(R.id.forge_nav_header_email);
+          header.findViewById(R.id.forge_nav_header_profile_picture);
+      TextView name = header.findViewById(R.id.forge_nav_header_name);
+      TextView email = header.findViewById(R.id.forge_nav_header_email);
       profileImage.setImageURI(user.getProfileImage());
       email.setText(user.getEmail());
       name.setText(user.getFullName());

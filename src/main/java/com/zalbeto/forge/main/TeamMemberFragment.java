@@ -46,9 +46,9 @@ public class TeamMemberFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_team_member, container, false);
         TabsPagerAdapter tabsPagerAdapter =
                 new TabsPagerAdapter(getContext(), getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        ViewPager viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(tabsPagerAdapter);
-        TabLayout tabs = (TabLayout) rootView.findViewById(R.id.tabs);
+        TabLayout tabs = rootView.findViewById(R.id.tabs);
         // Once linked, the tabs take their count and titles from the pager adapter.
         tabs.setupWithViewPager(viewPager);
 

@@ -39,7 +39,7 @@ public class VideoViewerActivity extends BaseActivity {
         // setVideoPath.
         String url = getIntent().getExtras() != null ? getIntent().getExtras().getString(urlKey) : null;
 
-        videoView = (VideoView) findViewById(R.id.video_viewer_activity_video);
+        videoView = findViewById(R.id.video_viewer_activity_video);
         videoView.setVideoPath(url);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);

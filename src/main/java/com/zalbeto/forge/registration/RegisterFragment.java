@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseFragment implements PhoneVerificationD
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        TextView tosAndPP = (TextView) getActivity().findViewById(R.id.register_fragment_tos_and_pp);
+        TextView tosAndPP = getActivity().findViewById(R.id.register_fragment_tos_and_pp);
         // Without LinkMovementMethod the TextView does not pass taps to the clickable spans.
         tosAndPP.setMovementMethod(new LinkMovementMethod());
         tosAndPP.setText(spannableNotice);

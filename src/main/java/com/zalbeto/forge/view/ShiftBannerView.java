@@ -45,7 +45,7 @@ public class ShiftBannerView extends LogoTextBackgroundBannerView {
      * must already exist when this runs.
      */
     private void inflateLayout(Context context) {
-        RelativeLayout contentRight = (RelativeLayout) findViewById(R.id.logo_text_background_banner_view_contents_right);
+        RelativeLayout contentRight = findViewById(R.id.logo_text_background_banner_view_contents_right);
         LayoutInflater.from(context).inflate(R.layout.shift_banner_content_right, contentRight);
     }
 

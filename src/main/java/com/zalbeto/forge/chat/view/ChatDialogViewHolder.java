@@ -20,7 +20,7 @@ public class ChatDialogViewHolder extends DialogsListAdapter.DialogViewHolder {
 
 	public ChatDialogViewHolder(View itemView) {
 		super(itemView);
-		subtitleView = (TextView)itemView.findViewById(R.id.dialogSubTitle);
+		subtitleView = itemView.findViewById(R.id.dialogSubTitle);
 	}
 
 	@Override
