@@ -54,7 +54,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
         headerImageView.setHierarchy(MediaIntentHelper.buildBannerHierarchy(this));
 
         // The navigation icon follows the back stack depth.
-        getSupportFragmentManager().addOnBackStackChangedListener(this::hideEmptyState);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateNavigationIcon);
 
     }
 
@@ -88,13 +88,14 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
         subtitleView = findViewById(R.id.forge_toolbar_subtitle);
         titlesContainer = findViewById(R.id.forge_toolbar_titles_container);
         setSupportActionBar(toolbar);
-        showEmptyState();
+        setupNavigationIcon();
     }
 
     /**
-     * The navigation icon must be a DrawerArrowDrawable, because showLoading casts it back later.
+     * The navigation icon must be a DrawerArrowDrawable, because getNavigationArrow casts it back
+     * later.
      */
-    private void showEmptyState() {
+    private void setupNavigationIcon() {
         DrawerArrowDrawable arrowDrawable = new DrawerArrowDrawable(this);
         arrowDrawable.setSpinEnabled(true);
         arrowDrawable.setColor(Color.WHITE);
@@ -102,7 +103,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
 
     }
 
-    private void hideEmptyState() {
+    private void updateNavigationIcon() {
 
         // Depth 1 animates to the hamburger and deeper stacks to the back arrow. An empty stack
         // leaves the icon unchanged.
@@ -118,7 +119,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     /**
      * Returns null when there is no icon, and the cast throws if another drawable type was set.
      */
-    private DrawerArrowDrawable showLoading() {
+    private DrawerArrowDrawable getNavigationArrow() {
         return (DrawerArrowDrawable) toolbar.getNavigationIcon();
     }
 
@@ -138,7 +139,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
      * happens without an icon.
      */
     public void animateBackArrow(float value) {
-        DrawerArrowDrawable arrowDrawable = showLoading();
+        DrawerArrowDrawable arrowDrawable = getNavigationArrow();
         if (arrowDrawable != null) {
             ValueAnimator anim = ValueAnimator.ofFloat(arrowDrawable.getProgress(), value);
             anim.setDuration(300);
