@@ -129,9 +129,9 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     }
 
     @Override
-    public void setSubtitle(final String subtitle) {
+    public void setHeaderImage(final String imageUri) {
         // The argument is loaded as the header image URI, not shown as text.
-        headerImageView.setImageURI(subtitle);
+        headerImageView.setImageURI(imageUri);
     }
 
     /**
@@ -164,21 +164,21 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
 
     @Override
     public void setTitle(String title) {
-        hideKeyboard();
+        clearTitles();
         collapsingToolbar.setTitle(title);
         collapsingToolbar.setTitleEnabled(true);
     }
 
     @Override
     public void setTitleAndSubtitle(String title, String subtitle) {
-        hideKeyboard();
+        clearTitles();
         titlesContainer.setVisibility(View.VISIBLE);
         titleView.setText(title);
         subtitleView.setText(subtitle);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void clearTitles() {
         collapsingToolbar.setTitle(null);
         collapsingToolbar.setTitleEnabled(false);
         assert getSupportActionBar() != null;
@@ -189,7 +189,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     }
 
     @Override
-    public void showToolbar() {
+    public void lockAppBar() {
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         LockableAppBarLayoutBehavior behavior = (LockableAppBarLayoutBehavior) params.getBehavior();
@@ -207,7 +207,7 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     }
 
     @Override
-    public void clearMenu() {
+    public void unlockAppBar() {
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         LockableAppBarLayoutBehavior behavior = (LockableAppBarLayoutBehavior) params.getBehavior();
@@ -223,18 +223,18 @@ public abstract class CollapsingToolbarActivity extends BaseActivity
     }
 
     @Override
-    public void setProgressVisible(final boolean visible) {
-        // Only acts while the bar is not fully expanded. setHomeButtonVisible only acts while it
+    public void expandAppBar(final boolean animate) {
+        // Only acts while the bar is not fully expanded. collapseAppBar only acts while it
         // is expanded.
         if (!appBarExpanded) {
-            appBarLayout.setExpanded(true, visible);
+            appBarLayout.setExpanded(true, animate);
         }
     }
 
     @Override
-    public void setHomeButtonVisible(final boolean visible) {
+    public void collapseAppBar(final boolean animate) {
         if (appBarExpanded) {
-            appBarLayout.setExpanded(false, visible);
+            appBarLayout.setExpanded(false, animate);
 
         }
     }

@@ -277,8 +277,8 @@ public class ChatDetailsFragment extends HostActivityFragment implements BaseFra
         }
 
         host.resetToolbar();
-        host.setHomeButtonVisible(true);
-        host.showToolbar();
+        host.collapseAppBar(true);
+        host.lockAppBar();
     }
 
     @Override

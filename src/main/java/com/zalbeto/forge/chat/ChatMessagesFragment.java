@@ -140,8 +140,8 @@ public class ChatMessagesFragment extends HostActivityFragment implements
 
     private void updateToolbar() {
         host.resetToolbar();
-        host.setHomeButtonVisible(true);
-        host.showToolbar();
+        host.collapseAppBar(true);
+        host.lockAppBar();
         host.setTitle(getString(R.string.forge_drawer_menu_chat));
     }
 

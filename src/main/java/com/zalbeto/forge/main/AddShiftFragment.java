@@ -89,8 +89,8 @@ public class AddShiftFragment extends Fragment {
     public void setupToolbar() {
         listener.resetToolbar();
         listener.setTitle(getString(R.string.create_shift));
-        listener.setHomeButtonVisible(true);
-        listener.showToolbar();
+        listener.collapseAppBar(true);
+        listener.lockAppBar();
     }
 
 }

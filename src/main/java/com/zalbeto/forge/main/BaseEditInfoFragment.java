@@ -206,12 +206,12 @@ public abstract class BaseEditInfoFragment extends HostActivityFragment
 
     public void setupViews() {
         host.resetToolbar();
-        host.showToolbar();
-        host.setHomeButtonVisible(true);
+        host.lockAppBar();
+        host.collapseAppBar(true);
     }
 
     public void releaseViews() {
-        host.clearMenu();
+        host.unlockAppBar();
     }
 
     /**

@@ -608,13 +608,13 @@ public class FindWorkListFragment extends LayoutReadyFragment implements
     public void refreshDrawerState() {
         drawerHost.resetToolbar();
         drawerHost.setTitle(getString(R.string.forge_drawer_menu_find_work));
-        drawerHost.setHomeButtonVisible(true);
-        drawerHost.showToolbar();
+        drawerHost.collapseAppBar(true);
+        drawerHost.lockAppBar();
     }
 
     public void restoreDrawerState() {
-        drawerHost.setHomeButtonVisible(true);
-        drawerHost.clearMenu();
+        drawerHost.collapseAppBar(true);
+        drawerHost.unlockAppBar();
     }
 
     // Reloads the positions; also called on swipe-to-refresh.

@@ -642,14 +642,14 @@ public class FindWorkMapFragment extends LayoutReadyFragment
     public void configureDrawer(){
         drawerController.resetToolbar();
         drawerController.setTitle(getString(R.string.forge_drawer_menu_find_work));
-        drawerController.setHomeButtonVisible(true);
-        drawerController.showToolbar();
+        drawerController.collapseAppBar(true);
+        drawerController.lockAppBar();
     }
 
     public void restoreDrawer(){
         // Called from onDestroyView before super, while drawerController is still set.
-        drawerController.setHomeButtonVisible(true);
-        drawerController.clearMenu();
+        drawerController.collapseAppBar(true);
+        drawerController.unlockAppBar();
     }
 
     /**

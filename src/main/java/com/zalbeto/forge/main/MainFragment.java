@@ -127,7 +127,7 @@ public class MainFragment extends HostActivityFragment implements InfoDialogFrag
     // MARK: Utils
     public void refreshShiftStatus() {
         host.resetToolbar();
-        host.setHomeButtonVisible(true);
+        host.collapseAppBar(true);
     }
 
     public void releaseViews() {

@@ -395,7 +395,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
 
         // Update toolbar titles
         hostCallbacks.setTitle(position.getTitle());
-        hostCallbacks.setSubtitle(position.getStore().getBannerImage());
+        hostCallbacks.setHeaderImage(position.getStore().getBannerImage());
 
         // Update Header Image
         headerCallbacks.showTitle(brand.getLogoImage());
@@ -551,8 +551,8 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     public void prepareHost() {
         // This relies on the callbacks set in onAttach.
         headerCallbacks.hideLoading();
-        hostCallbacks.clearMenu();
-        hostCallbacks.setProgressVisible(true);
+        hostCallbacks.unlockAppBar();
+        hostCallbacks.expandAppBar(true);
     }
 
     @Override

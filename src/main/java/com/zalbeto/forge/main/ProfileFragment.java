@@ -994,12 +994,12 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
     host.hideEmptyState();
     host.invalidateToolbar();
     host.enableToolbarImage();
-    host.clearMenu();
+    host.unlockAppBar();
     host.hideToolbarShadow();
 
     if (expandToolbar) {
 
-      host.setProgressVisible(true);
+      host.expandAppBar(true);
     }
   }
 

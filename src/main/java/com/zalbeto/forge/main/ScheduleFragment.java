@@ -621,13 +621,13 @@ public class ScheduleFragment extends LayoutReadyFragment implements BaseListAda
   public void updateToolbar() {
     host.setTitle(getString(R.string.forge_drawer_menu_schedule));
     host.resetToolbar();
-    host.setHomeButtonVisible(true);
-    host.showToolbar();
+    host.collapseAppBar(true);
+    host.lockAppBar();
   }
 
   public void resetToolbar() {
     host.resetToolbar();
-    host.setHomeButtonVisible(true);
+    host.collapseAppBar(true);
     host.resetToolbar();
   }
 

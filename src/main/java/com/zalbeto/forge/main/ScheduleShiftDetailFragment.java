@@ -121,7 +121,7 @@ public class ScheduleShiftDetailFragment extends Fragment {
     public void setToolbarTitle(String title){
         callbacks.resetToolbar();
         callbacks.setTitle(title);
-        callbacks.setHomeButtonVisible(true);
-        callbacks.showToolbar();
+        callbacks.collapseAppBar(true);
+        callbacks.lockAppBar();
     }
 }

@@ -146,8 +146,8 @@ public class ShareLocationFragment extends LayoutReadyFragment implements SwipeR
     public void setupToolbar() {
         toolbarCallbacks.resetToolbar();
         toolbarCallbacks.setTitle(getString(R.string.share_location));
-        toolbarCallbacks.setHomeButtonVisible(true);
-        toolbarCallbacks.showToolbar();
+        toolbarCallbacks.collapseAppBar(true);
+        toolbarCallbacks.lockAppBar();
     }
 
     private EndlessScrollListener scrollListener = new EndlessScrollListener() {

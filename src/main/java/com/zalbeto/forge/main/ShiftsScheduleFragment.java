@@ -194,8 +194,8 @@ public class ShiftsScheduleFragment extends Fragment implements OnItemClickListe
     public void setToolbarTitle(String title) {
         listener.resetToolbar();
         listener.setTitle(title);
-        listener.setHomeButtonVisible(false);
-        listener.showToolbar();
+        listener.collapseAppBar(false);
+        listener.lockAppBar();
     }
 
     @OnClick(R.id.scheduling_fragment_back_arrow)

@@ -156,7 +156,7 @@ public class StoreDetailsFragment extends BaseFragment implements
    */
   private void bindStore() {
     toolbarListener.setTitle(store.getName());
-    toolbarListener.setSubtitle(store.getBannerImage());
+    toolbarListener.setHeaderImage(store.getBannerImage());
     Brand brand = store.getBrand();
     assert brand != null;
     headerListener.showTitle(brand.getLogoImage());
@@ -251,22 +251,22 @@ public class StoreDetailsFragment extends BaseFragment implements
 
   public void refreshHeader() {
     headerListener.hideLoading();
-    toolbarListener.clearMenu();
-    // Progress shows only while this fragment is the primary screen.
+    toolbarListener.unlockAppBar();
+    // The app bar expands only while this fragment is the primary screen.
     if (isPrimaryShown) {
-      toolbarListener.setProgressVisible(true);
+      toolbarListener.expandAppBar(true);
     }
     // Before the first load there is no title to show.
     if (store != null) {
       toolbarListener.setTitle(store.getName());
-      toolbarListener.setSubtitle(store.getBannerImage());
+      toolbarListener.setHeaderImage(store.getBannerImage());
     }
   }
 
   public void clearHeader() {
-    toolbarListener.setHomeButtonVisible(true);
-    toolbarListener.showToolbar();
-    toolbarListener.hideKeyboard();
+    toolbarListener.collapseAppBar(true);
+    toolbarListener.lockAppBar();
+    toolbarListener.clearTitles();
     toolbarListener.resetToolbar();
     headerListener.showLoading();
     headerListener.showTitle(null);

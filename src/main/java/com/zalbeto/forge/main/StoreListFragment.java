@@ -170,8 +170,8 @@ public class StoreListFragment extends LayoutReadyFragment implements BaseListAd
     public void setupToolbar() {
         listener.resetToolbar();
         listener.setTitle(getString(R.string.forge_settings_manage_ac_title));
-        listener.setHomeButtonVisible(true);
-        listener.showToolbar();
+        listener.collapseAppBar(true);
+        listener.lockAppBar();
     }
 
     /**

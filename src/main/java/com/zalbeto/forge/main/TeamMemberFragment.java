@@ -99,10 +99,10 @@ public class TeamMemberFragment extends Fragment {
     public void setupToolbar() {
         listener.resetToolbar();
         listener.setTitle(getString(R.string.forge_drawer_menu_team_member));
-        // The home button is hidden on this screen, while the store list and add shift screens
-        // show it.
-        listener.setHomeButtonVisible(false);
-        listener.showToolbar();
+        // The app bar collapses without animation on this screen, while the store list and add
+        // shift screens animate it.
+        listener.collapseAppBar(false);
+        listener.lockAppBar();
     }
 
 

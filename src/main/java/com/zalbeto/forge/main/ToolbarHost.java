@@ -11,19 +11,19 @@ public interface ToolbarHost {
 
   void resetToolbar();
 
-  void showToolbar();
+  void lockAppBar();
 
-  void hideKeyboard();
+  void clearTitles();
 
-  void clearMenu();
+  void unlockAppBar();
 
-  void setHomeButtonVisible(boolean visible);
+  void collapseAppBar(boolean animate);
 
-  void setProgressVisible(boolean visible);
+  void expandAppBar(boolean animate);
 
   void setTitle(String title);
 
-  void setSubtitle(String subtitle);
+  void setHeaderImage(String imageUri);
 
   void setTitleAndSubtitle(String title, String subtitle);
 

@@ -135,9 +135,9 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
         // callbacks need only implement MainEventHandler.
         if (getActivity() instanceof MainActivity) {
             ((MainHost) parentCallbacks).resetToolbar();
-            ((MainHost) parentCallbacks).setHomeButtonVisible(true);
+            ((MainHost) parentCallbacks).collapseAppBar(true);
             ((MainHost) parentCallbacks).setTitle(getTitle());
-            ((MainHost) parentCallbacks).showToolbar();
+            ((MainHost) parentCallbacks).lockAppBar();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat
 
     public void tearDownToolbar() {
         if (getActivity() instanceof MainActivity) {
-            ((MainHost) parentCallbacks).clearMenu();
+            ((MainHost) parentCallbacks).unlockAppBar();
         }
     }
 

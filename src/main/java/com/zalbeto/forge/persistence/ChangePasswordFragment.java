@@ -107,8 +107,8 @@ public class ChangePasswordFragment extends HostActivityFragment implements Vali
     public void setupToolbar() {
         host.resetToolbar();
         host.setTitle(getString(R.string.forge_settings_change_password_title));
-        host.setHomeButtonVisible(true);
-        host.showToolbar();
+        host.collapseAppBar(true);
+        host.lockAppBar();
     }
 
     @Override

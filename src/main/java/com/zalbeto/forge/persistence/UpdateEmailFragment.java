@@ -105,8 +105,8 @@ public class UpdateEmailFragment extends HostActivityFragment implements Validat
     public void setupToolbar() {
         host.resetToolbar();
         host.setTitle(getString(R.string.forge_settings_change_email_title));
-        host.setHomeButtonVisible(true);
-        host.showToolbar();
+        host.collapseAppBar(true);
+        host.lockAppBar();
     }
 
     @Override

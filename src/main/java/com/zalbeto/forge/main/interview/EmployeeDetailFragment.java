@@ -363,12 +363,12 @@ public class EmployeeDetailFragment extends BaseFragment implements BaseListAdap
     public void setActionBarTitle(String title) {
 
         // A null or empty title leaves the toolbar untouched. Otherwise the toolbar is reset,
-        // titled, given a home button and shown.
+        // titled, collapsed and locked.
         if (!TextUtils.isEmpty(title)) {
             host.resetToolbar();
             host.setTitle(title);
-            host.setHomeButtonVisible(true);
-            host.showToolbar();
+            host.collapseAppBar(true);
+            host.lockAppBar();
         }
     }
 }

@@ -139,8 +139,8 @@ public class InterviewFragment extends LayoutReadyFragment implements BaseListAd
     public void setupToolbar() {
         listener.resetToolbar();
         listener.setTitle(getString(R.string.find_employee));
-        listener.setHomeButtonVisible(true);
-        listener.showToolbar();
+        listener.collapseAppBar(true);
+        listener.lockAppBar();
     }
     @Override
     public void onItemClick(View view, int position) {

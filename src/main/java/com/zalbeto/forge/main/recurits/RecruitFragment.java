@@ -138,8 +138,8 @@ public class RecruitFragment extends LayoutReadyFragment implements BaseListAdap
 
         callback.resetToolbar();
         callback.setTitle(getString(R.string.employee_application));
-        callback.setHomeButtonVisible(true);
-        callback.showToolbar();
+        callback.collapseAppBar(true);
+        callback.lockAppBar();
 
     }
 

@@ -378,8 +378,8 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 		if (!TextUtils.isEmpty(title)) {
 			host.resetToolbar();
 			host.setTitle(title);
-			host.setHomeButtonVisible(true);
-			host.showToolbar();
+			host.collapseAppBar(true);
+			host.lockAppBar();
 		}
 	}
 }
