@@ -644,7 +644,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
   }
 
   // Collapses the sheet and tells the sheet view, so both agree. The behaviour must already exist.
-  public void setupToolbar() {
+  public void collapseShiftBottomSheet() {
     shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     shiftBottomSheet.onSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED);
   }
@@ -698,7 +698,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
   // value shiftBottomSheetBehavior.getPeekHeight() returns. Each animator takes 300 ms and they run
   // one after the other, so a toggle takes 600 ms.
   public void animateShiftBottomSheet() {
-    setupToolbar();
+    collapseShiftBottomSheet();
     CoordinatorLayout.LayoutParams coordinatorLayoutParams =
         (CoordinatorLayout.LayoutParams) fragmentContainer.getLayoutParams();
     ValueAnimator animator;
