@@ -174,7 +174,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
   private void refreshHeaders() {
     resetNavigationHeader();
     addAction(null, 0, null);
-    showTitle(null);
+    setPositionHeaderImage(null);
   }
 
   // Reloads on every resume; the results arrive in the @Subscribe handlers below.
@@ -659,12 +659,12 @@ public class MainActivity extends CollapsingToolbarActivity implements
     profileHeader.setVisibility(View.VISIBLE);
   }
 
-  @Override public void showLoading() {
+  @Override public void hidePositionHeader() {
 
     positionHeader.setVisibility(View.GONE);
   }
 
-  @Override public void hideLoading() {
+  @Override public void showPositionHeader() {
 
     positionHeader.setVisibility(View.VISIBLE);
   }
@@ -785,7 +785,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     profileHeaderRating.setRating(rate);
   }
 
-  @Override public void showTitle(String url) {
+  @Override public void setPositionHeaderImage(String url) {
     positionHeaderImage.setImageURI(url);
   }
 

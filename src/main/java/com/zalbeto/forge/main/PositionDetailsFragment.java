@@ -398,7 +398,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
         hostCallbacks.setHeaderImage(position.getStore().getBannerImage());
 
         // Update Header Image
-        headerCallbacks.showTitle(brand.getLogoImage());
+        headerCallbacks.setPositionHeaderImage(brand.getLogoImage());
 
         // Update Content
         positionTitle.setText(position.getTitle());
@@ -550,7 +550,7 @@ public class PositionDetailsFragment extends BaseFragment implements SwipeRefres
     // MARK: Utils
     public void prepareHost() {
         // This relies on the callbacks set in onAttach.
-        headerCallbacks.hideLoading();
+        headerCallbacks.showPositionHeader();
         hostCallbacks.unlockAppBar();
         hostCallbacks.expandAppBar(true);
     }

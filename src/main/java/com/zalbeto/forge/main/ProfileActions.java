@@ -1,12 +1,12 @@
 package com.zalbeto.forge.main;
 
 /**
- * Title and loading-indicator actions used on profile screens.
+ * Position header actions: its image and its visibility.
  */
 public interface ProfileActions {
-    void showTitle(String title);
+    void setPositionHeaderImage(String url);
 
-    void showLoading();
+    void hidePositionHeader();
 
-    void hideLoading();
+    void showPositionHeader();
 }

@@ -358,7 +358,7 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
 
         Store store = position.getStore();
         assert store != null;
-        host.showTitle(store.getBannerImage());
+        host.setPositionHeaderImage(store.getBannerImage());
         host.setTitle(shift.getPosition().getTitle());
 
         updateAddressAndMap();
@@ -399,11 +399,11 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
     }
 
     public void showLoading() {
-        host.hideLoading();
+        host.showPositionHeader();
     }
 
     public void hideLoading() {
-        host.showLoading();
+        host.hidePositionHeader();
     }
 
     private void loadShift(long shiftId, long seriesId, long templateId) {

@@ -159,7 +159,7 @@ public class StoreDetailsFragment extends BaseFragment implements
     toolbarListener.setHeaderImage(store.getBannerImage());
     Brand brand = store.getBrand();
     assert brand != null;
-    headerListener.showTitle(brand.getLogoImage());
+    headerListener.setPositionHeaderImage(brand.getLogoImage());
     updateMap();
 
     // Every call replaces the adapter's items with the store's positions.
@@ -250,7 +250,7 @@ public class StoreDetailsFragment extends BaseFragment implements
   }
 
   public void refreshHeader() {
-    headerListener.hideLoading();
+    headerListener.showPositionHeader();
     toolbarListener.unlockAppBar();
     // The app bar expands only while this fragment is the primary screen.
     if (isPrimaryShown) {
@@ -268,8 +268,8 @@ public class StoreDetailsFragment extends BaseFragment implements
     toolbarListener.lockAppBar();
     toolbarListener.clearTitles();
     toolbarListener.resetToolbar();
-    headerListener.showLoading();
-    headerListener.showTitle(null);
+    headerListener.hidePositionHeader();
+    headerListener.setPositionHeaderImage(null);
   }
 
   @Override public void onRefresh() {

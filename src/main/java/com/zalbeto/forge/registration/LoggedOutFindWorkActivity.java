@@ -89,13 +89,13 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
     }
 
     @Override
-    public void showLoading() {
-        // The header stays hidden while loading and is shown again in hideLoading.
+    public void hidePositionHeader() {
+        // The header stays hidden while loading and is shown again in showPositionHeader.
         positionHeader.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading() {
+    public void showPositionHeader() {
         positionHeader.setVisibility(View.VISIBLE);
     }
 
@@ -105,8 +105,8 @@ public class LoggedOutFindWorkActivity extends CollapsingToolbarActivity
     }
 
     @Override
-    public void showTitle(String title) {
-        positionHeaderImage.setImageURI(title);
+    public void setPositionHeaderImage(String url) {
+        positionHeaderImage.setImageURI(url);
     }
 
     @Override
