@@ -7,11 +7,12 @@ import android.view.View;
  */
 public interface DialogActions {
     /**
-     * Adds an action with the given text and id. The listener runs when it is clicked.
+     * Sets the profile header image from url and its rating to rate. The listener runs when the
+     * image is clicked.
      */
-    void addAction(String text, int id, View.OnClickListener listener);
+    void setupProfileHeader(String url, int rate, View.OnClickListener listener);
 
-    void showEmptyState();
+    void hideProfileHeader();
 
-    void hideEmptyState();
+    void showProfileHeader();
 }

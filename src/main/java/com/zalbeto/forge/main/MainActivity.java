@@ -169,11 +169,11 @@ public class MainActivity extends CollapsingToolbarActivity implements
     }
   }
 
-  // Resets both headers and the action, and resetting the navigation header also requests the user
-  // again.
+  // Resets the navigation, profile and position headers, and resetting the navigation header also
+  // requests the user again.
   private void refreshHeaders() {
     resetNavigationHeader();
-    addAction(null, 0, null);
+    setupProfileHeader(null, 0, null);
     setPositionHeaderImage(null);
   }
 
@@ -649,12 +649,12 @@ public class MainActivity extends CollapsingToolbarActivity implements
     shiftBottomSheet.onSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED);
   }
 
-  @Override public void showEmptyState() {
+  @Override public void hideProfileHeader() {
 
     profileHeader.setVisibility(View.GONE);
   }
 
-  @Override public void hideEmptyState() {
+  @Override public void showProfileHeader() {
 
     profileHeader.setVisibility(View.VISIBLE);
   }
@@ -776,7 +776,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   // The rating bar shows only when the RATINGS feature is on. refreshHeaders passes null, 0 and
   // null to reset the header.
-  @Override public void addAction(String url, int rate, View.OnClickListener listener) {
+  @Override public void setupProfileHeader(String url, int rate, View.OnClickListener listener) {
     profileHeaderImage.setImageURI(url);
     profileHeaderImage.setOnClickListener(listener);
     int ratingVisibility =

@@ -574,7 +574,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   private void bindUserHeader() {
 
     host.setTitle(user.getFullName());
-    host.addAction(user.getProfileImage(), 0, photoClickListener);
+    host.setupProfileHeader(user.getProfileImage(), 0, photoClickListener);
   }
 
   /**
@@ -991,7 +991,7 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
 
   private void setupCallbacks() {
 
-    host.hideEmptyState();
+    host.showProfileHeader();
     host.invalidateToolbar();
     host.enableToolbarImage();
     host.unlockAppBar();
@@ -1010,9 +1010,9 @@ public class ProfileFragment extends BaseFacebookExtendPermissionsFragment
   private void teardownCallbacks() {
 
     host.disableToolbarImage();
-    host.addAction(null, 0, null);
+    host.setupProfileHeader(null, 0, null);
     host.setToolbarTitleVisible(true);
-    host.showEmptyState();
+    host.hideProfileHeader();
     host.invalidateToolbar();
   }
 
