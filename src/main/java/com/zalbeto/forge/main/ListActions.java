@@ -1,10 +1,11 @@
 package com.zalbeto.forge.main;
 
 /**
- * List operations the host provides. hasItems reports whether the current list holds any items.
+ * List operations the host provides. isShiftBottomSheetVisible reports whether the shift bottom
+ * sheet is shown.
  */
 public interface ListActions {
-    void refreshItems();
+    void toggleShiftBottomSheet();
 
-    boolean hasItems();
+    boolean isShiftBottomSheetVisible();
 }

@@ -587,7 +587,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
         if (shiftBottomSheetBehavior == null
             || -1 == shiftBottomSheetBehavior.getPeekHeight()) {
           setupShiftBottomSheet();
-        } else if (!hasItems()) {
+        } else if (!isShiftBottomSheetVisible()) {
           animateShiftBottomSheet();
         }
         expandShiftBottomSheet();
@@ -605,7 +605,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
   // hidden sheet back in.
   @Subscribe public void onClockOutEvent(ClockOutEvent event) {
     if (!event.hasErrors()) {
-      if (hasItems()) {
+      if (isShiftBottomSheetVisible()) {
         animateShiftBottomSheet();
       }
       shiftNotifier.cancelOngoingShiftNotification();
@@ -678,7 +678,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   // Collapsed turns into expanded; any other state, including expanded, turns into collapsed. Does
   // nothing before the sheet is set up.
-  @Override public void refreshItems() {
+  @Override public void toggleShiftBottomSheet() {
     if (shiftBottomSheetBehavior != null) {
       if (BottomSheetBehavior.STATE_COLLAPSED == shiftBottomSheetBehavior.getState()) {
         shiftBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -688,8 +688,8 @@ public class MainActivity extends CollapsingToolbarActivity implements
     }
   }
 
-  // Counts as having items only while the sheet view exists and is VISIBLE.
-  @Override public boolean hasItems() {
+  // Counts as visible only while the sheet view exists and is VISIBLE.
+  @Override public boolean isShiftBottomSheetVisible() {
     return shiftBottomSheet != null && shiftBottomSheet.getVisibility() == View.VISIBLE;
   }
 
@@ -815,7 +815,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
 
   // The ongoing shift sheet is shown only while the user is clocked in.
   @Override public boolean isClockedIn() {
-    return hasItems();
+    return isShiftBottomSheetVisible();
   }
 
   // Opens the schedule, where shifts are booked, as if it was picked from the drawer.

@@ -97,7 +97,7 @@ public class MainFragment extends HostActivityFragment implements InfoDialogFrag
     protected void bottomSheetClick() {
         Hoko.deeplinking().openURL("https://links.jobs-app.example/link/users/view");
 
-        host.refreshItems();
+        host.toggleShiftBottomSheet();
 
     }
 

@@ -377,7 +377,7 @@ public class OnGoingShiftBottomSheet extends NestedScrollView {
 
   @OnClick(R.id.bottom_sheet_ongoing_shift_peek_container_root)
   protected void peekContainerClicked() {
-    host.refreshItems();
+    host.toggleShiftBottomSheet();
   }
 
   @OnClick(R.id.bottom_sheet_ongoing_shift_details)
