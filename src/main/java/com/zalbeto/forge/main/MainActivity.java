@@ -638,7 +638,7 @@ public class MainActivity extends CollapsingToolbarActivity implements
     LocationHelper.onConnectionFailed(this, connectionResult);
   }
 
-  @Override public void onRetry() {
+  @Override public void openDrawer() {
     analytics.trackSideNavigationOpened();
     drawerLayout.openDrawer(Gravity.START);
   }

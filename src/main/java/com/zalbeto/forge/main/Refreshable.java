@@ -5,7 +5,7 @@ package com.zalbeto.forge.main;
  */
 public interface Refreshable {
     /**
-     * Called on the component when it should retry its work.
+     * Opens the navigation drawer.
      */
-    void onRetry();
+    void openDrawer();
 }
