@@ -167,7 +167,7 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
         // be set before loadShift below.
         isDeepLinkLaunch = Hoko.deeplinking().inject(this);
 
-        showLoading();
+        showPositionHeader();
         refreshHelper.setupSwipeRefresh(getContext(), this, swipeRefreshLayout);
         assert getArguments() != null;
         // Absent keys come back as -1, so only one of shift id or the series/template pair carries
@@ -198,14 +198,14 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
         super.onHiddenChanged(hidden);
         // Shown again after being hidden, so the image header is turned back on.
         if (!hidden) {
-            showLoading();
+            showPositionHeader();
         }
     }
 
     @Override
     public void onDestroyView() {
-        // Restores the default toolbar before the view goes away, undoing showLoading.
-        hideLoading();
+        // Restores the default toolbar before the view goes away, undoing showPositionHeader.
+        hidePositionHeader();
         super.onDestroyView();
     }
 
@@ -398,11 +398,11 @@ public class ShiftDetailsFragment extends HostActivityFragment implements SwipeR
         }
     }
 
-    public void showLoading() {
+    public void showPositionHeader() {
         host.showPositionHeader();
     }
 
-    public void hideLoading() {
+    public void hidePositionHeader() {
         host.hidePositionHeader();
     }
 
