@@ -34,6 +34,17 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
   public abstract void bind(int position, T item);
 
+  /**
+   * Reports a button of the row with the row's adapter position at click time, so a row that moved
+   * since it was bound reports where it is now. A row no longer in the list reports nothing.
+   */
+  protected void onButtonClicked(View button) {
+    int position = getAdapterPosition();
+    if (position >= 0) {
+      listener.getClickListener().onItemClick(button, position);
+    }
+  }
+
   private void onItemClicked(View parent, View itemView) {
     // The provider itself must be non-null. Only a missing click listener is tolerated, and then
     // the click is just logged.

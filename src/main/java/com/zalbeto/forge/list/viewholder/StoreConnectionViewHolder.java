@@ -49,7 +49,7 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
     String tag = StoreConnectionViewHolder.class.getSimpleName();
 
     /**
-     * clickListenerProvider is the same provider handed to super. The button handlers use it.
+     * clickListenerProvider is the same provider handed to super.
      */
     ClickListenerProvider clickListenerProvider;    Context context;
 
@@ -97,20 +97,14 @@ public class StoreConnectionViewHolder extends BaseViewHolder<ShareConnection> {
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int currentPosition = getAdapterPosition();
-                    if (currentPosition >= 0) {
-                        clickListenerProvider.getClickListener().onItemClick(btnShare, currentPosition);
-                    }
+                    onButtonClicked(btnShare);
                 }
             });
 
             btnDecline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int currentPosition = getAdapterPosition();
-                    if (currentPosition >= 0) {
-                        clickListenerProvider.getClickListener().onItemClick(btnDecline, currentPosition);
-                    }
+                    onButtonClicked(btnDecline);
 
                 }
             });

@@ -67,9 +67,7 @@ public class AskViewHolder extends BaseViewHolder<Position> {
                     public void onClick(View v) {
                         // The button itself is passed as the view so the fragment can tell this
                         // click apart by its id.
-                        if (getAdapterPosition() >= 0) {
-                            AskViewHolder.this.adapter.getClickListener().onItemClick(btnStatus, getAdapterPosition());
-                        }
+                        onButtonClicked(btnStatus);
                     }
                 });
             } else {

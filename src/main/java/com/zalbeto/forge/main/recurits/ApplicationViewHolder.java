@@ -49,17 +49,13 @@ public class ApplicationViewHolder extends BaseViewHolder<Position> {
             btnStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() >= 0) {
-                        adapter.getClickListener().onItemClick(btnStatus, getAdapterPosition());
-                    }
+                    onButtonClicked(btnStatus);
                 }
             });
             btnStatus2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() >= 0) {
-                        adapter.getClickListener().onItemClick(btnStatus2, getAdapterPosition());
-                    }
+                    onButtonClicked(btnStatus2);
                 }
             });
             // The status must be non-null, because switching on a null String throws
