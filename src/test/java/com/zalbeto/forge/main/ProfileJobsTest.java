@@ -448,9 +448,8 @@ public class ProfileJobsTest extends ForgeAppTest {
         click(view, R.id.profile_fragment_bio_edit_video_button);
         pickFromGallery("video/*", clip);
 
-        String shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(main.getResources().getQuantityString(
-                R.plurals.video_recording_too_long_format, 61, 60, 61L)));
+        String tooLong = main.getResources().getQuantityString(R.plurals.video_recording_too_long_format, 61, 60, 61L);
+        waitFor("the too-long notice", () -> texts(main.getWindow().getDecorView()).contains(tooLong));
         assertFalse(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("PATCH")));
     }
 }

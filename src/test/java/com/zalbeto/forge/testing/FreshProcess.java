@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * On a phone the application is created once per process; Robolectric creates it anew for each
  * test in one JVM. Before each creation this puts back what a fresh process has: Segment's
- * process-wide client registry and EventBus's default bus are emptied, and SoLoader (Fresco's
- * loader of the APK's native libraries, which Robolectric doesn't have) is put in its own test
- * mode.
+ * process-wide client registry, EventBus's default bus and the snackbar queue are emptied, and
+ * SoLoader (Fresco's loader of the APK's native libraries, which Robolectric doesn't have) is put
+ * in its own test mode.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -29,6 +29,22 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             forgetAnalyticsClients();
         }
         forgetDefaultEventBus();
+        forgetSnackbars();
+    }
+
+    /**
+     * A snackbar still current from an earlier test never times out (that test's messages are
+     * gone), and the next snackbar would wait behind it.
+     */
+    static void forgetSnackbars() {
+        try {
+            Field instance = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's EventBus is the process-wide default one; a new process starts without subscribers. */
