@@ -67,11 +67,6 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 	private ReferenceAdapter referencesAdapter;
 
 	/**
-	 * Row index and status of the last status request. -1 means no row has been chosen yet.
-	 */
-	int selectedIndex = -1;
-	String pendingStatus="";
-	/**
 	 * Stays -1 until onLoadEmployeeDetail receives data.
 	 */
 	long employeeId=-1;
@@ -247,7 +242,6 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 			// Reject asks for confirmation first. The request is filled and sent only if the user
 			// confirms.
 			case R.id.btn_status2:
-				selectedIndex=position;
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				builder.setMessage("Are you sure?");
@@ -262,7 +256,6 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 								request.setId(positions.get(position).getPositionApplication().getId());
 								request.setPositionId(positions.get(position).getPositionApplication().getPositionId());
 								request.setUserId(positions.get(position).getPositionApplication().getUserId());
-								pendingStatus="SUSPENDED";
 								request.setStatus(PositionApplication.Status.SUSPENDED);
 								apiClient.updateRecruit(request.getId(),request);
 							}
@@ -285,15 +278,12 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 			// other row goes to INTERVIEW.
 			case R.id.btn_status:
 				Log.d(TAG,"status ->"+positions.get(position).getApplicationStatus());
-				selectedIndex=position;
 				request.setId(positions.get(position).getPositionApplication().getId());
 				request.setPositionId(positions.get(position).getPositionApplication().getPositionId());
 				request.setUserId(positions.get(position).getPositionApplication().getUserId());
 				if (positions.get(position).getApplicationStatus().equalsIgnoreCase("INTERVIEW")){
-					pendingStatus="ACTIVE";
 					request.setStatus(PositionApplication.Status.ACTIVE);
 				}else{
-					pendingStatus="INTERVIEW";
 					request.setStatus(PositionApplication.Status.INTERVIEW);
 				}
 				apiClient.updateRecruit(request.getId(),request);
@@ -319,7 +309,7 @@ public class RecuritEmployeeDetailFragment extends BaseFragment implements BaseL
 
 			// The reply's application id picks the row and its status the change, so a tap on
 			// another row before the reply arrives doesn't redirect it.
-			selectedIndex=-1;
+			int selectedIndex=-1;
 			for (int i = 0; event.data() != null && i < positions.size(); i++) {
 				if (positions.get(i).getPositionApplication().getId() == event.data().getId()) {
 					selectedIndex=i;
