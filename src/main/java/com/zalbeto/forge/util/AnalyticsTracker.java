@@ -29,6 +29,7 @@ import com.taplytics.sdk.Taplytics;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -530,7 +531,7 @@ public class AnalyticsTracker {
 
         Map<String, Object> eventMap = newEventMap();
         eventMap.put("shift_id", shift.getId());
-        eventMap.put("minutes_to_start", dateUtils.getMonthsBetween(dateUtils.getToday(), shift.getStartsAt()));
+        eventMap.put("minutes_to_start", TimeUnit.MILLISECONDS.toMinutes(dateUtils.getMillisBetween(dateUtils.getToday(), shift.getStartsAt())));
         Coordinate source = locationProvider.getCoordinate();
         if (source != null) {
             Address workAddress = shift.getWorkAddress();
@@ -548,7 +549,7 @@ public class AnalyticsTracker {
 
         Map<String, Object> eventMap = newEventMap();
         eventMap.put("shift_id", shift.getId());
-        eventMap.put("minutes_to_start", dateUtils.getMonthsBetween(dateUtils.getToday(), shift.getStartsAt()));
+        eventMap.put("minutes_to_start", TimeUnit.MILLISECONDS.toMinutes(dateUtils.getMillisBetween(dateUtils.getToday(), shift.getStartsAt())));
         Coordinate source = locationProvider.getCoordinate();
         if (source != null) {
             Address workAddress = shift.getWorkAddress();

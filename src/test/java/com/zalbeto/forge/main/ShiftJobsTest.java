@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -73,6 +74,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Credentials;
 import okhttp3.MediaType;
@@ -178,10 +181,22 @@ public class ShiftJobsTest extends ForgeAppTest {
         String token = token(WORKER_EMAIL, WORKER_PASSWORD);
         assertEquals("CREATED", booking(token, 102).get("status").getAsString());
         assertTrue(!visible(details, R.id.shift_details_book_shift_button));
+        long minutesToStart = ChronoUnit.MINUTES.between(LocalDateTime.now(), LocalDate.now().plusDays(2).atTime(12, 0));
+        assertEquals(minutesToStart, answersAttribute("Booked", "minutes_to_start"), 5);
 
         click(details, R.id.shift_details_fragment_drop_shift_button);
         waitFor("the dropped shift", () -> visible(details, R.id.shift_details_book_shift_button));
         assertEquals("DROPPED", booking(token, 102).get("status").getAsString());
+        assertEquals(minutesToStart, answersAttribute("Dropped", "minutes_to_start"), 5);
+    }
+
+    /** The number an Answers event (logged as "Name {key=value, ...}") holds under the key. */
+    private static long answersAttribute(String event, String key) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
+            Matcher value = Pattern.compile("[{ ]" + key + "=(-?\\d+)").matcher(item.msg);
+            if (item.msg.startsWith(event + " ") && value.find()) return Long.parseLong(value.group(1));
+        }
+        throw new AssertionError("no " + event + " event with " + key);
     }
 
     @Test
