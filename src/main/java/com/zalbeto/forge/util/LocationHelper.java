@@ -37,6 +37,7 @@ public class LocationHelper {
     private Set<LocationListener> listeners = new HashSet<>();
     private LocationUpdateCallback locationCallback;
     private Location lastLocation;
+    private boolean updatesRequested;
 
     public LocationHelper(Context context) {
         ForgeApplication.getAppComponent().inject(this); //inject app component into this class
@@ -114,9 +115,9 @@ public class LocationHelper {
 
     public void startLocationUpdates(Context context) {
         // The last-known fetch finishes later, so the null check below sees only a location stored
-        // by an earlier call or update.
+        // by an earlier call or update. Updates stopped since then are requested again.
         requestLastLocation(context);
-        if (lastLocation == null) {
+        if (lastLocation == null || !updatesRequested) {
             requestLocationUpdates(context);
         }
     }
@@ -152,6 +153,7 @@ public class LocationHelper {
 
             LocationServices.getFusedLocationProviderClient(context)
                     .requestLocationUpdates(locationRequest, locationCallback, null);
+            updatesRequested = true;
 
         }
     }
@@ -159,6 +161,7 @@ public class LocationHelper {
     public void stopLocationUpdates(Context context) {
         LocationServices.getFusedLocationProviderClient(context)
                 .removeLocationUpdates(locationCallback);
+        updatesRequested = false;
     }
 
     public interface LocationListener {

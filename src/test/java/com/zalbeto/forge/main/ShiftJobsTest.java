@@ -40,7 +40,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbeto.forge.R;
 import com.zalbeto.forge.dashboard.DashboardFragment;
+import com.zalbeto.forge.data.position.Position;
 import com.zalbeto.forge.data.shift.Shift;
+import com.zalbeto.forge.list.adapter.PositionAdapter;
 import com.zalbeto.forge.list.adapter.ShiftAdapter;
 import com.zalbeto.forge.testing.ForgeAppTest;
 import com.zalbeto.forge.view.ClockInDialog;
@@ -228,6 +230,26 @@ public class ShiftJobsTest extends ForgeAppTest {
         JsonObject coordinate = booking.getAsJsonObject("clock_in").getAsJsonObject("coordinate");
         assertEquals(45.5266, coordinate.get("latitude").getAsDouble(), 1e-6);
         assertEquals(-122.6815, coordinate.get("longitude").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void findWorkOpenedAfterTheClockInDialogStillFollowsTheDevicesLocation() throws Exception {
+        ClockInDialog dialog = openClockIn(true);
+        FragmentActivity main = dialog.getActivity();
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(location(45.5265, -122.6817));
+        idle();
+        dialog.dismiss();
+        idle();
+
+        drawer(main).performIdentifierAction(R.id.forge_drawer_menu_explore_item, 0);
+        RecyclerView positions = fragment(main, FindWorkListFragment.TAG).getView()
+                .findViewById(R.id.find_work_list_fragment_positions_recycler_view);
+        waitFor("the positions", () -> positions.getAdapter().getItemCount() == 3);
+        // Beaverton is some seven miles from the stores.
+        shadowOf(locations).simulateLocation(location(45.4871, -122.8037));
+        waitFor("the distances from Beaverton", () -> ((Position) ((PositionAdapter) positions.getAdapter()).getItem(0))
+                .getStore().getAddress().getCoordinate().getDistance() > 5);
     }
 
     @Test
