@@ -15,10 +15,11 @@ import com.zalbeto.forge.base.BaseBottomSheetDialog;
 public class MediaSourceBottomSheetDialog extends BaseBottomSheetDialog {
 
   public static final String className = PositionsBottomSheetDialog.class.getCanonicalName();
+  private static final String MEDIA_TYPE_KEY = className + "MEDIA_TYPE_KEY";
 
   /**
-   * mediaType and listener live only in fields set by newInstance; an instance made any other way
-   * has both null.
+   * mediaType and listener are set by newInstance. mediaType is kept in the arguments too, so a
+   * dialog the framework recreated reads it back; listener lives only in its field.
    */
   private MediaType mediaType;
   private MediaSourceListener listener;
@@ -55,7 +56,7 @@ public class MediaSourceBottomSheetDialog extends BaseBottomSheetDialog {
   };
 
   /**
-   * Use this factory; it is the only place mediaType and listener are set.
+   * Use this factory; it is the only place mediaType and listener are given.
    */
   public static MediaSourceBottomSheetDialog newInstance(MediaType mediaType,
       MediaSourceListener listener) {
@@ -67,6 +68,9 @@ public class MediaSourceBottomSheetDialog extends BaseBottomSheetDialog {
 
   private void setMediaType(MediaType mediaType) {
     this.mediaType = mediaType;
+    Bundle bundle = new Bundle();
+    bundle.putSerializable(MEDIA_TYPE_KEY, mediaType);
+    setArguments(bundle);
   }
 
   private void setListener(MediaSourceListener listener) {
@@ -90,6 +94,7 @@ public class MediaSourceBottomSheetDialog extends BaseBottomSheetDialog {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    mediaType = (MediaType) requireArguments().getSerializable(MEDIA_TYPE_KEY);
 
     // Any value but PHOTO, VIDEO or null alike, gets the video strings.
     takeOption.setText((MediaType.PHOTO == mediaType) ? R.string.bottom_sheet_media_source_take_photo

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -191,6 +193,29 @@ public class ProfileJobsTest extends ForgeAppTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    @Test
+    public void thePhotoSourceSheetStillOffersPhotosOnceTheScreenIsRecreated() {
+        openProfile();
+        main.findViewById(R.id.collapsing_profile_header_image).performClick();
+        idle();
+        Activity[] recreated = new Activity[1];
+        main.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { recreated[0] = activity; }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        main.recreate();
+        idle();
+
+        MediaSourceBottomSheetDialog sheet = fragment(recreated[0], MediaSourceBottomSheetDialog.className);
+        assertEquals(main.getString(R.string.bottom_sheet_media_source_take_photo),
+                ((TextView) sheet.getView().findViewById(R.id.bottom_sheet_media_source_camera_option)).getText().toString());
     }
 
     @Test
